@@ -1,0 +1,63 @@
+package app.device;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.provider.Settings;
+import android.util.Log;
+
+import app.resources2.StringRes;
+
+import com.dornerio.assistivetouch.permission.PermissionHelperActivity;
+
+public class AirplaneMode {
+    public Context context;
+
+    public AirplaneMode(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Returns true only when the setting was written. False means the permission screen or the
+     * system airplane mode screen was opened instead.
+     */
+    public boolean toggleAirplaneMode() {
+        try {
+            // Below API 23 there is no runtime check for writing system settings, so the write is
+            // attempted directly.
+            if (Build.VERSION.SDK_INT >= 23 ? Settings.System.canWrite(this.context) : true) {
+                boolean isOn = isAirplaneModeOn();
+                Log.d("TAG", "devuser >> " + isOn);
+                Settings.System.putInt(this.context.getContentResolver(), "airplane_mode_on", isOn ? 0 : 1);
+                Intent airPlaneMode = new Intent("android.intent.action.AIRPLANE_MODE");
+                airPlaneMode.addFlags(268435456);
+                // The extra carries the new state, the inverse of the value just read.
+                airPlaneMode.putExtra("state", !isOn);
+                this.context.sendBroadcast(airPlaneMode);
+                return true;
+            }
+            Intent intent = new Intent(this.context, PermissionHelperActivity.class);
+            intent.putExtra("type", 1);
+            intent.putExtra("message", this.context.getString(StringRes.system_write_permission));
+            this.context.startActivity(intent);
+            return false;
+        } catch (Exception e) {
+            // Fall back to the system airplane mode screen
+            Intent intent2 = new Intent("android.settings.AIRPLANE_MODE_SETTINGS");
+            intent2.addFlags(268435456);
+            this.context.startActivity(intent2);
+            return false;
+        }
+    }
+
+    /**
+     * Any failure reading the setting is reported as off.
+     */
+    public boolean isAirplaneModeOn() {
+        try {
+            return Settings.System.getInt(this.context.getContentResolver(), "airplane_mode_on", 0) != 0;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+}

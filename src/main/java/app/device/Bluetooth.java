@@ -1,0 +1,15 @@
+package app.device;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+
+public class Bluetooth {
+    public BluetoothAdapter adapter = null;
+
+    /**
+     * The context is unused. The adapter stays null on devices without Bluetooth.
+     */
+    public Bluetooth(Context context) {
+        this.adapter = BluetoothAdapter.getDefaultAdapter();
+    }
+}

@@ -1,0 +1,68 @@
+package app.moreapps;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import c.c.a.b_2;
+import c.c.a.l;
+import c.c.a.n;
+
+import com.dornerio.launcher3.R;
+
+import java.util.List;
+
+public class AdsArrayAdapter extends ArrayAdapter<AdsItem> {
+
+    public AdsArrayAdapter(Context context, int resource, List<AdsItem> objects) {
+        super(context, resource, objects);
+    }
+
+    /**
+     * Recycled rows reuse their tagged holder. This avoids inflating the layout and repeating the
+     * view lookups.
+     */
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        if (convertView == null) {
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ads, parent, false);
+            holder = new ViewHolder(convertView);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        AdsItem item = getItem(position);
+        // For a null item the recycled row keeps its previous label and icon.
+        if (item != null) {
+            holder.label.setText(item.name);
+            n requestManager = b_2.c(getContext());
+            String imageUrl = item.imageUrl;
+            l requestBuilder = requestManager.c();
+            // load the icon from its URL
+            requestBuilder.F = imageUrl;
+            requestBuilder.L = true;
+            ((l) requestBuilder.a()).a(holder.icon);
+        }
+        return convertView;
+    }
+
+    /**
+     * Caches the icon and label views of one row; it is stored as the row's tag.
+     */
+    private class ViewHolder {
+
+        public ImageView icon;
+        public TextView label;
+
+        public ViewHolder(View view) {
+            icon = view.findViewById(R.id.im_md_ads);
+            label = view.findViewById(R.id.tv_md_ads);
+        }
+    }
+
+}

@@ -1,0 +1,21 @@
+package app.permission;
+
+import android.content.DialogInterface;
+
+import com.dornerio.launcher.views.SettingsView;
+
+/**
+ * Listener cho nút Cancel trong dialog
+ */
+public class CancelDialogListener implements DialogInterface.OnClickListener {
+    public CancelDialogListener(SettingsView settingsView) {
+    }
+
+    /**
+     * Dismisses by cancel, so the dialog's cancel listener, if one is set, also runs.
+     */
+    @Override
+    public void onClick(DialogInterface vc, int resultCode) {
+        vc.cancel();
+    }
+}

@@ -1,0 +1,7 @@
+package app.permission;
+
+/**
+ * Interface đánh dấu, không có phương thức
+ */
+public interface EmptyMarker {
+}

@@ -1,0 +1,22 @@
+package app.permission;
+
+import android.view.View;
+
+import com.dornerio.launcher.views.IconChangeActivity;
+
+/**
+ * Listener cho nút Cancel trong icon dialog
+ */
+public class IconChangeCancelListener implements View.OnClickListener {
+    public final IconChangeActivity activity;
+
+    public IconChangeCancelListener(IconChangeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        IconChangeActivity.getIconDialog(activity).cancel();
+        IconChangeActivity.setSelectedListener(activity, null);
+    }
+}

@@ -1,0 +1,29 @@
+package app.permission;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+/**
+ * Dialog button that launches the given intent from the helper's activity.
+ */
+public class IntentClickListener implements DialogInterface.OnClickListener {
+    public final DefaultLauncherHelper helper;
+    public final Intent intent;
+
+    public IntentClickListener(DefaultLauncherHelper defaultLauncherHelper, Intent intent) {
+        this.helper = defaultLauncherHelper;
+        this.intent = intent;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        try {
+            // setFlags replaces any flags already on the intent.
+            this.intent.setFlags(276856832);
+            this.helper.activity.startActivity(this.intent);
+        } catch (Exception e) {
+            DefaultLauncherHelper defaultLauncherHelper = this.helper;
+            defaultLauncherHelper.startFallback(defaultLauncherHelper.activity);
+        }
+    }
+}

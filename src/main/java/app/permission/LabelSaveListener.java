@@ -1,0 +1,36 @@
+package app.permission;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import com.dornerio.launcher.views.LabelChangeActivity;
+
+/**
+ * Listener cho nút Save trong label dialog
+ */
+public class LabelSaveListener implements View.OnClickListener {
+    public final LabelChangeActivity activity;
+    public final EditText input;
+    /**
+     * The label text when the dialog opened, sent together with the new text.
+     */
+    public final String originalText;
+    public final LabelChangeAdapter.LabelViewHolder holder;
+    public final Dialog dialog;
+
+    public LabelSaveListener(LabelChangeActivity activity, EditText input, String originalText, LabelChangeAdapter.LabelViewHolder holder, Dialog dialog) {
+        this.activity = activity;
+        this.input = input;
+        this.originalText = originalText;
+        this.holder = holder;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.activity.broadcastLabelChanged(this.input.getText().toString(), this.originalText);
+        this.holder.label.setText(this.input.getText());
+        this.dialog.cancel();
+    }
+}

@@ -1,0 +1,30 @@
+package app.permission;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+/**
+ * Listener cho Refresh Interval dialog
+ */
+public class RefreshIntervalListener implements DialogInterface.OnClickListener{
+    public final WeatherSettingsActivity weatherSettings;
+    public final int[] values;
+
+    @Override
+    public void onClick(DialogInterface vc, int resultCode) {
+        // resultCode is the chosen row index into values, so values must match the shown text
+        // array in order and length.
+        WeatherSettingsActivity.setReloadTime(weatherSettings, values[resultCode]);
+        SharedPreferences.Editor editor = WeatherSettingsActivity.getPrefs(weatherSettings).edit();
+        editor.putInt("weather_reload", WeatherSettingsActivity.getReloadTime(weatherSettings));
+        editor.apply();
+        // Weather reloads only after the new interval is saved and the dialog is dismissed.
+        vc.dismiss();
+        WeatherSettingsActivity.getApp(weatherSettings).reloadWeather();
+    }
+
+    public RefreshIntervalListener(WeatherSettingsActivity weatherSettings, int[] values) {
+        this.weatherSettings = weatherSettings;
+        this.values = values;
+    }
+}

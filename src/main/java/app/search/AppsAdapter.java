@@ -1,0 +1,111 @@
+package app.search;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.launcher2.AppInfo;
+import app.launcher2.Launcher;
+import app.launcher2.click.ClickHandler;
+import app.launcher2.click.LongClickHandler;
+
+import com.dornerio.launcher3.BubbleTextView;
+import com.dornerio.launcher3.R;
+
+import java.util.ArrayList;
+
+/**
+ * Lists apps as icons, and every position uses view type 2.
+ */
+public class AppsAdapter extends RecyclerView.a_2<AppsAdapter.AppViewHolder> {
+
+    public final Launcher launcher;
+
+    public ArrayList<AppInfo> items = new ArrayList<>();
+    public final LayoutInflater inflater;
+    public View.OnFocusChangeListener focusListener;
+
+    /**
+     * Copies the elements into the adapter's own list, so later changes to the caller's list show
+     * only after another call.
+     */
+    public void setItems(ArrayList<AppInfo> items) {
+        this.items.clear();
+        this.items.addAll(items);
+        // notify the observers that the data set changed
+        a.b();
+    }
+
+    public AppsAdapter(Launcher launcher, ArrayList<AppInfo> items) {
+        this.launcher = launcher;
+        this.items.addAll(items);
+        inflater = LayoutInflater.from(launcher);
+    }
+
+    public static class AppViewHolder extends RecyclerView.x{
+
+        public AppViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+
+    @Override
+    public boolean a(AppViewHolder holder) {
+        return true;
+    }
+
+    @NonNull
+    @Override
+    public AppViewHolder b(@NonNull ViewGroup parent, int viewType) {
+        switch (viewType) {
+            // 2 is the only view type: an app icon
+            case 2: {
+                // Each new icon gets the shared click and long-click handlers and the current
+                // focus listener.
+                BubbleTextView icon = (BubbleTextView) inflater.inflate(R.layout.all_apps_icon,
+                        parent, false);
+                icon.setOnClickListener(ClickHandler.instance);
+                icon.setOnLongClickListener(LongClickHandler.instance);
+                icon.setLongPressTimeout(ViewConfiguration.getLongPressTimeout());
+                icon.setOnFocusChangeListener(focusListener);
+                // The row height comes from the device profile's cell height.
+                icon.getLayoutParams().height = launcher.getDeviceProfile().allAppsCellHeightPx;
+                return new AppViewHolder(icon);
+            }
+            default:
+                // Any view type other than 2 is a programming error.
+                throw new RuntimeException("Unexpected view type");
+        }
+    }
+
+    @Override
+    public void b(@NonNull AppViewHolder holder, int position) {
+        switch (holder.r()) {
+            case 2:
+                // Throws IndexOutOfBoundsException if position is not below items.size().
+                AppInfo info = items.get(position);
+                BubbleTextView icon = (BubbleTextView) holder.b_4;
+                // Reset first, so a recycled icon keeps nothing from the app it showed before.
+                icon.reset();
+                icon.applyFromAppInfo(info);
+                break;
+        }
+    }
+
+
+    @Override
+    public int c(int pos) {
+        AppInfo info = items.get(pos);
+        return 2;
+    }
+
+    @Override
+    public int a() {
+        return items.size();
+    }
+
+}

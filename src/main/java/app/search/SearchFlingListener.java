@@ -1,0 +1,52 @@
+package app.search;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+import com.dornerio.launcher.searchview.OverScrollLayout;
+
+/**
+ * Starts a fling of the search over-scroll layout when the user flings and the layout is idle.
+ */
+public class SearchFlingListener extends GestureDetector.SimpleOnGestureListener {
+
+    public final OverScrollLayout layout;
+
+    public SearchFlingListener(OverScrollLayout layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public boolean onFling(MotionEvent motionEvent1,
+                           MotionEvent motionEvent2,
+                           float velocityX,
+                           float velocityY) {
+        // A new fling starts only when the layout is not dragging, flinging, animating or
+        // over-scrolled.
+        if (!OverScrollLayout.isDragging(layout)
+                && !OverScrollLayout.isFlinging(layout)
+                && !OverScrollLayout.isAnimating(layout)
+                && !OverScrollLayout.isOverScrolled(layout)) {
+            OverScrollLayout.FlingRunnable flingRunnable = OverScrollLayout.getFlingRunnable(layout);
+            flingRunnable.running = false;
+            // Only the velocity on the layout's own axis is used. It goes into the Y slot with X
+            // fixed at 0 and Y unbounded. The cast truncates, so -87.6 becomes -87.
+            float velocity = OverScrollLayout.isVertical(flingRunnable.owner) ? velocityY : velocityX;
+            OverScrollLayout.getScroller(flingRunnable.owner).fling(
+                    0,
+                    0,
+                    0,
+                    (int) velocity,
+                    0,
+                    0,
+                    Integer.MIN_VALUE,
+                    Integer.MAX_VALUE
+            );
+            // The fling runnable first runs 40 ms later.
+            flingRunnable.owner.postDelayed(flingRunnable, 40);
+        }
+        // False leaves the fling unconsumed.
+        return false;
+    }
+
+}

@@ -1,0 +1,32 @@
+package app.search;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+import com.dornerio.launcher.searchview.SearchViewLayout;
+
+public class SearchHideListener extends AnimatorListenerAdapter {
+
+    public final SearchShowRunnable owner;
+    public final SearchViewLayout layout;
+
+    public SearchHideListener(SearchShowRunnable owner, SearchViewLayout layout) {
+        this.owner = owner;
+        this.layout = layout;
+    }
+
+    /**
+     * When the hide animation ends, the view is taken out of layout and the query is cleared. The
+     * search mode and app list are then reset.
+     */
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        super.onAnimationEnd(animation);
+        owner.layout.clearAnimation();
+        layout.setVisibility(View.GONE);
+        SearchViewLayout.getSearchEditText(owner.layout).setText("");
+        SearchViewLayout.updateSearchMode(owner.layout);
+        SearchViewLayout.refreshApps(owner.layout);
+    }
+}

@@ -1,0 +1,42 @@
+package app.ui.onboarding;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import b.o.a.i;
+
+import app.resources2.LayoutRes;
+import app.resources2.ViewIds;
+
+import com.dornerio.assistivetouch.HomeActivity;
+
+public class AllowPermissionFragment extends i {
+
+    public Button allowButton;
+    public ImageView nextImage;
+
+    /**
+     * Moves the HomeActivity pager to page 1 only when hasPermissions() is true; otherwise the
+     * click does nothing. Throws ClassCastException if d() is not a HomeActivity.
+     */
+    public static void goToPermissionPage(AllowPermissionFragment fragment) {
+        if (((HomeActivity) fragment.d()).hasPermissions()) {
+            ((HomeActivity) fragment.d()).viewPager.setCurrentItem(1);
+        }
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflated with attachToRoot false; the container attaches the returned view itself.
+        View view = inflater.inflate(LayoutRes.ask_permission, container, false);
+        allowButton = (Button) view.findViewById(ViewIds.btnAllowPermission);
+        nextImage = (ImageView) view.findViewById(ViewIds.imgNext);
+        allowButton.setOnClickListener(new AllowPermissionClickListener(this));
+        nextImage.setOnClickListener(new NextImageClickListener(this));
+        return view;
+    }
+}

@@ -1,0 +1,24 @@
+package app.wallpaper;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class SpacingItemDecoration extends RecyclerView.h {
+    public int spacing;
+
+    public SpacingItemDecoration(int spacing) {
+        this.spacing = spacing;
+    }
+
+    @Override
+    public void a(Rect rect, View view, RecyclerView recyclerView, RecyclerView.u state) {
+        // Left, right and bottom always get spacing. Top gets it only where g(view) is 0, so a
+        // spacing of 8 leaves 8 px between stacked items, not 16.
+        rect.left = this.spacing;
+        rect.right = this.spacing;
+        rect.bottom = this.spacing;
+        rect.top = recyclerView.g(view) == 0 ? this.spacing : 0;
+    }
+}

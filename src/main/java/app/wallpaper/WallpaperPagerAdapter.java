@@ -1,0 +1,73 @@
+package app.wallpaper;
+
+import android.content.Context;
+import android.os.Parcelable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import c.c.a.c.b.r;
+import c.c.a.l;
+
+import com.dornerio.launcher3.R;
+
+import java.util.ArrayList;
+
+/**
+ * Pager of full-size wallpaper previews over a list owned by the caller and not copied.
+ */
+public class WallpaperPagerAdapter extends b.B.a.a_2 {
+    public LayoutInflater inflater;
+    public Context context;
+    public ArrayList<WallpaperItem> items;
+
+    public WallpaperPagerAdapter(Context context, ArrayList<WallpaperItem> items) {
+        this.context = context;
+        this.items = items;
+        this.inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public int a() {
+        return this.items.size();
+    }
+
+    @Override
+    public Object a(ViewGroup viewGroup, int i) {
+        View inflate = this.inflater.inflate(R.layout.slidingimages_layout, viewGroup, false);
+        ImageView imageView = (ImageView) inflate.findViewById(R.id.image);
+        WallpaperItem item = this.items.get(i);
+        // Type 1 loads the bundled raw wallpaper; every other type loads item.url.
+        l request = (l) ((l) ((l) c.c.a.b_2.c(this.context)
+                .a(item.type == 1 ? (Object) Integer.valueOf(R.raw.wallpaper_default_1) : (Object) item.url).b()).a()).a(r.a);
+        request.a(imageView);
+        // The page view itself is returned as the page key, which the view-equality check below
+        // relies on.
+        viewGroup.addView(inflate, 0);
+        return inflate;
+    }
+
+    @Override
+    public boolean a(View view, Object obj) {
+        return view.equals(obj);
+    }
+
+    @Override
+    public void a(Parcelable parcelable, ClassLoader classLoader) {
+    }
+
+    /**
+     * No state is saved, and restore ignores what it is given.
+     */
+    @Override
+    public Parcelable b() {
+        return null;
+    }
+
+    @Override
+    public void a(ViewGroup viewGroup, int i, Object obj) {
+        // Removes the page view created for this position.
+        viewGroup.removeView((View) obj);
+    }
+}

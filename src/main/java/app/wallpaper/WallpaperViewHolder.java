@@ -1,0 +1,34 @@
+package app.wallpaper;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.c.a.c.b.r;
+import c.c.a.l;
+
+import com.dornerio.launcher3.R;
+
+public class WallpaperViewHolder extends RecyclerView.x {
+    public ImageView imageView;
+
+    public WallpaperViewHolder(View view) {
+        super(view);
+        this.imageView = (ImageView) view.findViewById(R.id.imageview_wallpaper_item);
+    }
+
+    /**
+     * Type 0 shows the add-image icon, type 1 the bundled wallpaper, and higher types their url.
+     */
+    public void bind(WallpaperItem wallpaperItem, WallpaperSelectListener wallpaperSelectListener) {
+        // types 0 and 1 are built-in entries shown from app resources
+        boolean isBuiltIn = wallpaperItem.type == 0 || wallpaperItem.type == 1;
+        l request = (l) ((l) ((l) c.c.a.b_2.a(b_4)
+                .a(isBuiltIn ? (Object) Integer.valueOf(wallpaperItem.type == 0 ? R.drawable.ic_add_image : R.raw.wallpaper_default_1)
+                        : (Object) wallpaperItem.url).b()).a()).a(r.a);
+        request.a(this.imageView);
+        // The listener is replaced on every bind, so a recycled view reports its current item.
+        this.imageView.setOnClickListener(new WallpaperItemClickListener(this, wallpaperSelectListener, wallpaperItem));
+    }
+}

@@ -1,0 +1,88 @@
+package app.weather;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.weather.forecast.WeatherDayInfo;
+import app.weather.units.WeatherUnits;
+
+import com.dornerio.launcher3.R;
+
+import java.util.List;
+
+/**
+ * Binds one WeatherDayInfo per row: day, low and high with the unit suffix, and a condition icon.
+ */
+public class WeatherForecastAdapter extends RecyclerView.a_2 {
+
+    public Context context;
+    /**
+     * Shared list, not copied; changes show once the adapter is notified.
+     */
+    public List<WeatherDayInfo> forecasts;
+    public final LayoutInflater inflater;
+
+    public WeatherIconMapper iconMapper;
+
+    public static class ForecastViewHolder extends RecyclerView.x {
+        public TextView dayText;
+        public TextView highText;
+        public TextView lowText;
+        public ImageView iconImage;
+
+        public ForecastViewHolder(View itemView) {
+            super(itemView);
+            LinearLayout cLinearLayout = (LinearLayout) itemView.findViewById(R.id.item_weather_forecast_container);
+            this.dayText = (TextView) itemView.findViewById(R.id.weather_forecast_day);
+            this.lowText = (TextView) itemView.findViewById(R.id.weather_low_degree);
+            this.highText = (TextView) itemView.findViewById(R.id.weather_high_degree);
+            this.iconImage = (ImageView) itemView.findViewById(R.id.weather_image);
+        }
+    }
+
+
+    public WeatherForecastAdapter(Context context, List<WeatherDayInfo> forecasts) {
+        this.context = context;
+        // One icon mapper per adapter, built from the given context.
+        this.iconMapper = new WeatherIconMapper(this.context);
+        this.forecasts = forecasts;
+
+        this.inflater = LayoutInflater.from(this.context);
+    }
+
+    @Override
+    public RecyclerView.x b(ViewGroup viewGroup, int viewType) {
+        return new ForecastViewHolder(this.inflater.inflate(R.layout.item_colume_weather, viewGroup, false));
+    }
+
+    @Override
+    @SuppressLint({"CheckResult"})
+    public void b(RecyclerView.x viewHolder, int position) {
+        ForecastViewHolder holder = (ForecastViewHolder) viewHolder;
+        WeatherDayInfo forecastItem = this.forecasts.get(position);
+
+        holder.dayText.setText(forecastItem.day);
+        // For example, a low of "12" shows as "12" followed by WeatherUnits.unitSuffix.
+        holder.lowText.setText(String.format("%s%s", new Object[]{forecastItem.lowTemperature, WeatherUnits.unitSuffix}));
+        holder.highText.setText(String.format("%s%s", new Object[]{forecastItem.highTemperature, WeatherUnits.unitSuffix}));
+
+        // conditionCode must be a decimal integer; anything else throws NumberFormatException
+        // while binding.
+        final int iconResourceId = iconMapper.getIcon(Integer.parseInt(forecastItem.conditionCode));
+        // Set as background, so the icon stretches to the view's size.
+        holder.iconImage.setBackgroundResource(iconResourceId);
+    }
+
+    @Override
+    public int a() {
+        return this.forecasts.size();
+    }
+}

@@ -1,0 +1,27 @@
+package app.weather;
+
+import android.location.Location;
+
+import com.google.android.gms.location.LocationResult;
+
+public class WeatherLocationCallback extends c.e.b.a.i.b_2 {
+    public final WeatherManager manager;
+
+    public WeatherLocationCallback(WeatherManager weatherManager) {
+        this.manager = weatherManager;
+    }
+
+    @Override
+    public void a(LocationResult locationResult) {
+        WeatherManager weatherManager = this.manager;
+        Location location = null;
+        // Takes the last element when there is one. An empty result stores null, and the service
+        // starts either way.
+        int size = locationResult.b.size();
+        if (size != 0) {
+            location = (Location) locationResult.b.get(size - 1);
+        }
+        weatherManager.location = location;
+        this.manager.startIntentService();
+    }
+}

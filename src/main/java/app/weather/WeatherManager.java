@@ -1,0 +1,195 @@
+package app.weather;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.ResultReceiver;
+import android.util.Log;
+
+import androidx.core.content.ContextCompat;
+
+import app.launcher2.LauncherFlags;
+import app.prefs.LayoutPrefs;
+import app.weather.address.AddressService;
+import app.weather.address.WeatherUnits;
+import app.weather.data.WeatherData;
+import app.weather.network.RequestQueue;
+import app.weather.network.WeatherRequest;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.tasks.Task;
+
+public class WeatherManager implements GoogleApiClient.ConnectionCallbacks,
+        GoogleApiClient.OnConnectionFailedListener {
+
+    public static int lastResultCode;
+    public Context context;
+    public LocationRequest locationRequest;
+    public Location location;
+    public FusedLocationProviderClient locationClient;
+    public LocationCallback locationCallback = new WeatherLocationCallback(this);
+    public WeatherCallback callback;
+    public GoogleApiClient apiClient;
+    public AddressResultReceiver resultReceiver;
+    public LocationManager locationManager;
+    public SharedPreferences preferences;
+
+
+    public WeatherManager(Activity context, WeatherCallback callback) {
+        Log.d("WeatherManager", "wxdev >> WeatherManager ");
+        this.context = context;
+        preferences = LauncherFlags.getPrefs(this.context);
+        this.callback = callback;
+
+        locationManager = (LocationManager) this.context.getSystemService(
+                Context.LOCATION_SERVICE);
+
+        if (LayoutPrefs.isWeatherEnabled(preferences)) {
+            resultReceiver = new AddressResultReceiver(new Handler());
+            locationClient = LocationServices.getFusedLocationProviderClient(this.context);
+        }
+    }
+
+    public void checkGps() {
+        Log.d("WeatherManager", "wxdev >>> checkGPS");
+        boolean isGpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        if (isGpsEnabled) {
+            requestLastLocation();
+        } else {
+            GoogleApiClient.Builder builder = new GoogleApiClient.Builder(context);
+
+            GoogleApiClient.Builder builder1 = builder.addApi(LocationServices.API);
+
+            GoogleApiClient.Builder builder2 = builder1.addConnectionCallbacks(this);
+
+            builder2.addOnConnectionFailedListener(this);
+
+            apiClient = builder2.build();
+            long updateInterval = 60 * 60 * 1000;
+            try {
+                updateInterval = LayoutPrefs.getWeatherUpdateHours(preferences) * 60 * 60 * 1000;
+            } catch (Exception e) {
+            }
+            locationRequest = LocationRequest.create();
+            locationRequest.setPriority(100);
+            locationRequest.setInterval(updateInterval);
+            locationRequest.setFastestInterval(1000);
+            LocationSettingsRequest.Builder settingsRequest = new LocationSettingsRequest.Builder();
+            settingsRequest.addLocationRequest(locationRequest);
+            settingsRequest.setAlwaysShow(true);
+            LocationServices.SettingsApi.checkLocationSettings(apiClient, settingsRequest.build()).
+                    setResultCallback(new LocationSettingsCallback(this));
+        }
+    }
+
+    @SuppressLint("MissingPermission")
+    public void requestLastLocation() {
+        Task<Location> task = locationClient.getLastLocation();
+        task.addOnSuccessListener((Activity) context, new LocationSuccessListener(this));
+        task.addOnFailureListener((Activity) context, new LocationFailureListener(this));
+    }
+
+    public void loadWeather(Double latitude, Double longitude) {
+        Log.d("WeatherManager", "wxdev >> loadWeather ");
+        String units = LayoutPrefs.getWeatherUnits(preferences);
+        RequestQueue queue = RequestQueue.getInstance(context);
+        WeatherRequest request = new WeatherRequest(0, null,
+                null, new WeatherResponseHandler(this, latitude, longitude),
+                new WeatherErrorHandler(this, latitude, longitude),
+                units, latitude, longitude);
+        queue.requestQueue.add(request);
+    }
+
+    @SuppressLint("MissingPermission")
+    @Override
+    public void onConnected(Bundle bundle) {
+        Log.d("WeatherManager", "wxdev >>> onConnected");
+        long updateInterval = 60 * 60 * 1000;
+        try {
+            updateInterval = LayoutPrefs.getWeatherUpdateHours(preferences) * 60 * 60 * 1000;
+        } catch (Exception e) {
+        }
+        locationRequest = new LocationRequest();
+        locationRequest.setPriority(100);
+        locationRequest.setInterval(updateInterval);
+        locationRequest.setFastestInterval(1000);
+        if (ContextCompat.checkSelfPermission(context,
+                android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(context,
+                Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
+        locationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
+    }
+
+    @Override
+    public void onConnectionSuspended(int i) {
+        Log.d("WeatherManager", "wxdev >>> onConnectionSuspended");
+    }
+
+    @Override
+    public void onConnectionFailed(ConnectionResult connectionResult) {
+
+    }
+
+    public void startIntentService() {
+        Log.d("WeatherManager", "wxdev >>> startIntentService");
+        Intent intent = new Intent(context, AddressService.class);
+        intent.putExtra("com.google.android.gms.location.sample.locationaddress.RECEIVER", resultReceiver);
+        intent.putExtra("com.google.android.gms.location.sample.locationaddress.LOCATION_DATA_EXTRA", location);
+        context.startService(intent);
+    }
+
+    public void sendWeatherUpdate(Context context, WeatherData weatherData) {
+        Intent updateIntent = new Intent(this.context, WeatherWidgetSmall.class);
+        updateIntent.setAction("com.android.launcher3.UPDATE_WEATHER_WIDGET_ACTION");
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("data", weatherData);
+        updateIntent.putExtra("WEATHER_DATA", bundle);
+        this.context.sendBroadcast(updateIntent);
+
+        Intent updateIntent2 = new Intent(this.context, WeatherWidgetLarge.class);
+        updateIntent2.setAction("com.android.launcher3.UPDATE_WEATHER_WIDGET_ACTION");
+        Bundle bundle2 = new Bundle();
+        bundle2.putSerializable("data", weatherData);
+        updateIntent2.putExtra("WEATHER_DATA", bundle2);
+        this.context.sendBroadcast(updateIntent2);
+
+    }
+
+    public interface WeatherCallback {
+        void onWeatherReceived(WeatherData data);
+    }
+
+    private class AddressResultReceiver extends ResultReceiver {
+        public AddressResultReceiver(Handler handler) {
+            super(handler);
+        }
+
+        @Override
+        public void onReceiveResult(int resultCode, Bundle resultData) {
+            Log.d("WeatherManager", "wxdev >> AddressResultReceiver onReceiveResult ");
+            resultData.getString("com.google.android.gms.location.sample.locationaddress.RESULT_DATA_KEY");
+            Double lat = resultData.getDouble(WeatherUnits.latitudeKey);
+            Double lon = resultData.getDouble(WeatherUnits.longitudeKey);
+
+            lastResultCode = 0;
+            loadWeather(lat, lon);
+        }
+    }
+}
