@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.launcher2.LauncherFlags;
 import app.permission.AnimationSwitchListener;
-import b.b.a.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.dornerio.launcher3.R;
 import com.suke.widget.SwitchButton;
@@ -16,7 +16,7 @@ import com.suke.widget.SwitchButton;
 /**
  * Settings screen with a single swipe-animation switch.
  */
-public class AnimationsActivity extends m implements View.OnClickListener
+public class AnimationsActivity extends AppCompatActivity implements View.OnClickListener
 {
     public TextView backButton;
     public SwitchButton swipeSwitch;
