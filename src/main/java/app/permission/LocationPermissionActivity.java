@@ -50,7 +50,7 @@ public class LocationPermissionActivity extends AppCompatActivity implements Vie
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        prefs = LauncherFlags.getPreferences(this);
+        prefs = LauncherFlags.getPrefs(this);
         setContentView(R.layout.approval_location_permission_activity);
         this.getApplicationContext();
         this.serviceSwitch = findViewById(R.id.switch_service);

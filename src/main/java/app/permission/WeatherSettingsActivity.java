@@ -144,7 +144,7 @@ public class WeatherSettingsActivity extends AppCompatActivity
         app = (MasterApplication) getApplicationContext();
         activity = this;
         setContentView(R.layout.weather_activity_layout);
-        prefs = LauncherFlags.getPreferences(this);
+        prefs = LauncherFlags.getPrefs(this);
         backButton = (TextView) findViewById(R.id.action_back);
         unitItem = (SettingsItem) findViewById(R.id.weather_unit);
         resetTimeItem =  (SettingsItem) findViewById(R.id.weather_reset_time);

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.launcher2.LauncherFlags;
 import app.permission.LocationPermissionActivity2;
-import app.prefs.LayoutPrefs;
+import app.layout.LayoutPrefs;
 import app.weather.forecast.WeatherDayInfo;
 import app.weather.model.WeatherData;
 
@@ -223,7 +223,7 @@ public class WeatherDetailActivity extends b.b.a.m implements View.OnClickListen
 
         // A disabled weather setting also leads to the permission screen on API 23 and later, even
         // when both permissions are granted.
-        Boolean enabled = LayoutPrefs.isWeatherEnabled(this.prefs);
+        Boolean enabled = LayoutPrefs.isLocationServiceEnabled(this.prefs);
         if (enabled && b.i.b.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == 0 && b.i.b.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == 0) {
             this.weatherManager.checkGps();
         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {

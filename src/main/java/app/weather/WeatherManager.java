@@ -18,7 +18,7 @@ import android.util.Log;
 import androidx.core.content.ContextCompat;
 
 import app.launcher2.LauncherFlags;
-import app.prefs.LayoutPrefs;
+import app.layout.LayoutPrefs;
 import app.weather.address.AddressService;
 import app.weather.address.WeatherUnits;
 import app.weather.data.WeatherData;
@@ -59,7 +59,7 @@ public class WeatherManager implements GoogleApiClient.ConnectionCallbacks,
         locationManager = (LocationManager) this.context.getSystemService(
                 Context.LOCATION_SERVICE);
 
-        if (LayoutPrefs.isWeatherEnabled(preferences)) {
+        if (LayoutPrefs.isLocationServiceEnabled(preferences)) {
             resultReceiver = new AddressResultReceiver(new Handler());
             locationClient = LocationServices.getFusedLocationProviderClient(this.context);
         }
@@ -82,7 +82,7 @@ public class WeatherManager implements GoogleApiClient.ConnectionCallbacks,
             apiClient = builder2.build();
             long updateInterval = 60 * 60 * 1000;
             try {
-                updateInterval = LayoutPrefs.getWeatherUpdateHours(preferences) * 60 * 60 * 1000;
+                updateInterval = LayoutPrefs.getWeatherReload(preferences) * 60 * 60 * 1000;
             } catch (Exception e) {
             }
             locationRequest = LocationRequest.create();
@@ -121,7 +121,7 @@ public class WeatherManager implements GoogleApiClient.ConnectionCallbacks,
         Log.d("WeatherManager", "wxdev >>> onConnected");
         long updateInterval = 60 * 60 * 1000;
         try {
-            updateInterval = LayoutPrefs.getWeatherUpdateHours(preferences) * 60 * 60 * 1000;
+            updateInterval = LayoutPrefs.getWeatherReload(preferences) * 60 * 60 * 1000;
         } catch (Exception e) {
         }
         locationRequest = new LocationRequest();

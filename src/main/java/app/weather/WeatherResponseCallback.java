@@ -2,7 +2,7 @@ package app.weather;
 
 import android.util.Log;
 
-import app.prefs.LayoutPrefs;
+import app.layout.LayoutPrefs;
 import app.weather.model.WeatherData;
 
 import com.dornerio.launcher3.R;

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.utils.prefs.LayoutPrefs;
+import app.layout.LayoutPrefs;
 import app.launcher2.Launcher;
 import app.launcher.core.model.FavoriteContact;
 import app.launcher.core.widget.adapter.FavoriteContactAdapter;

@@ -29,7 +29,7 @@ import app.weather.WeatherIconMapper;
 import app.weather.WeatherManager;
 import app.feature.weather.data.WeatherData;
 import app.feature.weather.forecast.WeatherDayInfo;
-import lib.core.prefs.LayoutPrefs;
+import app.layout.LayoutPrefs;
 
 import com.dornerio.launcher3.LauncherRootView;
 import com.dornerio.launcher3.R;
@@ -187,7 +187,7 @@ public class WeatherWidget extends FrameLayout implements View.OnClickListener {
     public void updateVisibility() {
       // Both fine and coarse location must be granted along with the service flag; only then is
       // the GPS check started.
-      boolean serviceStarted = LayoutPrefs.isStartService(prefs);
+      boolean serviceStarted = LayoutPrefs.isLocationServiceEnabled(prefs);
       Log.d("devlog >> ", "devlog >> isStartService :" + serviceStarted);
       if (serviceStarted && ContextCompat.checkSelfPermission(launcher, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
         && ContextCompat.checkSelfPermission(launcher, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {

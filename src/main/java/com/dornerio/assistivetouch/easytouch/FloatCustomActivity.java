@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 
 import b.b.a.m;
 
-import app.common.helper.utils.LayoutPrefs;
+import app.layout.LayoutPrefs;
 import app.resources2.LayoutRes;
 import app.resources2.ViewIds;
 import app.assistive.base.helper.DelayedSetup;
@@ -67,7 +67,7 @@ public class FloatCustomActivity extends m implements View.OnClickListener, Seek
         // selectedColor stays 0 until the bar reports a change, so saving without touching it
         // stores 0.
         selectedColor = color;
-        LayoutPrefs.applyColor(color, iconPreview.getBackground());
+        LayoutPrefs.tintDrawable(color, iconPreview.getBackground());
     }
 
     @Override
@@ -134,7 +134,7 @@ public class FloatCustomActivity extends m implements View.OnClickListener, Seek
      * startForegroundService.
      */
     public void startServiceIfEnabled() {
-        if (LayoutPrefs.isServiceEnabled(prefs)) {
+        if (LayoutPrefs.isEnabled(prefs)) {
             Intent touchService = new Intent(this, TouchService.class);
             touchService.setAction("com.truiton.foregroundservice.action.startforeground");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

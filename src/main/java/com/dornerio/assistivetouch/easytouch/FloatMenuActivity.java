@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.common.util.prefs.LayoutPrefs;
+import app.layout.LayoutPrefs;
 import app.resources2.LayoutRes;
 import app.resources2.ViewIds;
 import app.touch.core.listener.MenuOpenRunnable;
@@ -45,7 +45,7 @@ public class FloatMenuActivity extends AppCompatActivity implements ColorSeekBar
         // Remembered so that save stores the last colour shown. It stays 0 if the picker never
         // reported a change.
         selectedColor = color;
-        LayoutPrefs.tintBackground(color, cornerLayout.getBackground());
+        LayoutPrefs.tintDrawable(color, cornerLayout.getBackground());
     }
 
     @Override

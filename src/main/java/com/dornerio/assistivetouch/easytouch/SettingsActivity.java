@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.common.util.prefs.LayoutPrefs;
+import app.layout.LayoutPrefs;
 import app.resources2.LayoutRes;
 import app.resources2.ViewIds;
 import app.touch.core.dialog.ChooseIconDialog;

@@ -64,7 +64,7 @@ import app.service.touch.ToggleServiceClickListener;
 import app.service.touch.VerticalAnimationUpdateListener;
 import app.service.touch.VibrateRunnable;
 
-import shared.common.util.prefs.LayoutPrefs;
+import app.layout.LayoutPrefs;
 
 import com.dornerio.assistivetouch.easytouch.AllAppActivity;
 import com.dornerio.assistivetouch.easytouch.MasterApplication;
@@ -316,7 +316,7 @@ public class TouchService extends Service {
      */
     public void updateLockState(ActionItem item, boolean isStarting){
         if (item!=null){
-            item.state = isStarting ? getLockHelper(this).getAccelerometerRotation() : (item.state + 1) % 2;
+            item.level = isStarting ? getLockHelper(this).getAccelerometerRotation() : (item.level + 1) % 2;
             updateMatchingItems(item);
             refreshSettingAdapter();
         }
@@ -325,7 +325,7 @@ public class TouchService extends Service {
 
     public void updateMobileDataState(ActionItem item, boolean isStarting){
         if (item!=null){
-            item.state = isStarting ? getMobileDataHelper(this).isAirplaneModeOn() ? 1 : 0 : (item.state + 1) % 2;
+            item.level = isStarting ? getMobileDataHelper(this).isAirplaneModeOn() ? 1 : 0 : (item.level + 1) % 2;
             updateMatchingItems(item);
             refreshSettingAdapter();
         }
@@ -342,8 +342,8 @@ public class TouchService extends Service {
     public void updateMatchingItems(ActionItem item){
         for (ActionItem back : settingList){
             if (back!=null){
-                    if (back.id == item.id){
-                        back.state = item.state;
+                    if (back.type == item.type){
+                        back.level = item.level;
                     }
             }
         }
@@ -351,14 +351,14 @@ public class TouchService extends Service {
 
     public void updateSoundModeState(ActionItem item){
         if (item!=null){
-            item.state = audioHelper.audioManager.getRingerMode();
+            item.level = audioHelper.audioManager.getRingerMode();
             refreshSettingAdapter();
         }
     }
 
     public void updateAutoRotateState(ActionItem item, boolean isStarting) {
         if (item!=null){
-            item.state = isStarting ? getAutoRotateHelper(this).isTorchOn() ? 1 : 0 : (item.state + 1) % 2;
+            item.level = isStarting ? getAutoRotateHelper(this).isTorchOn() ? 1 : 0 : (item.level + 1) % 2;
             updateMatchingItems(item);
             refreshSettingAdapter();
         }
@@ -372,7 +372,7 @@ public class TouchService extends Service {
 
     public void updateLocationState(ActionItem item, boolean isStarting) {
         if (item!=null){
-            item.state = isStarting ? getLocationHelper(this).locationManager.isProviderEnabled("gps") ? 1 : 0 : (item.state + 1) % 2;
+            item.level = isStarting ? getLocationHelper(this).locationManager.isProviderEnabled("gps") ? 1 : 0 : (item.level + 1) % 2;
             updateMatchingItems(item);
             refreshSettingAdapter();
         }
@@ -380,7 +380,7 @@ public class TouchService extends Service {
 
     public void updateBluetoothState(ActionItem item, boolean isStarting) {
         if (item!=null){
-            item.state = isStarting ? getBluetoothHelper(this).bluetoothAdapter.isEnabled() ? 1 : 0 : (item.state + 1) % 2;
+            item.level = isStarting ? getBluetoothHelper(this).bluetoothAdapter.isEnabled() ? 1 : 0 : (item.level + 1) % 2;
             updateMatchingItems(item);
             refreshSettingAdapter();
 
@@ -389,7 +389,7 @@ public class TouchService extends Service {
 
     public void updateWifiState(ActionItem item, boolean isStarting){
         if (item!=null){
-            item.state = isStarting ? getWifiHelper(this).wifiManager.isWifiEnabled() ? 1 : 0 : (item.state + 1) % 2;
+            item.level = isStarting ? getWifiHelper(this).wifiManager.isWifiEnabled() ? 1 : 0 : (item.level + 1) % 2;
             updateMatchingItems(item);
             refreshSettingAdapter();
         }
@@ -437,7 +437,7 @@ public class TouchService extends Service {
                 favorAdapter.notifyDataSetChanged();
                 new LoadAppsTask().execute();
                 windowManager.updateViewLayout(floatingIcon, floatingParams);
-                showHints = LayoutPrefs.isHintEnabled(preferences);
+                showHints = LayoutPrefs.isFeedbackEnabled(preferences);
                 refreshItemStates();
                 // Resets to the main page instantly, with no animation, and empties visibleList.
                 switchPage(1, true);
@@ -567,7 +567,7 @@ public class TouchService extends Service {
                 // showing. On page 1 it is empty, and any lookup throws and is only logged.
                 ActionItem item = (ActionItem) getVisibleList(TouchService.this).get(i);
                 if (item!=null){
-                    switch (item.id){
+                    switch (item.type){
                         case 1000:
                             hidePopup();
                             getTorchHelper(TouchService.this).show();
@@ -588,7 +588,7 @@ public class TouchService extends Service {
                             // The state is flipped first, and the new value is then applied to the
                             // radio. The same order holds for Bluetooth below.
                             updateWifiState(item, false);
-                            getWifiHelper(TouchService.this).wifiManager.setWifiEnabled(item.state != 0);
+                            getWifiHelper(TouchService.this).wifiManager.setWifiEnabled(item.level != 0);
                             break;
                         case 3003:
                             hidePopup();
@@ -609,7 +609,7 @@ public class TouchService extends Service {
                         case 1007:
                             updateBluetoothState(item, false);
                             Bluetooth bluetooth = getBluetoothHelper(TouchService.this);
-                            if (item.state == 0){
+                            if (item.level == 0){
                                 bluetooth.bluetoothAdapter.disable();
                             }else {
                                 bluetooth.bluetoothAdapter.enable();
@@ -619,7 +619,7 @@ public class TouchService extends Service {
                         case 1008:
                             // The setter gets the state from before the tap. The shown state flips
                             // only if the setter reports success; otherwise the popup closes.
-                            boolean isLockUpdated = getLockHelper(TouchService.this).setAccelerometerRotation(item.state);
+                            boolean isLockUpdated = getLockHelper(TouchService.this).setAccelerometerRotation(item.level);
                             if (isLockUpdated){
                                 updateLockState(item, false);
                             }else {

@@ -32,7 +32,7 @@ import app.permission.IconCropClickListener;
 import app.permission.IconGridAdapter;
 import b.b.a.m;
 
-import common.graphics.LayoutPrefs;
+import app.layout.LayoutPrefs;
 import c.j.a.a.e_2;
 
 import com.dornerio.launcher3.R;

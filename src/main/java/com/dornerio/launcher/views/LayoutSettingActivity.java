@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
 
 import app.ui.util.tint.ColorTint;
-import app.common.settings.prefs.LayoutPrefs;
+import app.layout.LayoutPrefs;
 import app.permission.LayoutSeekBarListener;
 import app.launcher2.LauncherFlags;
 
