@@ -3,16 +3,16 @@ package app.layout;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import com.dornerio.assistivetouch.view.CustomOverScrollLayout;
+import com.dornerio.launcher.searchview.OverScrollLayout;
 
 /**
  * Starts a fling of the over-scroll layout when the user flings and the layout is idle.
  */
 public class LayoutFlingListener extends GestureDetector.SimpleOnGestureListener {
 
-    public final CustomOverScrollLayout layout;
+    public final OverScrollLayout layout;
 
-    public LayoutFlingListener(CustomOverScrollLayout layout) {
+    public LayoutFlingListener(OverScrollLayout layout) {
         this.layout = layout;
     }
 
@@ -23,16 +23,16 @@ public class LayoutFlingListener extends GestureDetector.SimpleOnGestureListener
                            float velocityY) {
         // A new fling starts only if the layout is not dragging, flinging, animating or
         // over-scrolled.
-        if (!CustomOverScrollLayout.isDragging(layout)
-                && !CustomOverScrollLayout.isFlinging(layout)
-                && !CustomOverScrollLayout.isAnimating(layout)
-                && !CustomOverScrollLayout.isOverScrolled(layout)) {
-            CustomOverScrollLayout.FlingRunnable flingRunnable = CustomOverScrollLayout.getFlingRunnable(layout);
+        if (!OverScrollLayout.isDragging(layout)
+                && !OverScrollLayout.isFlinging(layout)
+                && !OverScrollLayout.isAnimating(layout)
+                && !OverScrollLayout.isOverScrolled(layout)) {
+            OverScrollLayout.FlingRunnable flingRunnable = OverScrollLayout.getFlingRunnable(layout);
             flingRunnable.running = false;
             // Only the velocity on the layout's own axis is used. It goes into the Y slot with X
             // pinned to 0 and Y unbounded. The cast drops the fraction, so 1234.9 becomes 1234.
-            float velocity = CustomOverScrollLayout.isVertical(flingRunnable.owner) ? velocityY : velocityX;
-            CustomOverScrollLayout.getScroller(flingRunnable.owner).fling(
+            float velocity = OverScrollLayout.isVertical(flingRunnable.owner) ? velocityY : velocityX;
+            OverScrollLayout.getScroller(flingRunnable.owner).fling(
                     0,
                     0,
                     0,

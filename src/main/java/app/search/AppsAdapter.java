@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.launcher2.AppInfo;
 import app.launcher2.Launcher;
-import app.launcher2.click.ClickHandler;
-import app.launcher2.click.LongClickHandler;
+import app.launcher2.touch.ClickHandler;
+import app.launcher2.touch.LongClickHandler;
 
 import com.dornerio.launcher3.BubbleTextView;
 import com.dornerio.launcher3.R;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 /**
  * Lists apps as icons, and every position uses view type 2.
  */
-public class AppsAdapter extends RecyclerView.a_2<AppsAdapter.AppViewHolder> {
+public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.AppViewHolder> {
 
     public final Launcher launcher;
 
@@ -37,7 +37,7 @@ public class AppsAdapter extends RecyclerView.a_2<AppsAdapter.AppViewHolder> {
         this.items.clear();
         this.items.addAll(items);
         // notify the observers that the data set changed
-        a.b();
+        notifyDataSetChanged();
     }
 
     public AppsAdapter(Launcher launcher, ArrayList<AppInfo> items) {
@@ -46,7 +46,7 @@ public class AppsAdapter extends RecyclerView.a_2<AppsAdapter.AppViewHolder> {
         inflater = LayoutInflater.from(launcher);
     }
 
-    public static class AppViewHolder extends RecyclerView.x{
+    public static class AppViewHolder extends RecyclerView.ViewHolder{
 
         public AppViewHolder(View itemView) {
             super(itemView);
@@ -54,13 +54,13 @@ public class AppsAdapter extends RecyclerView.a_2<AppsAdapter.AppViewHolder> {
     }
 
     @Override
-    public boolean a(AppViewHolder holder) {
+    public boolean onFailedToRecycleView(AppViewHolder holder) {
         return true;
     }
 
     @NonNull
     @Override
-    public AppViewHolder b(@NonNull ViewGroup parent, int viewType) {
+    public AppViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType) {
             // 2 is the only view type: an app icon
             case 2: {
@@ -68,8 +68,8 @@ public class AppsAdapter extends RecyclerView.a_2<AppsAdapter.AppViewHolder> {
                 // focus listener.
                 BubbleTextView icon = (BubbleTextView) inflater.inflate(R.layout.all_apps_icon,
                         parent, false);
-                icon.setOnClickListener(ClickHandler.instance);
-                icon.setOnLongClickListener(LongClickHandler.instance);
+                icon.setOnClickListener(ClickHandler.LISTENER);
+                icon.setOnLongClickListener(LongClickHandler.LISTENER);
                 icon.setLongPressTimeout(ViewConfiguration.getLongPressTimeout());
                 icon.setOnFocusChangeListener(focusListener);
                 // The row height comes from the device profile's cell height.
@@ -83,12 +83,12 @@ public class AppsAdapter extends RecyclerView.a_2<AppsAdapter.AppViewHolder> {
     }
 
     @Override
-    public void b(@NonNull AppViewHolder holder, int position) {
-        switch (holder.r()) {
+    public void onBindViewHolder(@NonNull AppViewHolder holder, int position) {
+        switch (holder.getItemViewType()) {
             case 2:
                 // Throws IndexOutOfBoundsException if position is not below items.size().
                 AppInfo info = items.get(position);
-                BubbleTextView icon = (BubbleTextView) holder.b_4;
+                BubbleTextView icon = (BubbleTextView) holder.itemView;
                 // Reset first, so a recycled icon keeps nothing from the app it showed before.
                 icon.reset();
                 icon.applyFromAppInfo(info);
@@ -98,13 +98,13 @@ public class AppsAdapter extends RecyclerView.a_2<AppsAdapter.AppViewHolder> {
 
 
     @Override
-    public int c(int pos) {
+    public int getItemViewType(int pos) {
         AppInfo info = items.get(pos);
         return 2;
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 

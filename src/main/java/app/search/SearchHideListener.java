@@ -25,8 +25,8 @@ public class SearchHideListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animation);
         owner.layout.clearAnimation();
         layout.setVisibility(View.GONE);
-        SearchViewLayout.getSearchEditText(owner.layout).setText("");
-        SearchViewLayout.updateSearchMode(owner.layout);
-        SearchViewLayout.refreshApps(owner.layout);
+        SearchViewLayout.getEditText(owner.layout).setText("");
+        SearchViewLayout.updateSearchViews(owner.layout);
+        SearchViewLayout.resetShownApps(owner.layout);
     }
 }

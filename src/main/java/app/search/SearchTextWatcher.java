@@ -31,10 +31,10 @@ public class SearchTextWatcher implements TextWatcher {
             SearchViewLayout.filterApps(layout, s.toString());
             SearchViewLayout.setAppsMode(layout, false);
         } else {
-            SearchViewLayout.refreshApps(layout);
+            SearchViewLayout.resetShownApps(layout);
             SearchViewLayout.setAppsMode(layout, true);
         }
         // The search mode is updated after either branch.
-        SearchViewLayout.updateSearchMode(layout);
+        SearchViewLayout.updateSearchViews(layout);
     }
 }

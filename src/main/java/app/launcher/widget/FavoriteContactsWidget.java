@@ -271,6 +271,8 @@ public class FavoriteContactsWidget extends BlurConstraintLayout implements View
                 topRowContacts.addAll(favo);
                 allContacts.addAll(favo);
             }
+            topAdapter.notifyDataSetChanged();
+            allAdapter.notifyDataSetChanged();
         }
     }
 

@@ -40,7 +40,7 @@ public class SuggestionAdapter extends RecyclerView.Adapter {
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     IconViewHolder viewHolder = (IconViewHolder) holder;
-    int viewType = viewHolder.r();
+    int viewType = viewHolder.getItemViewType();
 
     // 2 is the icon view type
     if (viewType == 2) {
@@ -65,7 +65,7 @@ public class SuggestionAdapter extends RecyclerView.Adapter {
         layout = icon;
         // Row height follows the device profile's all-apps cell height, so suggestions line up
         // with the all-apps grid.
-        layout.getLayoutParams().height = launcher.getDeviceProfile().allAppsCellHeight;
+        layout.getLayoutParams().height = launcher.getDeviceProfile().allAppsCellHeightPx;
         break;
       default:
         // getItemViewType never returns anything but 2, so any other type cannot be handled here.

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.launcher2.Launcher;
 import app.launcher2.AppInfo;
-import app.launcher2.store.AppsStore;
+import app.launcher2.apps.AppsStore;
 
 import com.dornerio.launcher3.R;
 import com.dornerio.launcher3.widget.custom.BlurConstraintLayout;
@@ -101,8 +101,8 @@ public class SuggestionsWidget extends BlurConstraintLayout implements AppsStore
       allApps.addAll(apps);
     }
 
-    suggestionAdapter.a.b();
-    allSuggestionAdapter.a.b();
+    suggestionAdapter.notifyDataSetChanged();
+    allSuggestionAdapter.notifyDataSetChanged();
   }
   
   public AppsStore getAppsStore() {
@@ -117,7 +117,7 @@ public class SuggestionsWidget extends BlurConstraintLayout implements AppsStore
   public void initStyle() {
     setBackgroundColor(getResources().getColor(R.color.transparent));
     setAlphaBackground(0.5f);
-    applyBlur(1f, true);
+    setBlurAmount(1f, true);
   }
 
   @Override
@@ -130,10 +130,10 @@ public class SuggestionsWidget extends BlurConstraintLayout implements AppsStore
         expanded = !expanded;
         if (expanded) {
           moreIcon.animate().rotation(90f).setDuration(268).start();
-          setViewExpanded(allSuggestionRow, true);
+          setExpanded(allSuggestionRow, true);
         } else {
           moreIcon.animate().rotation(0f).setDuration(268).start();
-          setViewExpanded(allSuggestionRow, false);
+          setExpanded(allSuggestionRow, false);
         }
         break;
     }

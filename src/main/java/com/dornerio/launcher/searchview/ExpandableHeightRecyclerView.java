@@ -13,7 +13,7 @@ public class ExpandableHeightRecyclerView extends RecyclerView {
     public boolean expanded = true;
 
     public ExpandableHeightRecyclerView(Context context, AttributeSet attrs) {
-        super(context, attrs, b.v.a_2.recyclerViewStyle);
+        super(context, attrs, androidx.recyclerview.R.attr.recyclerViewStyle);
     }
 
     public ExpandableHeightRecyclerView(Context context) {
