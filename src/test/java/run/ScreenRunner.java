@@ -40,6 +40,7 @@ public class ScreenRunner {
 
     @Test
     public void run() throws Exception {
+        StubCatalogues.start(); // the wallpaper catalogue and the "more apps" list
         Class<?> type = Class.forName(System.getProperty("screen",
                 "com.dornerio.launcher.views.AnimationsActivity"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
@@ -69,8 +70,13 @@ public class ScreenRunner {
         }
     }
 
-    private static void idle() {
+    private static void idle() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // Answers of the stand-in server and loaded images come from other threads, in real time.
+        for (int i = 0; i < 15; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 
     private static void printTexts(View view) {

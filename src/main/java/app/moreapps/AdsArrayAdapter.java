@@ -1,6 +1,7 @@
 package app.moreapps;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,9 +9,9 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.c.a.b_2;
-import c.c.a.l;
-import c.c.a.n;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import com.dornerio.launcher3.R;
 
@@ -40,13 +41,12 @@ public class AdsArrayAdapter extends ArrayAdapter<AdsItem> {
         // For a null item the recycled row keeps its previous label and icon.
         if (item != null) {
             holder.label.setText(item.name);
-            n requestManager = b_2.c(getContext());
+            RequestManager requestManager = Glide.with(getContext());
             String imageUrl = item.imageUrl;
-            l requestBuilder = requestManager.c();
+            RequestBuilder<Drawable> requestBuilder = requestManager.asDrawable();
             // load the icon from its URL
-            requestBuilder.F = imageUrl;
-            requestBuilder.L = true;
-            ((l) requestBuilder.a()).a(holder.icon);
+            requestBuilder.load(imageUrl);
+            requestBuilder.centerCrop().into(holder.icon);
         }
         return convertView;
     }

@@ -1,11 +1,11 @@
 package app.moreapps;
 
-import c.b.b.s;
-import c.b.b.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.dornerio.launcher.moreapps.ActivityAds;
 
-public class AdsErrorListener implements s.a_2 {
+public class AdsErrorListener implements Response.ErrorListener {
 
     public final ActivityAds ads;
 
@@ -14,7 +14,7 @@ public class AdsErrorListener implements s.a_2 {
     }
 
     @Override
-    public void a(w error) {
+    public void onErrorResponse(VolleyError error) {
         // On failure only the dialog closes; the list keeps what it had.
         ads.progressDialog.dismiss();
     }

@@ -1,19 +1,19 @@
 package app.moreapps;
 
-import c.e.d.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one listed app. The constructor sets the image URL, name and package in that order.
  */
 public class AdsItem {
 
-    @c_2("img")
+    @SerializedName("img")
     public String imageUrl;
 
-    @c_2("name")
+    @SerializedName("name")
     public String name;
 
-    @c_2("pkg")
+    @SerializedName("pkg")
     public String packageName;
 
     public AdsItem(String imageUrl, String name, String packageName) {

@@ -1,6 +1,6 @@
 package app.moreapps;
 
-import c.b.b.s;
+import com.android.volley.Response;
 
 import com.dornerio.launcher.moreapps.ActivityAds;
 
@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AdsLoadListener implements s.b_2 {
+public class AdsLoadListener implements Response.Listener {
 
     public final ActivityAds ads;
 
@@ -20,7 +20,7 @@ public class AdsLoadListener implements s.b_2 {
      * The response must be a JSONArray, or the cast throws ClassCastException.
      */
     @Override
-    public void a(Object object) {
+    public void onResponse(Object object) {
         JSONArray array = (JSONArray) object;
         for (int i = 0; i < array.length(); i++) {
             // Each element has its own try, so one entry missing a key is skipped and the rest

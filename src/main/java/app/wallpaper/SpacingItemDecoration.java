@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class SpacingItemDecoration extends RecyclerView.h {
+public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     public int spacing;
 
     public SpacingItemDecoration(int spacing) {
@@ -13,12 +13,12 @@ public class SpacingItemDecoration extends RecyclerView.h {
     }
 
     @Override
-    public void a(Rect rect, View view, RecyclerView recyclerView, RecyclerView.u state) {
-        // Left, right and bottom always get spacing. Top gets it only where g(view) is 0, so a
+    public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
+        // Left, right and bottom always get spacing. Top gets it only at adapter position 0, so a
         // spacing of 8 leaves 8 px between stacked items, not 16.
         rect.left = this.spacing;
         rect.right = this.spacing;
         rect.bottom = this.spacing;
-        rect.top = recyclerView.g(view) == 0 ? this.spacing : 0;
+        rect.top = recyclerView.getChildAdapterPosition(view) == 0 ? this.spacing : 0;
     }
 }

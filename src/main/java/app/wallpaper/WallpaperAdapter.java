@@ -14,7 +14,7 @@ import java.util.List;
  * Wallpaper thumbnail list. items starts empty and is filled by whoever holds it; every tap goes
  * to the listener given here.
  */
-public class WallpaperAdapter extends RecyclerView.a_2 {
+public class WallpaperAdapter extends RecyclerView.Adapter {
     public WallpaperSelectListener listener;
     public List<WallpaperItem> items;
 
@@ -24,17 +24,17 @@ public class WallpaperAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public RecyclerView.x b(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new WallpaperViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_wallpaper, viewGroup, false));
     }
 
     @Override
-    public void b(RecyclerView.x viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ((WallpaperViewHolder) viewHolder).bind(this.items.get(i), this.listener);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.items.size();
     }
 }

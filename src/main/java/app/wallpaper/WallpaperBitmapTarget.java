@@ -2,9 +2,12 @@ package app.wallpaper;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import com.dornerio.launcher.wallpaper.WallpaperActivity;
 
-public class WallpaperBitmapTarget extends c.c.a.g.a.g_2 {
+public class WallpaperBitmapTarget extends SimpleTarget<Bitmap> {
     public final WallpaperActivity activity;
 
     public WallpaperBitmapTarget(WallpaperActivity wallpaperActivity) {
@@ -12,7 +15,7 @@ public class WallpaperBitmapTarget extends c.c.a.g.a.g_2 {
     }
 
     @Override
-    public void a(Object obj, c.c.a.g.b.b_2 transition) {
+    public void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
         Bitmap bitmap = (Bitmap) obj;
         WallpaperActivity.setHomeWallpaperFor(this.activity, bitmap);
         WallpaperActivity.setLockWallpaperFor(this.activity, bitmap);

@@ -1,14 +1,14 @@
 package app.wallpaper;
 
-import c.b.b.s;
-import c.b.b.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.dornerio.launcher.wallpaper.WallpaperActivity;
 
 /**
  * On failure nothing is added; list and pager are refreshed with the items they already hold.
  */
-public class WallpaperErrorListener implements s.a_2 {
+public class WallpaperErrorListener implements Response.ErrorListener {
     public final WallpaperActivity activity;
 
     public WallpaperErrorListener(WallpaperActivity wallpaperActivity) {
@@ -16,8 +16,8 @@ public class WallpaperErrorListener implements s.a_2 {
     }
 
     @Override
-    public void a(w error) {
-        WallpaperActivity.getAdapter(this.activity).a.b();
+    public void onErrorResponse(VolleyError error) {
+        WallpaperActivity.getAdapter(this.activity).notifyDataSetChanged();
         WallpaperActivity.refreshPager(this.activity);
     }
 }

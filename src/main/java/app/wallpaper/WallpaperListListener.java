@@ -1,6 +1,6 @@
 package app.wallpaper;
 
-import c.b.b.s;
+import com.android.volley.Response;
 
 import com.dornerio.launcher.wallpaper.WallpaperActivity;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Appends one item per JSON entry, then refreshes both the list and the pager.
  */
-public class WallpaperListListener implements s.b_2 {
+public class WallpaperListListener implements Response.Listener {
     public final WallpaperActivity activity;
 
     public WallpaperListListener(WallpaperActivity wallpaperActivity) {
@@ -19,7 +19,7 @@ public class WallpaperListListener implements s.b_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onResponse(Object obj) {
         JSONArray array = (JSONArray) obj;
         for (int i = 0; i < array.length(); i++) {
             try {
@@ -33,7 +33,7 @@ public class WallpaperListListener implements s.b_2 {
             }
         }
         // Refresh runs once after the loop, even for an empty array.
-        WallpaperActivity.getAdapter(this.activity).a.b();
+        WallpaperActivity.getAdapter(this.activity).notifyDataSetChanged();
         WallpaperActivity.refreshPager(this.activity);
     }
 }

@@ -7,8 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import c.c.a.c.b.r;
-import c.c.a.l;
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.dornerio.launcher3.R;
 
@@ -17,7 +20,7 @@ import java.util.ArrayList;
 /**
  * Pager of full-size wallpaper previews over a list owned by the caller and not copied.
  */
-public class WallpaperPagerAdapter extends b.B.a.a_2 {
+public class WallpaperPagerAdapter extends PagerAdapter {
     public LayoutInflater inflater;
     public Context context;
     public ArrayList<WallpaperItem> items;
@@ -29,19 +32,19 @@ public class WallpaperPagerAdapter extends b.B.a.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return this.items.size();
     }
 
     @Override
-    public Object a(ViewGroup viewGroup, int i) {
+    public Object instantiateItem(ViewGroup viewGroup, int i) {
         View inflate = this.inflater.inflate(R.layout.slidingimages_layout, viewGroup, false);
         ImageView imageView = (ImageView) inflate.findViewById(R.id.image);
         WallpaperItem item = this.items.get(i);
         // Type 1 loads the bundled raw wallpaper; every other type loads item.url.
-        l request = (l) ((l) ((l) c.c.a.b_2.c(this.context)
-                .a(item.type == 1 ? (Object) Integer.valueOf(R.raw.wallpaper_default_1) : (Object) item.url).b()).a()).a(r.a);
-        request.a(imageView);
+        RequestBuilder<?> request = (RequestBuilder<?>) ((RequestBuilder<?>) ((RequestBuilder<?>) Glide.with(this.context)
+                .load(item.type == 1 ? (Object) Integer.valueOf(R.raw.wallpaper_default_1) : (Object) item.url).centerCrop()).centerCrop()).diskCacheStrategy(DiskCacheStrategy.ALL);
+        request.into(imageView);
         // The page view itself is returned as the page key, which the view-equality check below
         // relies on.
         viewGroup.addView(inflate, 0);
@@ -49,24 +52,24 @@ public class WallpaperPagerAdapter extends b.B.a.a_2 {
     }
 
     @Override
-    public boolean a(View view, Object obj) {
+    public boolean isViewFromObject(View view, Object obj) {
         return view.equals(obj);
     }
 
     @Override
-    public void a(Parcelable parcelable, ClassLoader classLoader) {
+    public void restoreState(Parcelable parcelable, ClassLoader classLoader) {
     }
 
     /**
      * No state is saved, and restore ignores what it is given.
      */
     @Override
-    public Parcelable b() {
+    public Parcelable saveState() {
         return null;
     }
 
     @Override
-    public void a(ViewGroup viewGroup, int i, Object obj) {
+    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
         // Removes the page view created for this position.
         viewGroup.removeView((View) obj);
     }

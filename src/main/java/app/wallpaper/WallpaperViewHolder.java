@@ -5,12 +5,13 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.c.b.r;
-import c.c.a.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.dornerio.launcher3.R;
 
-public class WallpaperViewHolder extends RecyclerView.x {
+public class WallpaperViewHolder extends RecyclerView.ViewHolder {
     public ImageView imageView;
 
     public WallpaperViewHolder(View view) {
@@ -24,10 +25,10 @@ public class WallpaperViewHolder extends RecyclerView.x {
     public void bind(WallpaperItem wallpaperItem, WallpaperSelectListener wallpaperSelectListener) {
         // types 0 and 1 are built-in entries shown from app resources
         boolean isBuiltIn = wallpaperItem.type == 0 || wallpaperItem.type == 1;
-        l request = (l) ((l) ((l) c.c.a.b_2.a(b_4)
-                .a(isBuiltIn ? (Object) Integer.valueOf(wallpaperItem.type == 0 ? R.drawable.ic_add_image : R.raw.wallpaper_default_1)
-                        : (Object) wallpaperItem.url).b()).a()).a(r.a);
-        request.a(this.imageView);
+        RequestBuilder<?> request = (RequestBuilder<?>) ((RequestBuilder<?>) ((RequestBuilder<?>) Glide.with(itemView)
+                .load(isBuiltIn ? (Object) Integer.valueOf(wallpaperItem.type == 0 ? R.drawable.ic_add_image : R.raw.wallpaper_default_1)
+                        : (Object) wallpaperItem.url).centerCrop()).centerCrop()).diskCacheStrategy(DiskCacheStrategy.ALL);
+        request.into(this.imageView);
         // The listener is replaced on every bind, so a recycled view reports its current item.
         this.imageView.setOnClickListener(new WallpaperItemClickListener(this, wallpaperSelectListener, wallpaperItem));
     }

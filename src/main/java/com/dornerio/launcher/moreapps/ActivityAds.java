@@ -9,17 +9,17 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import b.b.a.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.moreapps.AdsArrayAdapter;
 import app.moreapps.AdsErrorListener;
 import app.moreapps.AdsItem;
 import app.moreapps.AdsLoadListener;
 
-import c.b.b.r;
-import c.b.b.a.i;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
 
-import net.request.queue.helper.RequestQueueFactory;
+import com.android.volley.toolbox.Volley;
 
 import com.dornerio.launcher3.R;
 
@@ -28,15 +28,17 @@ import java.util.ArrayList;
 /**
  * Lists apps read as JSON from adsUrl; tapping one opens its Play Store page.
  */
-public class ActivityAds extends m implements AdapterView.OnItemClickListener {
+public class ActivityAds extends AppCompatActivity implements AdapterView.OnItemClickListener {
 
     public ListView listView;
     public ArrayList<AdsItem> items;
     public AdsArrayAdapter adapter;
-    public i adRequest;
-    public r requestQueue;
+    public JsonArrayRequest adRequest;
+    public RequestQueue requestQueue;
 
-    public String adsUrl = "https://raw.githubusercontent.com/example-dev/launcher_ios_json/main/ad_apps.json";
+    // The list's address; runs and tests point it at a stand-in server before the screen starts.
+    public static String defaultAdsUrl = "https://raw.githubusercontent.com/example-dev/launcher_ios_json/main/ad_apps.json";
+    public String adsUrl = defaultAdsUrl;
 
     public ProgressDialog progressDialog;
 
@@ -54,9 +56,9 @@ public class ActivityAds extends m implements AdapterView.OnItemClickListener {
         listView.setAdapter(adapter);
         // Shown before the request is queued so it covers the whole load.
         progressDialog.show();
-        adRequest = new i(adsUrl, new AdsLoadListener(this), new AdsErrorListener(this));
-        requestQueue = RequestQueueFactory.create(this);
-        requestQueue.a(adRequest);
+        adRequest = new JsonArrayRequest(adsUrl, new AdsLoadListener(this), new AdsErrorListener(this));
+        requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(adRequest);
     }
 
     /**

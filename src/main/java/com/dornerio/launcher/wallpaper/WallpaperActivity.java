@@ -1,7 +1,5 @@
 package com.dornerio.launcher.wallpaper;
 
-import a.a.a.a.c_2;
-
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
@@ -15,18 +13,19 @@ import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.a.m;
-
-import c.b.b.a.i;
-import c.b.b.r;
-import c.c.a.b_2;
-import c.c.a.l;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.wallpaper.SpacingItemDecoration;
 import app.wallpaper.WallpaperAdapter;
@@ -46,7 +45,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class WallpaperActivity extends m
+public class WallpaperActivity extends AppCompatActivity
   implements WallpaperSelectListener,
   View.OnClickListener {
 
@@ -57,11 +56,13 @@ public class WallpaperActivity extends m
   public TextViewCustomFont confirmButton;
   public RecyclerView wallpaperGrid;
   public AppCompatImageView progressImage;
-  public i wallpaperRequest;
-  public String wallpaperUrl = "https://"+
+  public JsonArrayRequest wallpaperRequest;
+  // The catalogue's address; runs and tests point it at a stand-in server before the screen starts.
+  public static String defaultWallpaperUrl = "https://"+
     "wallpapers.example/"+
     "catalog/wallpaper.json";
-  public r requestQueue;
+  public String wallpaperUrl = defaultWallpaperUrl;
+  public RequestQueue requestQueue;
   public LinearLayout progressLayout;
   public Animation spinnerAnimation;
   public List<WallpaperItem> wallpapers;
@@ -96,9 +97,9 @@ public class WallpaperActivity extends m
         get(viewPager.getCurrentItem());
       showProgress();
 
-      l builder = b_2.b(this)
-                                        .a(this)
-                                        .b();
+      RequestBuilder<Bitmap> builder = Glide
+                                        .with(this)
+                                        .asBitmap();
 
           WallpaperBitmapTarget target = new WallpaperBitmapTarget(this);
 
@@ -110,12 +111,12 @@ public class WallpaperActivity extends m
           }
 
           // fetch the selected image into the wallpaper target
-          builder.a(url);
-          ((l) ((l) ((l) builder
-              .b())
-              .a())
-              .a(c.c.a.c.b.r.a))
-              .a(target);
+          builder.load(url);
+          ((RequestBuilder<Bitmap>) ((RequestBuilder<Bitmap>) ((RequestBuilder<Bitmap>) builder
+              .centerCrop())
+              .centerCrop())
+              .diskCacheStrategy(DiskCacheStrategy.ALL))
+              .into(target);
     }
   }
 
@@ -134,7 +135,7 @@ public class WallpaperActivity extends m
     adapter = new WallpaperAdapter(this);
     adapter.items = wallpapers;
     // tell the adapter's observers that the list changed
-    adapter.a.b();
+    adapter.notifyDataSetChanged();
     wallpaperGrid = findViewById(R.id.grid_wallpaper);
     actionBack = findViewById(R.id.action_back);
     previewLayout = findViewById(R.id.wallpaper_preview);
@@ -145,7 +146,7 @@ public class WallpaperActivity extends m
     wallpaperGrid.setLayoutManager(manager);
     wallpaperGrid.setAdapter(adapter);
 
-    wallpaperGrid.a(new SpacingItemDecoration(
+    wallpaperGrid.addItemDecoration(new SpacingItemDecoration(
     getResources().getDimensionPixelSize(R.dimen.column_spacing)));
 
     spinnerAnimation = AnimationUtils.loadAnimation(this,
@@ -156,11 +157,11 @@ public class WallpaperActivity extends m
     actionBack.setOnClickListener(this);
     confirmButton.setOnClickListener(this);
 
-    wallpaperRequest = new i(
+    wallpaperRequest = new JsonArrayRequest(
     wallpaperUrl, new WallpaperListListener(this),
     new WallpaperErrorListener(this));
-    requestQueue = c_2.b(this);
-    requestQueue.a(wallpaperRequest);
+    requestQueue = Volley.newRequestQueue(this);
+    requestQueue.add(wallpaperRequest);
 
     boolean wallpaperServiceRunning = LauncherFlags
       .isServiceRunning(
