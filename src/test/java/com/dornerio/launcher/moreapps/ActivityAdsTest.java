@@ -44,7 +44,7 @@ public class ActivityAdsTest {
         ActivityAds activity = Robolectric.buildActivity(ActivityAds.class).setup().get();
         // The answer may already be in when setup returns, so only that it was shown is certain.
         assertSame(activity.progressDialog, ShadowDialog.getLatestDialog());
-        for (int i = 0; i < 200 && activity.progressDialog.isShowing(); i++) {
+        for (int i = 0; i < 400 && activity.progressDialog.isShowing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

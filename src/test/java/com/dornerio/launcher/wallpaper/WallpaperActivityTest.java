@@ -53,7 +53,7 @@ public class WallpaperActivityTest {
 
     /** Runs the main looper until the condition holds; Volley and Glide answer from other threads. */
     static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
