@@ -13,7 +13,7 @@ public class LabelSaveListener implements View.OnClickListener {
     public final LabelChangeActivity activity;
     public final EditText input;
     /**
-     * The label text when the dialog opened, sent together with the new text.
+     * The row's component name, sent together with the new text as the key of the change.
      */
     public final String originalText;
     public final LabelChangeAdapter.LabelViewHolder holder;

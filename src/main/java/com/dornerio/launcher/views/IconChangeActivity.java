@@ -30,10 +30,10 @@ import app.permission.IconChangeCancelListener;
 import app.permission.IconChangeRefreshTask;
 import app.permission.IconCropClickListener;
 import app.permission.IconGridAdapter;
-import b.b.a.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.layout.LayoutPrefs;
-import c.j.a.a.e_2;
+import com.theartofdev.edmodo.cropper.CropImage;
 
 import com.dornerio.launcher3.R;
 import com.theartofdev.edmodo.cropper.CropImageView;
@@ -44,7 +44,7 @@ import java.util.ArrayList;
  * Lists apps from app_icons.db and lets the user replace an icon, either from the built-in set or
  * with a cropped image; changes go out as broadcasts.
  */
-public class IconChangeActivity extends m implements View.OnClickListener {
+public class IconChangeActivity extends AppCompatActivity implements View.OnClickListener {
 
     public Context appContext;
 
@@ -63,7 +63,7 @@ public class IconChangeActivity extends m implements View.OnClickListener {
     /**
      * Row whose icon is being changed; onActivityResult writes the cropped image to it.
      */
-    public IconChangeAdapter.ViewHolder selectedListener = null;
+    public IconChangeAdapter.IconViewHolder selectedListener = null;
 
     public int  iconSize;
 
@@ -104,7 +104,7 @@ public class IconChangeActivity extends m implements View.OnClickListener {
         backButton.setOnClickListener(this);
     }
 
-    public void showIconDialog(final IconChangeAdapter.ViewHolder listener) {
+    public void showIconDialog(final IconChangeAdapter.IconViewHolder listener) {
         try {
             // One dialog is reused; its content view is set again on every call, so the grid and
             // buttons are rebound to the current row.
@@ -137,17 +137,17 @@ public class IconChangeActivity extends m implements View.OnClickListener {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == 203) {
-            CropImageView.a_2 result = null;
+            CropImageView.CropResult result = null;
             if (intent != null) {
-                result = (e_2) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
+                result = (CropImage.ActivityResult) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
             }
             if (resultCode == RESULT_OK) {
-                Uri resultUri = result.b;
+                Uri resultUri = result.getUri();
                 // Any exception here skips the broadcast; if it happens after setImageBitmap, the
                 // row shows an icon the launcher never receives.
                 try {
                     Intent changeIconIntent = new Intent("com.dornerio.launcher3.ACTION_ICON_CHANGED");
-                    changeIconIntent.putExtra("EXTRA_COMPONENT_NAME", selectedListener.componentText.getText().toString());
+                    changeIconIntent.putExtra("EXTRA_COMPONENT_NAME", selectedListener.componentName.getText().toString());
                     changeIconIntent.putExtra("EXTRA_ICON_ID", -1);
                     changeIconIntent.putExtra("EXTRA_ICON_PATH", resultUri.getPath());
 
@@ -160,7 +160,7 @@ public class IconChangeActivity extends m implements View.OnClickListener {
                 } catch (Exception ex) {
                 }
             } else if (resultCode == 204) {
-                Exception error = result.c;
+                Exception error = result.getError();
                 selectedListener = null;
             }
         }
@@ -235,7 +235,7 @@ public class IconChangeActivity extends m implements View.OnClickListener {
         return iconChangeActivity.iconDialog;
     }
 
-    public static IconChangeAdapter.ViewHolder setSelectedListener(IconChangeActivity iconChangeActivity, IconChangeAdapter.ViewHolder selectedListener)
+    public static IconChangeAdapter.IconViewHolder setSelectedListener(IconChangeActivity iconChangeActivity, IconChangeAdapter.IconViewHolder selectedListener)
     {
         iconChangeActivity.selectedListener = selectedListener;
         return selectedListener;

@@ -28,7 +28,7 @@ import app.permission.LabelChangeAdapter;
 import app.permission.LabelRefreshTask;
 import app.permission.LabelResetListener;
 import app.permission.LabelSaveListener;
-import b.b.a.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.dornerio.launcher3.R;
 
@@ -38,7 +38,7 @@ import java.util.ArrayList;
  * Lists apps from app_icons.db and lets the user rename them; each new label goes out as a
  * broadcast keyed by component name.
  */
-public class LabelChangeActivity extends m implements View.OnClickListener, EmptyMarker {
+public class LabelChangeActivity extends AppCompatActivity implements View.OnClickListener, EmptyMarker {
 
     public Context appContext;
 
@@ -129,7 +129,7 @@ public class LabelChangeActivity extends m implements View.OnClickListener, Empt
         }
     }
 
-    public void showEditLabelDialog(final LabelChangeAdapter.ViewHolder holder, final String key, final String name) {
+    public void showEditLabelDialog(final LabelChangeAdapter.LabelViewHolder holder, final String key, final String name) {
         final Dialog dialogLabel;
         try {
             // A new dialog is built on every call.
