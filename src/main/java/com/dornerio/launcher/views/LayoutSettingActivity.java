@@ -156,8 +156,8 @@ public class LayoutSettingActivity extends AppCompatActivity implements View.OnC
     public void restartLauncher(Context context) {
         Intent intent = new Intent(context, IOSLauncher.class);
         // Request code 123456 with FLAG_CANCEL_CURRENT replaces any earlier pending restart that
-        // uses the same code.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 123456, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        // uses the same code; Android 12 and later also require a mutability flag.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 123456, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // RTC does not wake the device; the launcher starts about 100 ms after the process exits.
         alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + 100, pendingIntent);
