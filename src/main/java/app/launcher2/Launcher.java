@@ -23,8 +23,12 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.launcher.widget.DefaultWidgets;
 import app.launcher.widget.FavoriteContactsWidget;
 import app.launcher.widget.SuggestionsWidget;
+import app.launcher2.model.WidgetItem;
+
+import com.dornerio.launcher3.widget.EditWidgetHomeActivity;
 
 import com.dornerio.launcher.searchview.SearchViewLayout;
 import com.dornerio.launcher3.LauncherRootView;
@@ -88,7 +92,6 @@ public class Launcher extends AppCompatActivity {
         widgetPage = findViewById(R.id.widget_page);
         searchView = findViewById(R.id.search_view);
 
-        // EditWidgetHomeActivity's choice of visible widgets is not read yet: both show.
         widgetPage.addView(new SuggestionsWidget(this), widgetParams());
         widgetPage.addView(new FavoriteContactsWidget(this), widgetParams());
 
@@ -135,6 +138,23 @@ public class Launcher extends AppCompatActivity {
 
     public DeviceConfig getDeviceProfile() {
         return deviceConfig;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        applyWidgetVisibility();
+    }
+
+    /** Shows only the widgets that EditWidgetHomeActivity left visible. */
+    public void applyWidgetVisibility() {
+        for (WidgetItem item : EditWidgetHomeActivity.loadWidgets(this)) {
+            View widget = item.id == DefaultWidgets.suggestionId ? suggestionsWidget
+                    : item.id == DefaultWidgets.favoriteId ? favoriteContactsWidget : null;
+            if (widget != null) {
+                widget.setVisibility(item.visible ? View.VISIBLE : View.GONE);
+            }
+        }
     }
 
     public void setSuggestionsWidget(SuggestionsWidget widget) {

@@ -77,6 +77,16 @@ public class LauncherTest {
     }
 
     @Test
+    public void widgetsHiddenInTheWidgetListStayOffThePage() {
+        LauncherFlags.getPrefs(app).edit().putBoolean("widget_favorite", false).commit();
+
+        Launcher launcher = start();
+
+        assertEquals(View.VISIBLE, launcher.suggestionsWidget.getVisibility());
+        assertEquals(View.GONE, launcher.favoriteContactsWidget.getVisibility());
+    }
+
+    @Test
     public void labelIconAndReloadBroadcastsAreApplied() throws Exception {
         ComponentName mail = install("com.example.mail", "Mail");
         Launcher launcher = start();
