@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Process;
 import android.os.UserHandle;
 
+import app.launcher.core.data.ContentWriter;
+
 /**
  * An item the launcher shows: its title and the user it belongs to.
  */
@@ -23,6 +25,11 @@ public class ItemInfo {
         contentDescription = info.contentDescription;
         user = info.user;
         itemType = info.itemType;
+    }
+
+    /** Writes the item's columns of its row; subclasses add theirs. */
+    public void putProperties(ContentWriter writer) {
+        writer.values.put("itemType", itemType);
     }
 
     public Intent getIntent() {

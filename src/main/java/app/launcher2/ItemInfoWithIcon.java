@@ -9,6 +9,8 @@ public class ItemInfoWithIcon extends ItemInfo {
 
     public Bitmap iconBitmap;
     public boolean usingLowResIcon;
+    /** Status read from the system at run time (e.g. a disabled shortcut); never stored. */
+    public int runtimeStatusFlags;
 
     public ItemInfoWithIcon() {
     }
@@ -17,5 +19,6 @@ public class ItemInfoWithIcon extends ItemInfo {
         super(info);
         iconBitmap = info.iconBitmap;
         usingLowResIcon = info.usingLowResIcon;
+        runtimeStatusFlags = info.runtimeStatusFlags;
     }
 }

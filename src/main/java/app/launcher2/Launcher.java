@@ -1,6 +1,7 @@
 package app.launcher2;
 
 import android.app.SearchManager;
+import android.appwidget.AppWidgetHost;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
@@ -23,12 +24,14 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.launcher.core.dragndrop.DragController;
 import app.launcher.widget.FavoriteContactsWidget;
 import app.launcher.widget.SuggestionsWidget;
 
 import com.dornerio.launcher.searchview.SearchViewLayout;
 import com.dornerio.launcher3.LauncherRootView;
 import com.dornerio.launcher3.R;
+import com.dornerio.launcher3.Workspace;
 
 import java.text.Collator;
 import java.util.ArrayList;
@@ -51,6 +54,7 @@ public class Launcher extends AppCompatActivity {
     public static final String EXTRA_ICON_ID = "EXTRA_ICON_ID";
     public static final String EXTRA_ICON_PATH = "EXTRA_ICON_PATH";
     public static final int REQUEST_CONTACTS = 16;
+    public static final int APPWIDGET_HOST_ID = 1024;
 
     public final ArrayList<DeviceConfig.ChangeListener> configChangeListeners = new ArrayList<>();
     public DeviceConfig deviceConfig;
@@ -64,6 +68,9 @@ public class Launcher extends AppCompatActivity {
     public ArrayList<AppInfo> apps = new ArrayList<>();
     public AppIconsDatabase database;
     public LauncherChangeReceiver changeReceiver;
+    public AppWidgetHost appWidgetHost;
+    public Workspace workspace;
+    public DragController dragController;
 
     public static Launcher getLauncher(Context context) {
         while (!(context instanceof Launcher) && context instanceof ContextWrapper) {
@@ -83,6 +90,9 @@ public class Launcher extends AppCompatActivity {
         deviceConfig = new DeviceConfig(this);
         handler = new LauncherHandler(this);
         database = new AppIconsDatabase(this);
+        appWidgetHost = new AppWidgetHost(this, APPWIDGET_HOST_ID);
+        workspace = new Workspace(this);
+        dragController = new DragController();
         setContentView(R.layout.launcher);
         rootView = findViewById(R.id.launcher);
         widgetPage = findViewById(R.id.widget_page);
@@ -123,6 +133,23 @@ public class Launcher extends AppCompatActivity {
 
     public void addConfigChangeListener(DeviceConfig.ChangeListener listener) {
         configChangeListeners.add(listener);
+    }
+
+    public AppWidgetHost getAppWidgetHost() {
+        return appWidgetHost;
+    }
+
+    public Workspace getWorkspace() {
+        return workspace;
+    }
+
+    /** Sheets and dragged widgets stand over the pages on the root view. */
+    public LauncherRootView getDragLayer() {
+        return rootView;
+    }
+
+    public DragController getDragController() {
+        return dragController;
     }
 
     public Handler getHandler() {

@@ -23,9 +23,8 @@ public class BindWidgetTask implements Runnable {
 
     @Override
     public void run() {
-        binder.launcher.getAppWidgetHost().allocateAppWidgetId();
         // ApplyWidgetTask treats any widgetId other than -1 as bound and creates a view for it.
-        binder.widgetId = 0;
+        binder.widgetId = binder.launcher.getAppWidgetHost().allocateAppWidgetId();
         AppWidgetManagerCompat.getInstance(binder.launcher)
                 .bindAppWidgetIdIfAllowed(binder.widgetId, appWidgetProviderInfo, options);
     }

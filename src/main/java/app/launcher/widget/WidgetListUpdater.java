@@ -2,7 +2,6 @@ package app.launcher.widget;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.launcher2.ItemInfo;
 import app.launcher2.WidgetsModel;
 import app.launcher2.model.PackageInfo;
 
@@ -37,7 +36,7 @@ public class WidgetListUpdater {
       if (currentList.size() != updatedList.size()) {
         currentList.clear();
         currentList.addAll(updatedList);
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
       }
     } else {
       // Iterates a copy so that inserting into and removing from currentList does not break the
@@ -62,7 +61,7 @@ public class WidgetListUpdater {
         if (comparisonResult < 0) {
           // Looked up each time because earlier inserts and removals shift positions.
           int oldListIndex = currentList.indexOf(oldListRow);
-          this.adapter.a.d(oldListIndex, 1);
+          this.adapter.notifyItemRangeRemoved(oldListIndex, 1);
           currentList.remove(oldListIndex);
           oldListRow = oldListItr.hasNext() ? oldListItr.next() : null;
         } else if (comparisonResult > 0) {
@@ -71,11 +70,11 @@ public class WidgetListUpdater {
           int insertIndex = oldListRow != null ? currentList.indexOf(oldListRow) : currentList.size();
           currentList.add(insertIndex, newListRow);
           newListRow = newListItr.hasNext() ? newListItr.next() : null;
-          this.adapter.a.c(insertIndex, 1);
+          this.adapter.notifyItemRangeInserted(insertIndex, 1);
         } else {
           // Row is being updated.
           final PackageInfo currentListPackageInfo = oldListRow.header;
-          final ItemInfo updatedListPackageInfo = newListRow.header;
+          final PackageInfo updatedListPackageInfo = newListRow.header;
           // A matching row is replaced if its package name differs, the model reports the package
           // changed, or its widget list differs.
           boolean headerRowDiff =
@@ -84,7 +83,7 @@ public class WidgetListUpdater {
           if (!headerRowDiff || !oldListRow.widgets.equals(newListRow.widgets)) {
             int indexToUpdate = currentList.indexOf(oldListRow);
             currentList.set(indexToUpdate, newListRow);
-            adapter.a.b(indexToUpdate, 1);
+            adapter.notifyItemRangeChanged(indexToUpdate, 1);
           }
           oldListRow = oldListItr.hasNext() ? oldListItr.next() : null;
           newListRow = newListItr.hasNext() ? newListItr.next() : null;

@@ -121,7 +121,7 @@ public class WidgetsListAdapter extends RecyclerView.Adapter {
     // Only rows currently on screen are updated; rows bound later read deferBitmaps in
     // onBindViewHolder.
     for (int i = lv.getChildCount() - 1; i >= 0; i--) {
-      WidgetsRowViewHolder entry = (WidgetsRowViewHolder) lv.i(lv.getChildAt(i));
+      WidgetsRowViewHolder entry = (WidgetsRowViewHolder) lv.getChildViewHolder(lv.getChildAt(i));
       for (int j = entry.cellContainer.getChildCount() - 1; j >= 0; j--) {
         View widget = entry.cellContainer.getChildAt(j);
         // Dividers are children too, so only WidgetCell entries are touched.
@@ -145,7 +145,7 @@ public class WidgetsListAdapter extends RecyclerView.Adapter {
   }
 
   @Override
-  public void d(RecyclerView.ViewHolder holder) {
+  public void onViewRecycled(RecyclerView.ViewHolder holder) {
     WidgetsRowViewHolder ih = (WidgetsRowViewHolder) holder;
     ViewGroup row = ih.cellContainer;
     int childCount = row.getChildCount();

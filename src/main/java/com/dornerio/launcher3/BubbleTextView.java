@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import app.launcher2.AppInfo;
 import app.launcher2.LongClickTouchListener;
 import app.launcher2.LongPressHelper;
+import app.launcher2.model.PackageInfo;
 
 /**
  * A text with an icon above it: an app of the launcher's grids, or a plain labelled button.
@@ -47,6 +48,17 @@ public class BubbleTextView extends TextViewCustomFont {
         setContentDescription(info.title);
         if (info.iconBitmap != null) {
             applyIcon(new BitmapDrawable(getResources(), info.iconBitmap));
+        }
+    }
+
+    /** The header of an app's row in the widget sheet. */
+    public void applyFromPackageInfo(PackageInfo info) {
+        setText(info.title);
+        setContentDescription(info.title);
+        if (info.iconBitmap != null) {
+            applyIcon(new BitmapDrawable(getResources(), info.iconBitmap));
+        } else {
+            setCompoundDrawables(null, null, null, null);
         }
     }
 
