@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.launcher.core.dragndrop.DragController;
+import app.launcher.widget.ButtonWidgetView;
 import app.launcher.widget.FavoriteContactsWidget;
 import app.launcher.widget.SuggestionsWidget;
 
@@ -101,6 +102,7 @@ public class Launcher extends AppCompatActivity {
         // EditWidgetHomeActivity's choice of visible widgets is not read yet: both show.
         widgetPage.addView(new SuggestionsWidget(this), widgetParams());
         widgetPage.addView(new FavoriteContactsWidget(this), widgetParams());
+        widgetPage.addView(new ButtonWidgetView(this), widgetParams());
 
         loadApps();
 

@@ -15,6 +15,7 @@ import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Process;
 import android.os.SystemClock;
@@ -34,6 +35,7 @@ import app.launcher2.model.PackageInfo;
 import app.launcher2.model.WidgetInfo;
 
 import com.dornerio.launcher3.R;
+import com.dornerio.launcher3.widget.EditWidgetHomeActivity;
 import com.dornerio.launcher3.widget.WidgetCell;
 import com.dornerio.launcher3.widget.WidgetsFullSheet;
 
@@ -44,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -109,6 +112,27 @@ public class WidgetsFullSheetTest {
     private static void release(View view) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    @Test
+    public void addButtonOpensTheSheetAndEditButtonTheEditor() {
+        Launcher launcher = start();
+        View buttons = null;
+        for (int i = 0; i < launcher.widgetPage.getChildCount(); i++) {
+            if (launcher.widgetPage.getChildAt(i) instanceof ButtonWidgetView) {
+                buttons = launcher.widgetPage.getChildAt(i);
+            }
+        }
+        buttons.findViewById(R.id.add_button).performClick();
+        idle(1000);
+        View top = launcher.getDragLayer().getChildAt(launcher.getDragLayer().getChildCount() - 1);
+        assertEquals(3, ((WidgetsFullSheet) top).adapter.getItemCount());
+        assertEquals(1, launcher.getWorkspace().currentPage);
+        assertEquals(app.getString(R.string.drop_drag_widget_icon), ShadowToast.getTextOfLatestToast());
+
+        buttons.findViewById(R.id.edit_button).performClick();
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(EditWidgetHomeActivity.class.getName(), started.getComponent().getClassName());
     }
 
     @Test
