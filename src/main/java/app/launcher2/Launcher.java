@@ -1,6 +1,7 @@
 package app.launcher2;
 
 import android.app.SearchManager;
+import android.appwidget.AppWidgetHost;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
@@ -24,6 +25,8 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.launcher.widget.DefaultWidgets;
+import app.launcher.core.dragndrop.DragController;
+import app.launcher.widget.ButtonWidgetView;
 import app.launcher.widget.FavoriteContactsWidget;
 import app.launcher.widget.SuggestionsWidget;
 import app.launcher2.model.WidgetItem;
@@ -33,6 +36,7 @@ import com.dornerio.launcher3.widget.EditWidgetHomeActivity;
 import com.dornerio.launcher.searchview.SearchViewLayout;
 import com.dornerio.launcher3.LauncherRootView;
 import com.dornerio.launcher3.R;
+import com.dornerio.launcher3.Workspace;
 
 import java.text.Collator;
 import java.util.ArrayList;
@@ -55,6 +59,7 @@ public class Launcher extends AppCompatActivity {
     public static final String EXTRA_ICON_ID = "EXTRA_ICON_ID";
     public static final String EXTRA_ICON_PATH = "EXTRA_ICON_PATH";
     public static final int REQUEST_CONTACTS = 16;
+    public static final int APPWIDGET_HOST_ID = 1024;
 
     public final ArrayList<DeviceConfig.ChangeListener> configChangeListeners = new ArrayList<>();
     public DeviceConfig deviceConfig;
@@ -68,6 +73,9 @@ public class Launcher extends AppCompatActivity {
     public ArrayList<AppInfo> apps = new ArrayList<>();
     public AppIconsDatabase database;
     public LauncherChangeReceiver changeReceiver;
+    public AppWidgetHost appWidgetHost;
+    public Workspace workspace;
+    public DragController dragController;
 
     public static Launcher getLauncher(Context context) {
         while (!(context instanceof Launcher) && context instanceof ContextWrapper) {
@@ -87,6 +95,9 @@ public class Launcher extends AppCompatActivity {
         deviceConfig = new DeviceConfig(this);
         handler = new LauncherHandler(this);
         database = new AppIconsDatabase(this);
+        appWidgetHost = new AppWidgetHost(this, APPWIDGET_HOST_ID);
+        workspace = new Workspace(this);
+        dragController = new DragController();
         setContentView(R.layout.launcher);
         rootView = findViewById(R.id.launcher);
         widgetPage = findViewById(R.id.widget_page);
@@ -94,6 +105,7 @@ public class Launcher extends AppCompatActivity {
 
         widgetPage.addView(new SuggestionsWidget(this), widgetParams());
         widgetPage.addView(new FavoriteContactsWidget(this), widgetParams());
+        widgetPage.addView(new ButtonWidgetView(this), widgetParams());
 
         loadApps();
 
@@ -126,6 +138,23 @@ public class Launcher extends AppCompatActivity {
 
     public void addConfigChangeListener(DeviceConfig.ChangeListener listener) {
         configChangeListeners.add(listener);
+    }
+
+    public AppWidgetHost getAppWidgetHost() {
+        return appWidgetHost;
+    }
+
+    public Workspace getWorkspace() {
+        return workspace;
+    }
+
+    /** Sheets and dragged widgets stand over the pages on the root view. */
+    public LauncherRootView getDragLayer() {
+        return rootView;
+    }
+
+    public DragController getDragController() {
+        return dragController;
     }
 
     public Handler getHandler() {
