@@ -37,6 +37,7 @@ public class AirplaneMode {
                 return true;
             }
             Intent intent = new Intent(this.context, PermissionHelperActivity.class);
+            intent.addFlags(268435456);
             intent.putExtra("type", 1);
             intent.putExtra("message", this.context.getString(StringRes.system_write_permission));
             this.context.startActivity(intent);

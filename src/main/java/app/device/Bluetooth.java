@@ -4,12 +4,12 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 
 public class Bluetooth {
-    public BluetoothAdapter adapter = null;
+    public BluetoothAdapter bluetoothAdapter = null;
 
     /**
      * The context is unused. The adapter stays null on devices without Bluetooth.
      */
     public Bluetooth(Context context) {
-        this.adapter = BluetoothAdapter.getDefaultAdapter();
+        this.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
     }
 }

@@ -25,7 +25,7 @@ public class AnimationEndListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationEnd(Animator animator) {
         // Restores the icon first; removal errors are only logged, so the icon still comes back.
-        TouchService.expandIcon(service);
+        TouchService.restoreFloatingIcon(service);
         try {
             if (TouchService.getPopupView(service) != null)
                 TouchService.getWindowManager(service).removeView(TouchService.getPopupView(service));

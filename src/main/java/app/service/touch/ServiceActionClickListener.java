@@ -15,7 +15,7 @@ public class ServiceActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Shrinks the floating icon before opening the popup; both steps run on every click.
-        TouchService.shrinkIcon(service);
+        TouchService.shrinkFloatingIcon(service);
         TouchService.openPopup(service);
     }
 }

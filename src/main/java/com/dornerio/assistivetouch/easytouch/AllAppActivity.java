@@ -19,20 +19,20 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
 
-import b.b.a.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.resources2.LayoutRes;
 import app.resources2.MenuRes;
 import app.resources2.ViewIds;
 import app.adapter.AppSearchAdapter;
-import app.assistive.base.model.AppInfo;
+import app.model.AppInfo;
 
 import com.dornerio.assistivetouch.service.TouchService;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class AllAppActivity extends m {
+public class AllAppActivity extends AppCompatActivity {
 
     public AppSearchAdapter appAdapter;
     public GridView appGrid;
@@ -124,8 +124,7 @@ public class AllAppActivity extends m {
 
         @Override
         public boolean onQueryTextChange(String s) {
-            // Appends a trailing * to every query before it reaches the adapter's filter.
-            appAdapter.getFilter().filter(s + "*");
+            appAdapter.getFilter().filter(s);
             appAdapter.notifyDataSetChanged();
             return true;
         }

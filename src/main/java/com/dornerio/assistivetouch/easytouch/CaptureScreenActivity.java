@@ -1,5 +1,6 @@
 package com.dornerio.assistivetouch.easytouch;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -35,10 +36,10 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import b.b.a.m;
-import b.i.a.b_2;
-import b.i.a.k;
-import b.i.b.a_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import app.resources2.DrawableIds;
 import app.resources2.LayoutRes;
@@ -55,7 +56,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
 
-public class CaptureScreenActivity extends m {
+public class CaptureScreenActivity extends AppCompatActivity {
 
     public CaptureProfiler profiler;
     public ImageReader imageReader;
@@ -164,7 +165,7 @@ public class CaptureScreenActivity extends m {
     @SuppressLint("WrongConstant")
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        d(1);
+        supportRequestWindowFeature(1);
         setContentView(LayoutRes.activity_capture_screen);
         appContext = this.getApplicationContext();
         Display display = getWindowManager().getDefaultDisplay();
@@ -249,11 +250,11 @@ public class CaptureScreenActivity extends m {
      * 500 is matched in onActivityResult.
      */
     public void requestCapturePermission() {
-        int writeExtStorePerm = a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int writeExtStorePerm = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (writeExtStorePerm == PackageManager.PERMISSION_GRANTED)
             startActivityForResult(projectionManager.createScreenCaptureIntent(), 500);
         else
-            b_2.a(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
     }
 
     @Override
@@ -389,15 +390,15 @@ public class CaptureScreenActivity extends m {
                         intent.setDataAndType(self.savedUri, "image/*");
                         // Lets the viewing app read the saved URI.
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        PendingIntent pendingIntent = PendingIntent.getActivity(self, 0, intent, PendingIntent.FLAG_ONE_SHOT);
-                        k notificationBuilder = new k(self, "CaptureScreen");
-                        notificationBuilder.O.icon = DrawableIds.ic_photo;
-                        notificationBuilder.c(self.getString(StringRes.screenshot_captured));
-                        notificationBuilder.b(self.getString(StringRes.tap_here_to_view));
-                        notificationBuilder.l = Notification.PRIORITY_DEFAULT;
-                        notificationBuilder.f = pendingIntent;
-                        notificationBuilder.a(Notification.FLAG_AUTO_CANCEL, true);
-                        Notification notify = notificationBuilder.a();
+                        PendingIntent pendingIntent = PendingIntent.getActivity(self, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+                        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(self, "CaptureScreen");
+                        notificationBuilder.setSmallIcon(DrawableIds.ic_photo);
+                        notificationBuilder.setContentTitle(self.getString(StringRes.screenshot_captured));
+                        notificationBuilder.setContentText(self.getString(StringRes.tap_here_to_view));
+                        notificationBuilder.setPriority(Notification.PRIORITY_DEFAULT);
+                        notificationBuilder.setContentIntent(pendingIntent);
+                        notificationBuilder.setAutoCancel(true);
+                        Notification notify = notificationBuilder.build();
                         if (self.notificationManager != null) {
                             // Fixed id 0, so each new screenshot notification replaces the
                             // previous one.

@@ -172,8 +172,9 @@ public class ScreenShotActivity extends Activity {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(savedImageUri, "image/*");
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                // FLAG_ONE_SHOT means the pending intent can be sent only once.
-                pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+                // FLAG_ONE_SHOT means the pending intent can be sent only once; from API 31 on it must also
+                // say whether it is mutable.
+                pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     String name = getString(StringRes.screenshot);

@@ -39,7 +39,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import b.i.a.k;
+import androidx.core.app.NotificationCompat;
 
 import app.R;
 import app.adapter.ActionListAdapter;
@@ -456,7 +456,7 @@ public class TouchService extends Service {
                 Log.d("TouchService", "devtrace >> add app favorite");
                 // Id 2000 marks a favourite app shortcut; the item click listener launches
                 // item.packageName for it.
-                item = new ActionItem(2000, appInfo.appName, 0);
+                item = new ActionItem(2000, appInfo.label, 0);
                 item.packageName = appInfo.packageName;
                 favorList.remove(positionID);
                 favorList.add(positionID, item);
@@ -488,14 +488,14 @@ public class TouchService extends Service {
             channel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.createNotificationChannel(channel);
-            k builder = new k(
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(
                     this, CHANNEL_ID);
-            builder.a(Notification.FLAG_ONGOING_EVENT, true);
-            builder.O.icon = R.mipmap.ic_launcher;
-            builder.c(getString(R.string.app_is_running_background));
-            builder.l = 1;
-            builder.A = "service";
-            Notification notification = builder.a();
+            builder.setOngoing(true);
+            builder.setSmallIcon(R.mipmap.ic_launcher);
+            builder.setContentTitle(getString(R.string.app_is_running_background));
+            builder.setPriority(1);
+            builder.setCategory("service");
+            Notification notification = builder.build();
             // The notification id must be non-zero for startForeground to accept it.
             startForeground(2, notification);
         }
@@ -524,7 +524,7 @@ public class TouchService extends Service {
             // activities appears twice.
             for (ResolveInfo rawItem : rawList) {
                 AppInfo item = new AppInfo();
-                item.setAppName(rawItem.loadLabel(pm).toString());
+                item.setLabel(rawItem.loadLabel(pm).toString());
                 item.setIcon(rawItem.loadIcon(pm));
                 item.setPackageName(rawItem.activityInfo.packageName);
                 getAllAppList(TouchService.this).add(item);
