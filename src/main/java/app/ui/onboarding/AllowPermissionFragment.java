@@ -7,30 +7,30 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import b.o.a.i;
+import androidx.fragment.app.Fragment;
 
 import app.resources2.LayoutRes;
 import app.resources2.ViewIds;
 
 import com.dornerio.assistivetouch.HomeActivity;
 
-public class AllowPermissionFragment extends i {
+public class AllowPermissionFragment extends Fragment {
 
     public Button allowButton;
     public ImageView nextImage;
 
     /**
-     * Moves the HomeActivity pager to page 1 only when hasPermissions() is true; otherwise the
-     * click does nothing. Throws ClassCastException if d() is not a HomeActivity.
+     * Moves the HomeActivity pager to page 1 only when checkAndRequestPermissions() is true;
+     * otherwise that call asks for the missing permissions. Throws ClassCastException if getActivity() is not a HomeActivity.
      */
     public static void goToPermissionPage(AllowPermissionFragment fragment) {
-        if (((HomeActivity) fragment.d()).hasPermissions()) {
-            ((HomeActivity) fragment.d()).viewPager.setCurrentItem(1);
+        if (((HomeActivity) fragment.getActivity()).checkAndRequestPermissions()) {
+            ((HomeActivity) fragment.getActivity()).viewPager.setCurrentItem(1);
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with attachToRoot false; the container attaches the returned view itself.
         View view = inflater.inflate(LayoutRes.ask_permission, container, false);
         allowButton = (Button) view.findViewById(ViewIds.btnAllowPermission);

@@ -11,16 +11,14 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import b.o.a.i;
-import b.o.a.j;
-import b.o.a.n;
+import androidx.fragment.app.Fragment;
 
 import app.resources2.LayoutRes;
 import app.resources2.ViewIds;
 
 import com.dornerio.assistivetouch.easytouch.SettingsActivity;
 
-public class OverlayPermissionFragment extends i {
+public class OverlayPermissionFragment extends Fragment {
 
     public Button grantButton;
     public ImageView nextImage;
@@ -34,20 +32,15 @@ public class OverlayPermissionFragment extends i {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Android Marshmallow+ requires explicit permission
-            if (Settings.canDrawOverlays(d())) {
+            if (Settings.canDrawOverlays(getActivity())) {
                 hasOverlayPermission = true;
             } else {
                 // The package URI scopes the settings page to this app only.
                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
-                        Uri.parse("package:" + d().getPackageName()));
-                n host = this.t;
+                        Uri.parse("package:" + getActivity().getPackageName()));
                 // Starting for a result needs an attached host, so a detached fragment throws
                 // here.
-                if (host == null) {
-                    throw new IllegalStateException("Fragment " + this + " not attached to Activity");
-                }
-                // open the settings screen for a result through the hosting activity
-                ((j.a_2) host).this$0.a(this, intent, 4, null);
+                startActivityForResult(intent, 4);
                 hasOverlayPermission = false;
             }
         }
@@ -56,12 +49,12 @@ public class OverlayPermissionFragment extends i {
             return;
         }
 
-        d().startActivity(new Intent(d(), SettingsActivity.class));
-        d().finish();
+        getActivity().startActivity(new Intent(getActivity(), SettingsActivity.class));
+        getActivity().finish();
 
         // Written after finish(); commit() writes synchronously, so the flag is stored before this
         // method returns.
-        d().getSharedPreferences("MyPref", 0)
+        getActivity().getSharedPreferences("MyPref", 0)
                 .edit()
                 .putBoolean("isAllPermissionAccess", true)
                 .commit();
@@ -72,7 +65,7 @@ public class OverlayPermissionFragment extends i {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutRes.frag_drawer_access, container, false);
         grantButton = (Button) view.findViewById(ViewIds.btnGrantAccess);
         nextImage = (ImageView) view.findViewById(ViewIds.imgNext);

@@ -10,12 +10,15 @@ import android.util.Log;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.a.m;
-import b.o.a.B;
-import b.o.a.o;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.resources2.LayoutRes;
 import app.resources2.ViewIds;
+import app.ui.onboarding.AllowPermissionFragment;
+import app.ui.onboarding.OverlayPermissionFragment;
 
 import com.dornerio.assistivetouch.easytouch.SettingsActivity;
 
@@ -24,14 +27,14 @@ import java.util.List;
 
 import me.relex.circleindicator.CircleIndicator;
 
-public class HomeActivity extends m {
+public class HomeActivity extends AppCompatActivity {
 
     /**
      * Permissions that checkAndRequestPermissions checks; only the ones not yet granted are
      * requested.
      */
     public static String permissions[] = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-    public ViewPager pager;
+    public ViewPager viewPager;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -47,29 +50,35 @@ public class HomeActivity extends m {
         /** END */
 
         /** Define ViewPager with 2 fragments*/
-        pager = findViewById(ViewIds.pager);
-        HomePagerAdapter pagerAdapter = new HomePagerAdapter(o());
-        pager.setAdapter(pagerAdapter);
+        viewPager = findViewById(ViewIds.pager);
+        HomePagerAdapter pagerAdapter = new HomePagerAdapter(getSupportFragmentManager());
+        viewPager.setAdapter(pagerAdapter);
         CircleIndicator indicator = findViewById(ViewIds.indicator);
         // The indicator takes its page count from the pager's adapter, so the adapter has to be
         // set before this call.
-        indicator.setViewPager(pager);
+        indicator.setViewPager(viewPager);
         /** END */
     }
 
-    public static class HomePagerAdapter extends B {
+    public static class HomePagerAdapter extends FragmentPagerAdapter {
         /**
          * Static, so the count is shared by every adapter instance; a() returns it unchanged.
          */
         public static int pageCount = 2;
 
-        public HomePagerAdapter(o fm) {
+        public HomePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return pageCount;
+        }
+
+        // Page 0 asks for the camera and storage, page 1 for the overlay.
+        @Override
+        public Fragment getItem(int position) {
+            return position == 0 ? new AllowPermissionFragment() : new OverlayPermissionFragment();
         }
     }
 

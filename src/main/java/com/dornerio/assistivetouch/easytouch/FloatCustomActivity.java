@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
 
-import b.b.a.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.layout.LayoutPrefs;
 import app.resources2.LayoutRes;
@@ -23,7 +23,7 @@ import app.assistive.base.helper.DelayedSetup;
 import com.dornerio.assistivetouch.service.TouchService;
 import com.rtugeek.android.colorseekbar.ColorSeekBar;
 
-public class FloatCustomActivity extends m implements View.OnClickListener, SeekBar.OnSeekBarChangeListener,
+public class FloatCustomActivity extends AppCompatActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener,
         ColorSeekBar.OnColorChangeListener {
 
     public AppCompatImageView saveButton;
@@ -73,22 +73,22 @@ public class FloatCustomActivity extends m implements View.OnClickListener, Seek
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        switch (id) {
-            case ViewIds.floating_save_button:
-                // editMode 1 saves only the size. Any other mode saves the first entry of
-                // getFloatingIcons() together with the chosen color.
-                if (editMode == 1) {
-                    masterApp.setFloatingSize((int) sizePercent);
-                } else {
-                    masterApp.setFloatingIcon((Integer) masterApp.getFloatingIcons().get(0));
-                    masterApp.setFloatingColor(selectedColor);
-                }
-                startServiceIfEnabled();
-                masterApp.applySettings();
-                // save also closes the screen
-            case ViewIds.action_back:
-                finish();
-                break;
+        // ViewIds' fields are not compile-time constants, so the ids are compared, not switched on.
+        if (id == ViewIds.floating_save_button) {
+            // editMode 1 saves only the size. Any other mode saves the first entry of
+            // getFloatingIcons() together with the chosen color.
+            if (editMode == 1) {
+                masterApp.setFloatingSize((int) sizePercent);
+            } else {
+                masterApp.setFloatingIcon((Integer) masterApp.getFloatingIcons().get(0));
+                masterApp.setFloatingColor(selectedColor);
+            }
+            startServiceIfEnabled();
+            masterApp.applySettings();
+            // save also closes the screen
+            finish();
+        } else if (id == ViewIds.action_back) {
+            finish();
         }
     }
 

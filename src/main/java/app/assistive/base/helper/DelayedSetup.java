@@ -1,0 +1,36 @@
+package app.assistive.base.helper;
+
+import android.graphics.drawable.Drawable;
+
+import com.dornerio.assistivetouch.easytouch.FloatCustomActivity;
+import com.dornerio.assistivetouch.easytouch.MasterApplication;
+
+import app.layout.LayoutPrefs;
+
+/**
+ * Fills FloatCustomActivity's preview from the stored settings: in size mode the stored icon at
+ * the stored size (through the slider), in colour mode the first floating icon, which is the one
+ * saved with the colour, in the stored colour.
+ */
+public class DelayedSetup implements Runnable {
+
+    public final FloatCustomActivity activity;
+
+    public DelayedSetup(FloatCustomActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        MasterApplication app = activity.masterApp;
+        app.loadSettings();
+        if (activity.editMode == 1) {
+            activity.iconPreview.setBackground(activity.getDrawable(app.getIconResId()).mutate());
+            activity.sizeSeekBar.setProgress(app.getIconSize());
+        } else {
+            Drawable icon = activity.getDrawable(app.getFloatingIcons().get(0)).mutate();
+            activity.iconPreview.setBackground(icon);
+            LayoutPrefs.tintDrawable(app.getIconColor(), icon);
+        }
+    }
+}
