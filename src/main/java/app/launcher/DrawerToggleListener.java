@@ -23,7 +23,7 @@ public class DrawerToggleListener implements View.OnClickListener {
         // Looked up on each click, so the activity's layout must contain R.id.drawer_layout or
         // this is null.
         DrawerLayout drawerLayout = activity.findViewById(R.id.drawer_layout);
-        drawerLayout.f(GravityCompat.START);
+        drawerLayout.openDrawer(GravityCompat.START);
     }
 
 }

@@ -21,7 +21,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import app.launcher.DrawerToggleListener;
 import app.launcher2.LauncherFlags;
 
-import c.a.a.a.a_2;
+import com.amulyakhare.textdrawable.TextDrawable;
+import com.amulyakhare.textdrawable.util.ColorGenerator;
 
 import com.google.android.material.navigation.NavigationView;
 import com.dornerio.assistivetouch.easytouch.MasterApplication;
@@ -86,7 +87,7 @@ public class SettingActivity extends Activity implements NavigationView.OnNaviga
         // Reached for every item, including unknown ids and failed browser launches; returning
         // true marks the item as selected.
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.a(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -111,7 +112,7 @@ public class SettingActivity extends Activity implements NavigationView.OnNaviga
             final Pattern emailPattern = Patterns.EMAIL_ADDRESS;
             AccountManager accountManager = AccountManager.get(getApplicationContext());
             Account[] accounts = accountManager.getAccounts();
-            a_2 defaultInstance = a_2.a;
+            ColorGenerator defaultInstance = ColorGenerator.DEFAULT;
 
              // Fallback avatar letter when no account name matches the email pattern.
              String name = "U";
@@ -133,13 +134,13 @@ public class SettingActivity extends Activity implements NavigationView.OnNaviga
             }
 
             // Letter avatar built from the first character of the account name
-            c.a.a.b_2.a_2 builder = (c.a.a.b_2.a_2) c.a.a.b_2.a();
-            builder.h = -12303292;
-            builder.f = Typeface.DEFAULT;
-            builder.i = 100;
-            builder.j = true;
-            builder.k = true;
-            c.a.a.b_2 avatar = builder.a(name, getResources().getColor(R.color.workspace_color), 200);
+            TextDrawable.Builder builder = (TextDrawable.Builder) TextDrawable.builder();
+            builder.textColor(-12303292);
+            builder.useFont(Typeface.DEFAULT);
+            builder.fontSize(100);
+            builder.bold();
+            builder.toUpperCase();
+            TextDrawable avatar = builder.buildRoundRect(name, getResources().getColor(R.color.workspace_color), 200);
             avatarView.setImageDrawable(avatar);
 
         } catch (Exception e) {

@@ -9,14 +9,14 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
-import b.b.a.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.dornerio.launcher3.R;
 
 /**
  * Fades in the title, then after 1000 ms opens the settings screen and finishes.
  */
-public class SplashActivity extends m {
+public class SplashActivity extends AppCompatActivity {
     public Animation fadeAnimation;
     public TextView titleView;
     public Runnable navigateTask = new NavigateRunnable();

@@ -31,6 +31,8 @@ import app.permission.FinishOnClickListener;
 import app.permission.DefaultLauncherHelper;
 import app.permission.SettingsDismissClickListener;
 import app.permission.DialogDismissClickListener;
+import app.permission.SettingsActionClickListener;
+import app.permission.SettingsCancelClickListener;
 import app.launcher2.LauncherFlags;
 
 import com.dornerio.assistivetouch.HomeActivity;
@@ -173,18 +175,8 @@ public class SettingsView extends NestedScrollView implements View.OnClickListen
                 title.setText(context.getText(R.string.how_to_use));
                 imageView.setImageResource(R.drawable.bg_navigator);
             }
-            imageView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    openHowToUseLinkPage();
-                }
-            });
-            dialog.findViewById(R.id.bt_cancel).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    dialog.cancel();
-                }
-            });
+            imageView.setOnClickListener(new SettingsActionClickListener(this));
+            dialog.findViewById(R.id.bt_cancel).setOnClickListener(new SettingsCancelClickListener(this));
             dialog.findViewById(R.id.bt_ok).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -197,6 +189,27 @@ public class SettingsView extends NestedScrollView implements View.OnClickListen
         }
     }
 
+
+    /** Static accessors for the listener classes of app.permission. */
+    public static void openHowToUseLink(SettingsView view) {
+        view.openHowToUseLinkPage();
+    }
+
+    public static void openStoreListing(SettingsView view) {
+        view.openOwnStorePage();
+    }
+
+    public static Dialog getDialog(SettingsView view) {
+        return view.dialog;
+    }
+
+    public static Context getHostContext(SettingsView view) {
+        return view.context;
+    }
+
+    public static Activity getActivity(SettingsView view) {
+        return view.activity;
+    }
 
     public final void openOwnStorePage() {
         try {
