@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 
+import com.dornerio.launcher.SplashActivity;
 import com.dornerio.launcher3.ioslauncher.IOSLauncher;
 
 import org.robolectric.Robolectric;
@@ -33,6 +34,9 @@ public final class LauncherTestSupport {
     }
 
     public static Launcher start() {
+        // Only the apps a test installs: the app's own settings entry is left out.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removeActivity(
+                new ComponentName(RuntimeEnvironment.getApplication(), SplashActivity.class));
         Launcher launcher = Robolectric.buildActivity(IOSLauncher.class).setup().get();
         idle(1000);
         return launcher;

@@ -13,6 +13,8 @@ import android.os.Looper;
 import com.dornerio.assistivetouch.service.TouchService;
 
 import org.junit.Before;
+import com.dornerio.launcher.SplashActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +55,8 @@ public class AllAppActivityTest {
     }
 
     AllAppActivity open(int type) throws InterruptedException {
+        // Only the apps a test installs: the app's own settings entry is left out.
+        shadowOf(app.getPackageManager()).removeActivity(new ComponentName(app, SplashActivity.class));
         Intent intent = new Intent(app, AllAppActivity.class).putExtra("type", type).putExtra("position_id", 4);
         AllAppActivity activity = Robolectric.buildActivity(AllAppActivity.class, intent).setup().get();
         waitFor(() -> activity.appAdapter.getCount() == 3);
