@@ -42,6 +42,7 @@ public class ScreenRunner {
     public void run() throws Exception {
         Class<?> type = Class.forName(System.getProperty("screen",
                 "com.dornerio.launcher.views.AnimationsActivity"));
+        WeatherHost.before(type);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
         if (System.getProperty("action") != null) {
             intent.setAction(System.getProperty("action"));
@@ -56,6 +57,7 @@ public class ScreenRunner {
         } else {
             Activity activity = Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup().get();
             idle();
+            WeatherHost.after(activity);
             windows.add(activity.getWindow().getDecorView());
         }
         File dir = new File("target/screens");

@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.weather.WeatherDetailActivity;
 
 import com.dornerio.launcher3.R;
@@ -15,7 +17,7 @@ import com.dornerio.launcher3.R;
  * Screen asking for location access. On grant it opens the weather detail screen and closes; on
  * denial it stays open.
  */
-public class LocationPermissionActivity2 extends b.b.a.m implements View.OnClickListener {
+public class LocationPermissionActivity2 extends AppCompatActivity implements View.OnClickListener {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -159,7 +159,7 @@ public class WeatherSettingsActivity extends AppCompatActivity
         // request screen opens.
         if (ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") != 0
                 || ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
-            Intent intent = new Intent(getApplicationContext(), LocationPermissionRequestActivity.class);
+            Intent intent = new Intent(getApplicationContext(), LocationPermissionActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         }

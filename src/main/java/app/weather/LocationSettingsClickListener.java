@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 
+import androidx.core.content.ContextCompat;
+
 public class LocationSettingsClickListener implements DialogInterface.OnClickListener {
 
     public final WeatherDetailActivity activity;
@@ -18,8 +20,8 @@ public class LocationSettingsClickListener implements DialogInterface.OnClickLis
     public void onClick(DialogInterface dialogInterface, int i) {
         // If either permission is missing, ask again on API 23 and later; older versions do
         // nothing.
-        if (b.i.b.a_2.a(this.activity, Manifest.permission.ACCESS_FINE_LOCATION) != 0
-                || b.i.b.a_2.a(this.activity, Manifest.permission.ACCESS_COARSE_LOCATION) != 0) {
+        if (ContextCompat.checkSelfPermission(this.activity, Manifest.permission.ACCESS_FINE_LOCATION) != 0
+                || ContextCompat.checkSelfPermission(this.activity, Manifest.permission.ACCESS_COARSE_LOCATION) != 0) {
             if (Build.VERSION.SDK_INT >= 23) {
                 // Same code 667, so WeatherDetailActivity.onRequestPermissionsResult handles the
                 // answer.

@@ -16,25 +16,34 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.launcher2.LauncherFlags;
 import app.permission.LocationPermissionActivity2;
 import app.layout.LayoutPrefs;
-import app.weather.forecast.WeatherDayInfo;
-import app.weather.model.WeatherData;
+import app.feature.weather.data.WeatherData;
+import app.feature.weather.forecast.WeatherDayInfo;
+import app.weather.units.WeatherUnits;
 
 import com.dornerio.launcher3.R;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 
 /**
  * Current weather plus forecast. Needs both location permissions at start; otherwise it hands over
  * to LocationPermissionActivity2 and closes.
  */
-public class WeatherDetailActivity extends b.b.a.m implements View.OnClickListener {
+public class WeatherDetailActivity extends AppCompatActivity implements View.OnClickListener {
 
     /**
      * Filled in onCreate in the order steady, rising, falling; any index into it must follow that
@@ -142,7 +151,7 @@ public class WeatherDetailActivity extends b.b.a.m implements View.OnClickListen
         weatherRow.setNestedScrollingEnabled(false);
         // GridLayoutManager extends LinearLayoutManager, so the same variable can hold it.
         linearLayoutManager = new GridLayoutManager(this, 1);
-        linearLayoutManager.k(1);
+        linearLayoutManager.setOrientation(1);
         weatherRow.setLayoutManager(linearLayoutManager);
         this.rowAdapter = new WeatherForecastAdapter2(this, this.forecastItems);
         weatherRow.setAdapter(rowAdapter);
@@ -161,15 +170,51 @@ public class WeatherDetailActivity extends b.b.a.m implements View.OnClickListen
     @SuppressLint({"CheckResult", "DefaultLocale"})
     public void updateUi(WeatherData dataWeather) {
         try {
-            LayoutPrefs.isUnitSwitchOn(this.prefs);
+            String unit = getString(LayoutPrefs.isUnitSwitchOn(this.prefs) ? R.string.temp_f : R.string.temp_c);
             this.container.setVisibility(View.VISIBLE);
-            dataWeather.getCurrentTemperature();
-            // no values get shown; this always fails and is only logged below
-            throw null;
+            this.temperatureView.setText(dataWeather.getCurrentTemperature() + unit);
+            this.addressView.setText(dataWeather.city);
+            this.descriptionView.setText(dataWeather.description);
+            this.minView.setText(String.format("%s%s", dataWeather.low, WeatherUnits.unitSuffix));
+            this.maxView.setText(String.format("%s%s", dataWeather.high, WeatherUnits.unitSuffix));
+            this.dateView.setText(new SimpleDateFormat("EEEE, MMM dd").format(new Date(dataWeather.date * 1000L)));
+            this.detailView.setText(getString(R.string.weather_detail_line, dataWeather.description,
+                    dataWeather.high + WeatherUnits.unitSuffix, dataWeather.low + WeatherUnits.unitSuffix));
+            this.sunriseView.setText(dataWeather.sunrise);
+            this.sunsetView.setText(dataWeather.sunset);
+            this.feelsLikeView.setText(dataWeather.feelsLike + WeatherUnits.unitSuffix);
+            this.humidityView.setText(dataWeather.humidity + "%");
+            // Each point covers 45 degrees centred on it, so 338 to 22 degrees is north.
+            String point = this.compassPoints[(int) Math.round(dataWeather.windDirection / 45.0) % 8];
+            this.windView.setText(String.format("%s %.0f km/h", point, dataWeather.windSpeed));
+            this.visibilityView.setText(String.format("%.1f km", dataWeather.visibility));
+            this.precipitationView.setText(String.format("%.1f mm", dataWeather.precipitation));
+            // An unknown trend code counts as steady.
+            int trend = dataWeather.pressureTrend >= 0 && dataWeather.pressureTrend < 3 ? dataWeather.pressureTrend : 0;
+            this.pressureView.setText(String.format("%.0f hPa, %s", dataWeather.pressure, this.pressureTrends[trend]));
+            this.setBackground(backgroundFor(Integer.parseInt(dataWeather.conditionCode)));
+            this.forecastItems.clear();
+            this.forecastItems.addAll(dataWeather.forecasts);
+            this.columnAdapter.notifyDataSetChanged();
+            this.rowAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             Log.e("WeatherDetailActivity", "devlog >> Error method updateUiWeatherCustom :" + e.getMessage());
         }
 
+    }
+
+    /** Night codes get the night sky, cloud, fog and wind the grey one, rain, snow and storms the rain. */
+    public static int backgroundFor(int condition) {
+        switch (condition) {
+            case 27: case 29: case 31: case 33:
+                return R.drawable.weather_night_background;
+            case 19: case 20: case 21: case 22: case 23: case 24: case 26: case 28: case 30: case 44:
+                return R.drawable.weather_cloudy_background;
+            case 25: case 32: case 34: case 36: case 3200:
+                return R.drawable.weather_sunny_background;
+            default:
+                return condition < 48 ? R.drawable.weather_rain_background : R.drawable.weather_sunny_background;
+        }
     }
 
     public final void setBackground(int bgImage) {
@@ -224,7 +269,7 @@ public class WeatherDetailActivity extends b.b.a.m implements View.OnClickListen
         // A disabled weather setting also leads to the permission screen on API 23 and later, even
         // when both permissions are granted.
         Boolean enabled = LayoutPrefs.isLocationServiceEnabled(this.prefs);
-        if (enabled && b.i.b.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == 0 && b.i.b.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == 0) {
+        if (enabled && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == 0 && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == 0) {
             this.weatherManager.checkGps();
         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;

@@ -2,13 +2,13 @@ package app.weather;
 
 import android.util.Log;
 
-import c.b.b.s;
-import c.b.b.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Retries the same coordinates on failure. The counter is static, so it is shared by all requests.
  */
-public class WeatherErrorHandler implements s.a_2 {
+public class WeatherErrorHandler implements Response.ErrorListener {
     public final WeatherManager manager;
     public final Double latitude;
     public final Double longitude;
@@ -20,17 +20,17 @@ public class WeatherErrorHandler implements s.a_2 {
     }
 
     @Override
-    public void a(w error) {
+    public void onErrorResponse(VolleyError error) {
         // Counter values 0 to 6 retry, so starting from 0 there are seven retries. After that the
         // listener receives null and the counter resets.
-        if (WeatherManager.state < 7) {
+        if (WeatherManager.lastResultCode < 7) {
             this.manager.loadWeather(this.latitude, this.longitude);
             Log.d("WeatherManager", "devlog >> access ");
-            WeatherManager.state++;
+            WeatherManager.lastResultCode++;
             return;
         }
-        WeatherManager.state = 0;
-        this.manager.listener.onWeatherReceived(null);
+        WeatherManager.lastResultCode = 0;
+        this.manager.callback.onWeatherReceived(null);
         Log.e("WeatherManager", error.toString());
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.weather.forecast.WeatherDayInfo;
+import app.feature.weather.forecast.WeatherDayInfo;
 import app.weather.units.WeatherUnits;
 
 import com.dornerio.launcher3.R;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Binds one WeatherDayInfo per row: day, low and high with the unit suffix, and a condition icon.
  */
-public class WeatherForecastAdapter extends RecyclerView.a_2 {
+public class WeatherForecastAdapter extends RecyclerView.Adapter {
 
     public Context context;
     /**
@@ -32,7 +32,7 @@ public class WeatherForecastAdapter extends RecyclerView.a_2 {
 
     public WeatherIconMapper iconMapper;
 
-    public static class ForecastViewHolder extends RecyclerView.x {
+    public static class ForecastViewHolder extends RecyclerView.ViewHolder {
         public TextView dayText;
         public TextView highText;
         public TextView lowText;
@@ -59,13 +59,13 @@ public class WeatherForecastAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public RecyclerView.x b(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ForecastViewHolder(this.inflater.inflate(R.layout.item_colume_weather, viewGroup, false));
     }
 
     @Override
     @SuppressLint({"CheckResult"})
-    public void b(RecyclerView.x viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ForecastViewHolder holder = (ForecastViewHolder) viewHolder;
         WeatherDayInfo forecastItem = this.forecasts.get(position);
 
@@ -82,7 +82,7 @@ public class WeatherForecastAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.forecasts.size();
     }
 }

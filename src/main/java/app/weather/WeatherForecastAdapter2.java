@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornerio.launcher3.R;
 
-import app.weather.forecast.WeatherDayInfo;
+import app.feature.weather.forecast.WeatherDayInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -46,8 +46,8 @@ public class WeatherForecastAdapter2 extends
 
         holder.dayText.setText(new SimpleDateFormat("MMM dd, yyyy")
                 .format(new Date(weatherInfo.timestamp * 1000L)));
-        holder.minTempText.setText(String.format("%s", weatherInfo.minTemp));
-        holder.maxTempText.setText(String.format("%s", weatherInfo.maxTemp));
+        holder.minTempText.setText(String.format("%s", weatherInfo.lowTemperature));
+        holder.maxTempText.setText(String.format("%s", weatherInfo.highTemperature));
         int iconRes = iconMapper.getIcon(Integer.parseInt(weatherInfo.conditionCode));
         holder.iconView.setBackgroundResource(iconRes);
     }

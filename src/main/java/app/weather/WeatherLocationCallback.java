@@ -2,9 +2,10 @@ package app.weather;
 
 import android.location.Location;
 
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 
-public class WeatherLocationCallback extends c.e.b.a.i.b_2 {
+public class WeatherLocationCallback extends LocationCallback {
     public final WeatherManager manager;
 
     public WeatherLocationCallback(WeatherManager weatherManager) {
@@ -12,14 +13,14 @@ public class WeatherLocationCallback extends c.e.b.a.i.b_2 {
     }
 
     @Override
-    public void a(LocationResult locationResult) {
+    public void onLocationResult(LocationResult locationResult) {
         WeatherManager weatherManager = this.manager;
         Location location = null;
         // Takes the last element when there is one. An empty result stores null, and the service
         // starts either way.
-        int size = locationResult.b.size();
+        int size = locationResult.getLocations().size();
         if (size != 0) {
-            location = (Location) locationResult.b.get(size - 1);
+            location = (Location) locationResult.getLocations().get(size - 1);
         }
         weatherManager.location = location;
         this.manager.startIntentService();

@@ -20,8 +20,8 @@ import androidx.core.content.ContextCompat;
 import app.launcher2.LauncherFlags;
 import app.layout.LayoutPrefs;
 import app.weather.address.AddressService;
-import app.weather.address.WeatherUnits;
-import app.weather.data.WeatherData;
+import app.weather.units.WeatherUnits;
+import app.feature.weather.data.WeatherData;
 import app.weather.network.RequestQueue;
 import app.weather.network.WeatherRequest;
 

@@ -3,7 +3,7 @@ package app.weather;
 import android.util.Log;
 
 import app.layout.LayoutPrefs;
-import app.weather.model.WeatherData;
+import app.feature.weather.data.WeatherData;
 
 import com.dornerio.launcher3.R;
 

@@ -2,14 +2,14 @@ package app.weather;
 
 import android.util.Log;
 
-import app.weather.model.WeatherData;
+import app.feature.weather.data.WeatherData;
 
-import c.b.b.s;
+import com.android.volley.Response;
 
 /**
  * Success listener for one request. The coordinates are kept so the request can be repeated.
  */
-public class WeatherResponseHandler implements s.b_2 {
+public class WeatherResponseHandler implements Response.Listener {
     public final WeatherManager manager;
     public final Double latitude;
     public final Double longitude;
@@ -21,19 +21,19 @@ public class WeatherResponseHandler implements s.b_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onResponse(Object obj) {
         Log.d("WeatherManager", "devlog >> onResponse ");
         // A null response resets the shared retry counter and notifies nobody.
         if (obj == null) {
             try {
-                WeatherManager.state = 0;
+                WeatherManager.lastResultCode = 0;
                 return;
             } catch (Exception e) {
                 Log.e("WeatherManager", "No Weather Data: " + e.getMessage());
-                if (WeatherManager.state < 7) {
+                if (WeatherManager.lastResultCode < 7) {
                     this.manager.loadWeather(this.latitude, this.longitude);
                     Log.d("WeatherManager", "devlog >> access ");
-                    WeatherManager.state++;
+                    WeatherManager.lastResultCode++;
                     return;
                 }
             }
@@ -41,7 +41,7 @@ public class WeatherResponseHandler implements s.b_2 {
             WeatherData dataWeather = (WeatherData) obj;
             Log.d("WeatherManager", "onResponse: update WeatherData");
             // The listener may be unset; the update is still sent through sendWeatherUpdate.
-            WeatherManager.WeatherCallback callback = this.manager.listener;
+            WeatherManager.WeatherCallback callback = this.manager.callback;
             if (callback != null) {
                 callback.onWeatherReceived(dataWeather);
             }
@@ -49,6 +49,6 @@ public class WeatherResponseHandler implements s.b_2 {
             return;
         }
         // Any other response type also resets the counter without notifying anyone.
-        WeatherManager.state = 0;
+        WeatherManager.lastResultCode = 0;
     }
 }

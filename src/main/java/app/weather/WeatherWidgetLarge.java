@@ -18,7 +18,8 @@ import androidx.core.content.ContextCompat;
 
 import com.dornerio.launcher3.R;
 
-import app.weather.data.WeatherData;
+import app.feature.weather.data.WeatherData;
+import app.weather.units.WeatherUnits;
 
 /**
  * Implementation of App Widget functionality.
@@ -67,8 +68,12 @@ public class WeatherWidgetLarge extends AppWidgetProvider {
                         }
 
                         try {
-                            // Always fails; the error is only logged.
-                            throw new NullPointerException();
+                            views.setImageViewResource(R.id.widget_weather_icon,
+                                    iconMapper.getIcon(Integer.parseInt(weatherData.conditionCode)));
+                            views.setTextViewText(R.id.widget_place, weatherData.city);
+                            views.setTextViewText(R.id.widget_temperature,
+                                    weatherData.getCurrentTemperature() + WeatherUnits.unitSuffix);
+                            views.setTextViewText(R.id.widget_description, weatherData.description);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -81,7 +86,7 @@ public class WeatherWidgetLarge extends AppWidgetProvider {
                         context,
                         0,
                         detailIntent,
-                        0));
+                        PendingIntent.FLAG_IMMUTABLE));
 
                 // Tell the AppWidgetManager to perform an update on the current app widget
                 appWidgetManager.updateAppWidget(appWidgetId, views);
@@ -114,8 +119,12 @@ public class WeatherWidgetLarge extends AppWidgetProvider {
                     }
 
                     try {
-                        // Always fails; the error is only logged.
-                        throw new NullPointerException();
+                        views.setImageViewResource(R.id.widget_weather_icon,
+                                iconMapper.getIcon(Integer.parseInt(weatherData.conditionCode)));
+                        views.setTextViewText(R.id.widget_place, weatherData.city);
+                        views.setTextViewText(R.id.widget_temperature,
+                                weatherData.getCurrentTemperature() + WeatherUnits.unitSuffix);
+                        views.setTextViewText(R.id.widget_description, weatherData.description);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -128,7 +137,7 @@ public class WeatherWidgetLarge extends AppWidgetProvider {
                     context,
                     0,
                     detailIntent,
-                    0));
+                    PendingIntent.FLAG_IMMUTABLE));
 
             // Tell the AppWidgetManager to perform an update on the current app widget
             appWidgetManager.updateAppWidget(appWidgetId, views);
