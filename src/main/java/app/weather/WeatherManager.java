@@ -176,6 +176,21 @@ public class WeatherManager implements GoogleApiClient.ConnectionCallbacks,
         void onWeatherReceived(WeatherData data);
     }
 
+    /**
+     * The launcher's weather card listens under this name: it gets the weather as updateWeather,
+     * and updateVisibility is its own to call.
+     */
+    public interface OnWeatherChange extends WeatherCallback {
+        void updateWeather(WeatherData weatherData);
+
+        void updateVisibility();
+
+        @Override
+        default void onWeatherReceived(WeatherData data) {
+            updateWeather(data);
+        }
+    }
+
     private class AddressResultReceiver extends ResultReceiver {
         public AddressResultReceiver(Handler handler) {
             super(handler);
