@@ -26,7 +26,7 @@ import stub.server.WeatherHandler;
  * The host's part of a weather run (-Dscreen=app.weather.WeatherDetailActivity): points
  * WeatherRequest at the stand-in server, grants location, switches the weather on, and plays
  * Google Play services, which a Robolectric device lacks: it hands the fused client's listener a
- * location (-Dplace=lat,lon, Hanoi by default; -Dunits=°F for Fahrenheit) and runs the address
+ * location (-Dplace=lat,lon, Hanoi by default; -Dunits=f for Fahrenheit) and runs the address
  * service the app starts.
  */
 public final class WeatherHost {
@@ -44,7 +44,7 @@ public final class WeatherHost {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         LauncherFlags.getPrefs(app).edit().putBoolean("location_start_service", true)
-                .putString("weather_units", System.getProperty("units", "°C")).commit();
+                .putString("weather_units", "f".equalsIgnoreCase(System.getProperty("units")) ? "°F" : "°C").commit();
         shadowOf(app.getSystemService(LocationManager.class))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }
