@@ -1,6 +1,7 @@
 package app.launcher2;
 
 import android.app.SearchManager;
+import android.appwidget.AppWidgetHost;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
@@ -23,12 +24,19 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.launcher.widget.DefaultWidgets;
+import app.launcher.core.dragndrop.DragController;
+import app.launcher.widget.ButtonWidgetView;
 import app.launcher.widget.FavoriteContactsWidget;
 import app.launcher.widget.SuggestionsWidget;
+import app.launcher2.model.WidgetItem;
+
+import com.dornerio.launcher3.widget.EditWidgetHomeActivity;
 
 import com.dornerio.launcher.searchview.SearchViewLayout;
 import com.dornerio.launcher3.LauncherRootView;
 import com.dornerio.launcher3.R;
+import com.dornerio.launcher3.Workspace;
 
 import java.text.Collator;
 import java.util.ArrayList;
@@ -51,6 +59,7 @@ public class Launcher extends AppCompatActivity {
     public static final String EXTRA_ICON_ID = "EXTRA_ICON_ID";
     public static final String EXTRA_ICON_PATH = "EXTRA_ICON_PATH";
     public static final int REQUEST_CONTACTS = 16;
+    public static final int APPWIDGET_HOST_ID = 1024;
 
     public final ArrayList<DeviceConfig.ChangeListener> configChangeListeners = new ArrayList<>();
     public DeviceConfig deviceConfig;
@@ -64,6 +73,9 @@ public class Launcher extends AppCompatActivity {
     public ArrayList<AppInfo> apps = new ArrayList<>();
     public AppIconsDatabase database;
     public LauncherChangeReceiver changeReceiver;
+    public AppWidgetHost appWidgetHost;
+    public Workspace workspace;
+    public DragController dragController;
 
     public static Launcher getLauncher(Context context) {
         while (!(context instanceof Launcher) && context instanceof ContextWrapper) {
@@ -83,14 +95,17 @@ public class Launcher extends AppCompatActivity {
         deviceConfig = new DeviceConfig(this);
         handler = new LauncherHandler(this);
         database = new AppIconsDatabase(this);
+        appWidgetHost = new AppWidgetHost(this, APPWIDGET_HOST_ID);
+        workspace = new Workspace(this);
+        dragController = new DragController();
         setContentView(R.layout.launcher);
         rootView = findViewById(R.id.launcher);
         widgetPage = findViewById(R.id.widget_page);
         searchView = findViewById(R.id.search_view);
 
-        // EditWidgetHomeActivity's choice of visible widgets is not read yet: both show.
         widgetPage.addView(new SuggestionsWidget(this), widgetParams());
         widgetPage.addView(new FavoriteContactsWidget(this), widgetParams());
+        widgetPage.addView(new ButtonWidgetView(this), widgetParams());
 
         loadApps();
 
@@ -125,6 +140,23 @@ public class Launcher extends AppCompatActivity {
         configChangeListeners.add(listener);
     }
 
+    public AppWidgetHost getAppWidgetHost() {
+        return appWidgetHost;
+    }
+
+    public Workspace getWorkspace() {
+        return workspace;
+    }
+
+    /** Sheets and dragged widgets stand over the pages on the root view. */
+    public LauncherRootView getDragLayer() {
+        return rootView;
+    }
+
+    public DragController getDragController() {
+        return dragController;
+    }
+
     public Handler getHandler() {
         return handler;
     }
@@ -135,6 +167,23 @@ public class Launcher extends AppCompatActivity {
 
     public DeviceConfig getDeviceProfile() {
         return deviceConfig;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        applyWidgetVisibility();
+    }
+
+    /** Shows only the widgets that EditWidgetHomeActivity left visible. */
+    public void applyWidgetVisibility() {
+        for (WidgetItem item : EditWidgetHomeActivity.loadWidgets(this)) {
+            View widget = item.id == DefaultWidgets.suggestionId ? suggestionsWidget
+                    : item.id == DefaultWidgets.favoriteId ? favoriteContactsWidget : null;
+            if (widget != null) {
+                widget.setVisibility(item.visible ? View.VISIBLE : View.GONE);
+            }
+        }
     }
 
     public void setSuggestionsWidget(SuggestionsWidget widget) {
