@@ -43,6 +43,7 @@ public class ScreenRunner {
         StubCatalogues.start(); // the wallpaper catalogue and the "more apps" list
         Class<?> type = Class.forName(System.getProperty("screen",
                 "com.dornerio.launcher.views.AnimationsActivity"));
+        WeatherHost.before(type);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
         if (System.getProperty("action") != null) {
             intent.setAction(System.getProperty("action"));
@@ -57,6 +58,7 @@ public class ScreenRunner {
         } else {
             Activity activity = Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup().get();
             idle();
+            WeatherHost.after(activity);
             windows.add(activity.getWindow().getDecorView());
         }
         File dir = new File("target/screens");

@@ -20,8 +20,8 @@ import androidx.core.content.ContextCompat;
 import app.launcher2.LauncherFlags;
 import app.layout.LayoutPrefs;
 import app.weather.address.AddressService;
-import app.weather.address.WeatherUnits;
-import app.weather.data.WeatherData;
+import app.weather.units.WeatherUnits;
+import app.feature.weather.data.WeatherData;
 import app.weather.network.RequestQueue;
 import app.weather.network.WeatherRequest;
 
@@ -174,6 +174,21 @@ public class WeatherManager implements GoogleApiClient.ConnectionCallbacks,
 
     public interface WeatherCallback {
         void onWeatherReceived(WeatherData data);
+    }
+
+    /**
+     * The launcher's weather card listens under this name: it gets the weather as updateWeather,
+     * and updateVisibility is its own to call.
+     */
+    public interface OnWeatherChange extends WeatherCallback {
+        void updateWeather(WeatherData weatherData);
+
+        void updateVisibility();
+
+        @Override
+        default void onWeatherReceived(WeatherData data) {
+            updateWeather(data);
+        }
     }
 
     private class AddressResultReceiver extends ResultReceiver {
