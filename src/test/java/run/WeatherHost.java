@@ -9,22 +9,23 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import app.launcher2.Launcher;
 import app.launcher2.LauncherFlags;
 import app.weather.LocationSuccessListener;
 import app.weather.WeatherDetailActivity;
+import app.weather.WeatherManager;
 import app.weather.address.AddressService;
 import app.weather.network.WeatherRequest;
 import stub.server.StubServer;
 import stub.server.WeatherHandler;
 
 /**
- * The host's part of a weather run (-Dscreen=app.weather.WeatherDetailActivity): points
- * WeatherRequest at the stand-in server, grants location, switches the weather on, and plays
+ * The host's part of a weather run (-Dscreen=app.weather.WeatherDetailActivity, or the launcher for
+ * its weather card): points WeatherRequest at the stand-in server, grants location, switches the weather on, and plays
  * Google Play services, which a Robolectric device lacks: it hands the fused client's listener a
  * location (-Dplace=lat,lon, Hanoi by default; -Dunits=f for Fahrenheit) and runs the address
  * service the app starts.
@@ -34,7 +35,7 @@ public final class WeatherHost {
     private static StubServer server;
 
     public static void before(Class<?> screen) throws Exception {
-        if (screen != WeatherDetailActivity.class) {
+        if (screen != WeatherDetailActivity.class && !Launcher.class.isAssignableFrom(screen)) {
             return;
         }
         server = StubServer.start();
@@ -50,18 +51,19 @@ public final class WeatherHost {
     }
 
     public static void after(Activity activity) throws Exception {
-        if (server == null || !(activity instanceof WeatherDetailActivity)) {
+        if (server == null) {
             return;
         }
         String[] place = System.getProperty("place", "21.03,105.85").split(",");
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(Double.parseDouble(place[0]));
         location.setLongitude(Double.parseDouble(place[1]));
-        WeatherDetailActivity detail = (WeatherDetailActivity) activity;
-        new LocationSuccessListener(detail.weatherManager).onSuccess(location);
+        WeatherManager manager = activity instanceof Launcher ? ((Launcher) activity).weatherWidget.weatherProvider
+                : ((WeatherDetailActivity) activity).weatherManager;
+        new LocationSuccessListener(manager).onSuccess(location);
         Intent service = shadowOf(activity.getApplication()).getNextStartedService();
         Robolectric.buildService(AddressService.class, service).create().startCommand(0, 1);
-        for (int i = 0; i < 100 && detail.container.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 100 && shadowOf(activity.getApplication()).getBroadcastIntents().isEmpty(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -29,6 +29,7 @@ import app.launcher.core.dragndrop.DragController;
 import app.launcher.widget.ButtonWidgetView;
 import app.launcher.widget.FavoriteContactsWidget;
 import app.launcher.widget.SuggestionsWidget;
+import app.launcher.widget.WeatherWidget;
 import app.launcher2.model.WidgetItem;
 
 import com.dornerio.launcher3.widget.EditWidgetHomeActivity;
@@ -45,8 +46,8 @@ import java.util.HashMap;
 import java.util.HashSet;
 
 /**
- * The home-screen activity: a widget page (suggestions, favourite contacts) under the search
- * panel. It loads the launcher apps into its app list and app_icons.db, hands the list to the
+ * The home-screen activity: a widget page (suggestions, favourite contacts, weather) under the
+ * search panel. It loads the launcher apps into its app list and app_icons.db, hands the list to the
  * widgets and the panel, and applies the label, icon and reload broadcasts of the settings screens.
  */
 public class Launcher extends AppCompatActivity {
@@ -69,6 +70,7 @@ public class Launcher extends AppCompatActivity {
     public SearchViewLayout searchView;
     public SuggestionsWidget suggestionsWidget;
     public FavoriteContactsWidget favoriteContactsWidget;
+    public WeatherWidget weatherWidget;
     public AnimationController animationController = new AnimationController();
     public ArrayList<AppInfo> apps = new ArrayList<>();
     public AppIconsDatabase database;
@@ -105,6 +107,8 @@ public class Launcher extends AppCompatActivity {
 
         widgetPage.addView(new SuggestionsWidget(this), widgetParams());
         widgetPage.addView(new FavoriteContactsWidget(this), widgetParams());
+        weatherWidget = new WeatherWidget(this);
+        widgetPage.addView(weatherWidget, widgetParams());
         widgetPage.addView(new ButtonWidgetView(this), widgetParams());
 
         loadApps();

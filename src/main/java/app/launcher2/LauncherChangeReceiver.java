@@ -26,6 +26,8 @@ public class LauncherChangeReceiver extends BroadcastReceiver {
                     intent.getStringExtra(Launcher.EXTRA_ICON_PATH));
         } else if (Launcher.ACTION_FORCE_RELOAD_LAUNCHER.equals(action)) {
             launcher.loadApps();
+            // A weather unit or refresh change sends it too: the card fetches again.
+            launcher.weatherWidget.getAddress();
         }
     }
 }

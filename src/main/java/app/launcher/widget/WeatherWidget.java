@@ -25,11 +25,13 @@ import app.launcher2.Launcher;
 import app.launcher2.LauncherFlags;
 import app.permission.LocationPermissionActivity2;
 import app.weather.WeatherDetailActivity;
+import app.weather.WeatherForecastAdapter;
 import app.weather.WeatherIconMapper;
 import app.weather.WeatherManager;
 import app.feature.weather.data.WeatherData;
 import app.feature.weather.forecast.WeatherDayInfo;
 import app.layout.LayoutPrefs;
+import app.weather.units.WeatherUnits;
 
 import com.dornerio.launcher3.LauncherRootView;
 import com.dornerio.launcher3.R;
@@ -59,13 +61,14 @@ public class WeatherWidget extends FrameLayout implements View.OnClickListener {
   public WeatherForecastAdapter moreWeatherAdapter;
   public LinearLayout moreWeatherContainer;
   public RecyclerView moreWeatherList;
-  public ArrayList<WeatherDayInfo> weatherDays;
+  public ArrayList<WeatherDayInfo> weatherDays = new ArrayList<>();
   public WeatherIconMapper iconMapper;
   public WeatherManager weatherProvider;
   public boolean expandedState;
 
-  protected WeatherWidget() {
-    super(null);
+  public WeatherWidget(Launcher launcher) {
+    super(launcher);
+    setupViews(launcher);
   }
 
   /**
@@ -151,11 +154,25 @@ public class WeatherWidget extends FrameLayout implements View.OnClickListener {
 
 
   public void updateWeather(WeatherData weatherData){
+    // The manager hands null after its seven retries failed: the card keeps what it shows.
+    if (weatherData == null) {
+      Log.e("WeatherWidget", "No weather data");
+      return;
+    }
     try {
-      weatherData.getTemperature();
-      // always fails here; the error only gets logged
-      throw null;
+      String unit = launcher.getString(LayoutPrefs.isUnitSwitchOn(prefs) ? R.string.temp_f : R.string.temp_c);
+      temperatureText.setText(weatherData.getTemperature() + unit);
+      cityText.setText(weatherData.city);
+      descriptionText.setText(weatherData.description);
+      humidityText.setText(launcher.getString(R.string.weather_card_humidity, weatherData.humidity));
+      temperatureRangeText.setText(launcher.getString(R.string.weather_card_range,
+          weatherData.high + WeatherUnits.unitSuffix, weatherData.low + WeatherUnits.unitSuffix));
+      weatherDays.clear();
+      weatherDays.addAll(weatherData.forecasts);
+      moreWeatherAdapter.notifyDataSetChanged();
+      setWeatherIcon(weatherData.conditionCode);
     } catch(Exception e) {
+      // A condition code that is not a number leaves the old icon.
       Log.e("WeatherWidget", "Error method updateUiWeatherCustom :" + e.getMessage());
         }
   }
@@ -178,9 +195,14 @@ public class WeatherWidget extends FrameLayout implements View.OnClickListener {
   }
 
     /**
-     * Only re-runs the visibility check.
+     * Re-runs the visibility check, which fetches the weather again in the stored units. The
+     * manager makes its fused client only when the service flag is on, so one made while it was
+     * off is made again.
      */
     public void getAddress() {
+      if (weatherProvider.locationClient == null) {
+        weatherProvider = new WeatherManager(launcher, weatherProvider.callback);
+      }
       updateVisibility();
     }
 
