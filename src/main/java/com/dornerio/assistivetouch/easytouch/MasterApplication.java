@@ -52,7 +52,7 @@ public class MasterApplication extends Application {
     public void loadSettings() {
         iconSize = prefs.getInt("icon_size", 50);
         iconResId = prefs.getInt("icon_res_id", R.drawable.floating_icon);
-        iconColor = prefs.getInt("icon_color", 0xFFFFFFFF);
+        iconColor = prefs.getInt("icon_color", 0xFF444444);
         popupColor = prefs.getInt("popup_color", 0xCC000000);
         favorList = loadList(KEY_FAVOR_LIST, defaultFavorList());
         settingList = loadList(KEY_SETTING_LIST, defaultSettingList());
