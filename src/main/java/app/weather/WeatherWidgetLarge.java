@@ -19,7 +19,6 @@ import androidx.core.content.ContextCompat;
 import com.dornerio.launcher3.R;
 
 import app.feature.weather.data.WeatherData;
-import app.weather.units.WeatherUnits;
 
 /**
  * Implementation of App Widget functionality.
@@ -68,12 +67,7 @@ public class WeatherWidgetLarge extends AppWidgetProvider {
                         }
 
                         try {
-                            views.setImageViewResource(R.id.widget_weather_icon,
-                                    iconMapper.getIcon(Integer.parseInt(weatherData.conditionCode)));
-                            views.setTextViewText(R.id.widget_place, weatherData.city);
-                            views.setTextViewText(R.id.widget_temperature,
-                                    weatherData.getCurrentTemperature() + WeatherUnits.unitSuffix);
-                            views.setTextViewText(R.id.widget_description, weatherData.description);
+                            WeatherWidgetSmall.showWeather(views, iconMapper, weatherData);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -119,12 +113,7 @@ public class WeatherWidgetLarge extends AppWidgetProvider {
                     }
 
                     try {
-                        views.setImageViewResource(R.id.widget_weather_icon,
-                                iconMapper.getIcon(Integer.parseInt(weatherData.conditionCode)));
-                        views.setTextViewText(R.id.widget_place, weatherData.city);
-                        views.setTextViewText(R.id.widget_temperature,
-                                weatherData.getCurrentTemperature() + WeatherUnits.unitSuffix);
-                        views.setTextViewText(R.id.widget_description, weatherData.description);
+                        WeatherWidgetSmall.showWeather(views, iconMapper, weatherData);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

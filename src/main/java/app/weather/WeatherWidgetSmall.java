@@ -67,12 +67,7 @@ public class WeatherWidgetSmall extends AppWidgetProvider {
                             iconMapper = new WeatherIconMapper(context);
                         }
                         try {
-                            views.setImageViewResource(R.id.widget_weather_icon,
-                                    iconMapper.getIcon(Integer.parseInt(weatherData.conditionCode)));
-                            views.setTextViewText(R.id.widget_place, weatherData.city);
-                            views.setTextViewText(R.id.widget_temperature,
-                                    weatherData.getCurrentTemperature() + WeatherUnits.unitSuffix);
-                            views.setTextViewText(R.id.widget_description, weatherData.description);
+                            WeatherWidgetSmall.showWeather(views, iconMapper, weatherData);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -117,12 +112,7 @@ public class WeatherWidgetSmall extends AppWidgetProvider {
                         iconMapper = new WeatherIconMapper(context);
                     }
                     try {
-                        views.setImageViewResource(R.id.widget_weather_icon,
-                                iconMapper.getIcon(Integer.parseInt(weatherData.conditionCode)));
-                        views.setTextViewText(R.id.widget_place, weatherData.city);
-                        views.setTextViewText(R.id.widget_temperature,
-                                weatherData.getCurrentTemperature() + WeatherUnits.unitSuffix);
-                        views.setTextViewText(R.id.widget_description, weatherData.description);
+                        WeatherWidgetSmall.showWeather(views, iconMapper, weatherData);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -147,4 +137,14 @@ public class WeatherWidgetSmall extends AppWidgetProvider {
         super.onEnabled(context);
     }
 
+
+    /** Both widgets show the icon, place, temperature and description of the weather. */
+    public static void showWeather(RemoteViews views, WeatherIconMapper iconMapper, WeatherData weatherData) {
+        views.setImageViewResource(R.id.widget_weather_icon,
+                iconMapper.getIcon(Integer.parseInt(weatherData.conditionCode)));
+        views.setTextViewText(R.id.widget_place, weatherData.city);
+        views.setTextViewText(R.id.widget_temperature,
+                weatherData.getCurrentTemperature() + WeatherUnits.unitSuffix);
+        views.setTextViewText(R.id.widget_description, weatherData.description);
+    }
 }
