@@ -61,7 +61,10 @@ public class CrashReporter  implements Thread.UncaughtExceptionHandler  {
         // With no app able to take the intent, only the trace is printed and the process still
         // ends below.
         try {
-            context.startActivity(Intent.createChooser(sendIntent, "Send mail..."));
+            // The context is the application, so the chooser needs a task of its own.
+            Intent chooser = Intent.createChooser(sendIntent, "Send mail...");
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(chooser);
         } catch (android.content.ActivityNotFoundException e) {
             e.printStackTrace();
         }

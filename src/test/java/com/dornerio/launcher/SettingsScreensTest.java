@@ -170,7 +170,7 @@ public class SettingsScreensTest {
         Intent chooser = next();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("details?id=" + app.getPackageName()));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(": https://play.google.com/store/apps/details?id=" + app.getPackageName()));
 
         activity.findViewById(R.id.rate).performClick();
         assertEquals(Uri.parse("https://play.google.com/store/apps/details?id=" + app.getPackageName()),
