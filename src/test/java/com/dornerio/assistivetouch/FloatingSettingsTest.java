@@ -13,6 +13,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.MotionEvent;
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
 
+import app.R;
 import app.resources2.DrawableIds;
 import app.resources2.ViewIds;
 import app.touch.core.dialog.ColorPickerDialog;
@@ -145,8 +148,8 @@ public class FloatingSettingsTest {
         settings.findViewById(ViewIds.choose_icon).performClick();
         Dialog icons = ShadowDialog.getLatestDialog();
         GridView grid = icons.findViewById(ViewIds.theme_activity_gv_icon);
-        assertEquals(37, grid.getAdapter().getCount());
-        grid.performItemClick(null, 4, 4);
+        assertEquals(38, grid.getAdapter().getCount());
+        grid.performItemClick(null, 5, 5);
         assertEquals(DrawableIds.ic_touch + 4, prefs.getInt("icon_res_id", 0));
         assertFalse(icons.isShowing());
 
@@ -161,9 +164,12 @@ public class FloatingSettingsTest {
 
     @Test
     public void customSizeScalesThePreviewAndSavesTheSize() {
-        prefs.edit().putInt("icon_size", 75).putBoolean("overlay_enabled", true).commit();
+        prefs.edit().putInt("icon_size", 75).putInt("icon_color", 0xFF00FF00).putBoolean("overlay_enabled", true).commit();
         FloatCustomActivity custom = open(FloatCustomActivity.class, 1);
         assertEquals(View.GONE, custom.colorSeekBar.getVisibility());
+        // The default icon is previewed in the stored colour, as the service shows it.
+        assertEquals(new PorterDuffColorFilter(0xFF00FF00, PorterDuff.Mode.SRC_IN),
+                custom.iconPreview.getBackground().getColorFilter());
         assertEquals(75, custom.sizeSeekBar.getProgress());
         assertEquals(1.5f * custom.baseScaleX, custom.iconPreview.getScaleX(), 0.001f);
         custom.sizeSeekBar.setProgress(25);
@@ -182,10 +188,14 @@ public class FloatingSettingsTest {
         int color = touch(custom.colorSeekBar, 0.5f);
         assertEquals(color, custom.selectedColor);
         custom.saveButton.performClick();
-        assertEquals(DrawableIds.ic_touch, prefs.getInt("icon_res_id", 0));
+        assertEquals(R.drawable.floating_icon, prefs.getInt("icon_res_id", 0));
         assertEquals(color, prefs.getInt("icon_color", 0));
         // Disabled: nothing is started.
         assertEquals(null, shadowOf(app).getNextStartedService());
+        // The service started next shows the icon in the saved colour.
+        TouchService service = Robolectric.buildService(TouchService.class, new Intent(START)).create().startCommand(0, 1).get();
+        assertEquals(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN),
+                service.floatingIcon.getDrawable().getColorFilter());
     }
 
     @Test

@@ -5,12 +5,13 @@ import android.graphics.drawable.Drawable;
 import com.dornerio.assistivetouch.easytouch.FloatCustomActivity;
 import com.dornerio.assistivetouch.easytouch.MasterApplication;
 
+import app.R;
 import app.layout.LayoutPrefs;
 
 /**
  * Fills FloatCustomActivity's preview from the stored settings: in size mode the stored icon at
- * the stored size (through the slider), in colour mode the first floating icon, which is the one
- * saved with the colour, in the stored colour.
+ * the stored size (through the slider), tinted as the service tints it, in colour mode the first
+ * floating icon, which is the one saved with the colour, in the stored colour.
  */
 public class DelayedSetup implements Runnable {
 
@@ -25,7 +26,12 @@ public class DelayedSetup implements Runnable {
         MasterApplication app = activity.masterApp;
         app.loadSettings();
         if (activity.editMode == 1) {
-            activity.iconPreview.setBackground(activity.getDrawable(app.getIconResId()).mutate());
+            Drawable icon = activity.getDrawable(app.getIconResId()).mutate();
+            activity.iconPreview.setBackground(icon);
+            // As the service shows it: only the default icon takes the stored colour.
+            if (app.getIconResId() == R.drawable.floating_icon) {
+                LayoutPrefs.tintDrawable(app.getIconColor(), icon);
+            }
             activity.sizeSeekBar.setProgress(app.getIconSize());
         } else {
             Drawable icon = activity.getDrawable(app.getFloatingIcons().get(0)).mutate();

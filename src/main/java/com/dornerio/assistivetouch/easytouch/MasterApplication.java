@@ -142,9 +142,13 @@ public class MasterApplication extends Application {
         prefs.edit().putInt("popup_color", color).apply();
     }
 
-    /** The icons the floating button can take: ic_touch and ic_touch_01 to ic_touch_36. */
+    /**
+     * The icons the floating button can take: first the default floating_icon, the only one the
+     * service tints (so the colour mode saves it), then ic_touch and ic_touch_01 to ic_touch_36.
+     */
     public ArrayList<Integer> getFloatingIcons() {
         ArrayList<Integer> icons = new ArrayList<>();
+        icons.add(R.drawable.floating_icon);
         for (int n = 0; n <= 36; n++) {
             icons.add(DrawableIds.ic_touch + n);
         }

@@ -10,9 +10,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowToneGenerator;
 
 import app.resources2.StringRes;
+import com.dornerio.assistivetouch.service.TouchService;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreenShotActivityTest {
@@ -41,7 +44,10 @@ public class ScreenShotActivityTest {
     Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void asksConsentThenSavesTheShotAndPostsTheViewNotification() {
+    public void asksConsentThenSavesTheShotAndPostsTheViewNotification() throws Exception {
+        // The projection needs the service whose popup holds the button to be of this type.
+        ServiceInfo touch = app.getPackageManager().getServiceInfo(new ComponentName(app, TouchService.class), 0);
+        assertEquals(ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PROJECTION, touch.getForegroundServiceType());
         ScreenShotActivity activity = Robolectric.buildActivity(ScreenShotActivity.class).setup().get();
         ShadowActivity.IntentForResult consent = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(59706, consent.requestCode);
