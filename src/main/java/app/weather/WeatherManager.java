@@ -80,6 +80,8 @@ public class WeatherManager implements GoogleApiClient.ConnectionCallbacks,
             builder2.addOnConnectionFailedListener(this);
 
             apiClient = builder2.build();
+            // The settings check and onConnected's location updates wait for the connection.
+            apiClient.connect();
             long updateInterval = 60 * 60 * 1000;
             try {
                 updateInterval = LayoutPrefs.getWeatherReload(preferences) * 60 * 60 * 1000;

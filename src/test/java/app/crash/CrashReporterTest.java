@@ -2,48 +2,29 @@ package app.crash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+
+import com.dornerio.launcher.views.LayoutSettingActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.security.Permission;
-
 @RunWith(RobolectricTestRunner.class)
 public class CrashReporterTest {
 
     @Test
-    @SuppressWarnings("removal")
     public void installedHandlerOffersTheTraceByMailThenEndsTheProcess() {
         Application app = RuntimeEnvironment.getApplication();
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         assertTrue(handler instanceof CrashReporter);
-        SecurityManager previous = System.getSecurityManager();
-        // Stops the process exit that ends the report, so the mail can be checked.
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
-        try {
-            handler.uncaughtException(Thread.currentThread(), new IllegalStateException("broken widget"));
-            fail("the process should exit");
-        } catch (SecurityException expected) {
-            assertEquals("exit 10", expected.getMessage());
-        } finally {
-            System.setSecurityManager(previous);
-        }
+        // The exit that ends the report is refused, so the mail can be checked.
+        assertEquals("exit 10", LayoutSettingActivityTest.exitOf(
+                () -> handler.uncaughtException(Thread.currentThread(), new IllegalStateException("broken widget"))));
         Intent chooser = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

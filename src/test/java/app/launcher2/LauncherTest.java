@@ -25,6 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,6 +91,7 @@ public class LauncherTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as runs draw
     public void labelIconAndReloadBroadcastsAreApplied() throws Exception {
         ComponentName mail = install("com.example.mail", "Mail");
         Launcher launcher = start();
@@ -107,6 +112,18 @@ public class LauncherTest {
         Bitmap stored = (Bitmap) readIconsTable().get(key)[1];
         assertEquals(0xFF007AFF, stored.getPixel(stored.getWidth() / 2, stored.getHeight() / 2));
         assertEquals(0xFF007AFF, launcher.apps.get(0).iconBitmap.getPixel(12, 12));
+
+        // A cropped icon, as the icon screen's file.
+        File cropped = new File(app.getCacheDir(), "cropped.png");
+        Bitmap green = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        green.eraseColor(0xFF00AA00);
+        try (FileOutputStream out = new FileOutputStream(cropped)) {
+            green.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        app.sendBroadcast(new Intent(Launcher.ACTION_ICON_CHANGED).putExtra("EXTRA_COMPONENT_NAME", key)
+                .putExtra("EXTRA_ICON_ID", -1).putExtra("EXTRA_ICON_PATH", cropped.getPath()));
+        idle(100);
+        assertEquals(0xFF00AA00, launcher.apps.get(0).iconBitmap.getPixel(8, 8));
 
         // The reload keeps the changed label and picks up a new app.
         install("com.example.notes", "Notes");

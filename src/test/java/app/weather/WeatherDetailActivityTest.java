@@ -85,6 +85,9 @@ public class WeatherDetailActivityTest {
         fixture.allow("°F", false);
         WeatherDetailActivity activity = start();
         WeatherManager manager = activity.weatherManager;
+        // The client built for the settings check connects (here no Play services answers it).
+        manager.checkGps();
+        assertTrue(manager.apiClient.isConnecting());
         // Play services answers the settings check and then the location updates.
         new LocationSettingsCallback(manager).onResult(new LocationSettingsResult(Status.RESULT_SUCCESS));
         manager.locationCallback.onLocationResult(

@@ -16,6 +16,7 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Process;
 import android.os.SystemClock;
@@ -163,6 +164,12 @@ public class WidgetsFullSheetTest {
         // Within a row: label, then the smaller area, then the lower one (4x1 before 2x2).
         assertEquals(Arrays.asList("Note 2 × 1", "Alarm 1 × 1", "Clock 4 × 1", "Clock 2 × 2",
                 "Weather 2 × 2", "Weather 4 × 2"), shown);
+
+        // An app installed while the sheet is open gets its row after the system's broadcast.
+        widgets.addInstalledProvider(provider("com.beta.maps", "b.Map", "Map", 70, 70, false));
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.beta.maps")));
+        idle(100);
+        assertEquals(4, sheet.adapter.getItemCount());
 
         sheet.findViewById(R.id.widgets_done).performClick();
         assertNull(sheet.getParent());

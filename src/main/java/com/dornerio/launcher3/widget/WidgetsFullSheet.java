@@ -2,6 +2,8 @@ package com.dornerio.launcher3.widget;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +19,7 @@ import app.launcher.widget.PendingWidgetInfo;
 import app.launcher.widget.SheetAnimationListener;
 import app.launcher.widget.WidgetBinder;
 import app.launcher.widget.WidgetsListAdapter;
+import app.launcher.widget.WidgetsPackageReceiver;
 import app.launcher2.IconCache;
 import app.launcher2.Launcher;
 import app.launcher2.WidgetsModel;
@@ -33,6 +36,7 @@ public class WidgetsFullSheet extends LinearLayout implements View.OnClickListen
     public WidgetsListAdapter adapter;
     public WidgetsModel model;
     public ObjectAnimator animator;
+    public WidgetsPackageReceiver packageReceiver = new WidgetsPackageReceiver(this);
 
     public WidgetsFullSheet(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -70,6 +74,24 @@ public class WidgetsFullSheet extends LinearLayout implements View.OnClickListen
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
         findViewById(R.id.widgets_done).setOnClickListener(this);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(Intent.ACTION_PACKAGE_ADDED);
+        filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        filter.addAction(Intent.ACTION_PACKAGE_CHANGED);
+        filter.addAction(Intent.ACTION_PACKAGE_REPLACED);
+        filter.addDataScheme("package");
+        getContext().registerReceiver(packageReceiver, filter);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getContext().unregisterReceiver(packageReceiver);
+        super.onDetachedFromWindow();
     }
 
     public void open(boolean animate) {

@@ -17,6 +17,8 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -112,7 +116,31 @@ public class IconChangeActivityTest {
         assertNull(lastBroadcast());
     }
 
+    // Taps at the middle of the view on screen, as a finger would, so a view pushed out of its row
+    // gets nothing.
+    private void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
     @Test
+    @Config(qualifiers = "w320dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured as on a device
+    public void resetAndEditCanBeTappedOnANarrowScreen() {
+        IconChangeAdapter.IconViewHolder row = startWithRow("com.example.navigation.maps/.MainMapActivity");
+        tap(row.reloadButton);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Make error"));
+        tap(row.editButton);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as runs draw
     public void cropOpensCropperAndItsResultIsShownAndBroadcast() throws Exception {
         IconChangeAdapter.IconViewHolder row = startWithRow("com.a/.Maps");
         row.container.performClick();

@@ -104,12 +104,10 @@ public class LayoutSettingActivityTest {
         assertEquals("200," + progress, LauncherFlags.getPrefs(app).getString("icon_size", null));
     }
 
-    @Test
+    /** Runs the action with the process exit refused, and tells the exit status it asked for. */
     @SuppressWarnings("removal")
-    public void reloadFinishesSetsLauncherAlarmAndEndsProcess() {
-        LayoutSettingActivity activity = start(20, "100,100");
+    public static String exitOf(Runnable action) {
         SecurityManager previous = System.getSecurityManager();
-        // Stops the process exit that ends the reload, so the steps before it can be checked.
         System.setSecurityManager(new SecurityManager() {
             @Override
             public void checkPermission(Permission perm) {
@@ -121,13 +119,21 @@ public class LayoutSettingActivityTest {
             }
         });
         try {
-            activity.reloadButton.performClick();
+            action.run();
             fail("the process should exit");
+            return null;
         } catch (SecurityException expected) {
-            assertEquals("exit 0", expected.getMessage());
+            return expected.getMessage();
         } finally {
             System.setSecurityManager(previous);
         }
+    }
+
+    @Test
+    public void reloadFinishesSetsLauncherAlarmAndEndsProcess() {
+        LayoutSettingActivity activity = start(20, "100,100");
+        // The exit that ends the reload is refused, so the steps before it can be checked.
+        assertEquals("exit 0", exitOf(activity.reloadButton::performClick));
         assertTrue(activity.isFinishing());
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
