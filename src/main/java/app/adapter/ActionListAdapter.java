@@ -29,6 +29,8 @@ public class ActionListAdapter extends ArrayAdapter<ActionItem> {
     private static class ViewHolder {
         public ImageView icon;
         public TextView title;
+        // The position last bound, so a late icon load can tell that its row was recycled.
+        public int position;
     }
     
     public ArrayList<ActionItem> items;
@@ -60,6 +62,7 @@ public class ActionListAdapter extends ArrayAdapter<ActionItem> {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        holder.position = position;
         ActionItem currentItem = items.get(position);
         // Null entries are skipped and their recycled row is returned unchanged.
         if (currentItem != null) {
@@ -159,6 +162,10 @@ public class ActionListAdapter extends ArrayAdapter<ActionItem> {
  
         @Override
         public void onPostExecute(Object result) {
+            // The row now shows another item; its own bind draws it.
+            if (holder.position != position) {
+                return;
+            }
             Drawable icon = (Drawable)result;
             if(icon == null || holder.icon == null){
                 // the app is gone: replace the slot with the "add" placeholder

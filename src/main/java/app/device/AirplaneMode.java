@@ -23,6 +23,14 @@ public class AirplaneMode {
      */
     public boolean toggleAirplaneMode() {
         try {
+            // From API 17 the setting lives in Settings.Global, which only the system may write,
+            // and the change broadcast is protected, so the system screen is the way there.
+            if (Build.VERSION.SDK_INT >= 17) {
+                Intent settings = new Intent("android.settings.AIRPLANE_MODE_SETTINGS");
+                settings.addFlags(268435456);
+                this.context.startActivity(settings);
+                return false;
+            }
             // Below API 23 there is no runtime check for writing system settings, so the write is
             // attempted directly.
             if (Build.VERSION.SDK_INT >= 23 ? Settings.System.canWrite(this.context) : true) {

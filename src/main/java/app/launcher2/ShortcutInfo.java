@@ -61,7 +61,7 @@ public class ShortcutInfo extends ItemInfoWithIcon {
         // With no explicit component, a type-1 item or one flagged 16 falls back to the intent's
         // package, with "." as the class name.
         if (cn == null && (itemType == 1 || hasFlag(FLAG_START_DOWNLOAD_ICON_FLOW))) {
-            String pkg = this.intent.getPackage();
+            String pkg = intent != null ? intent.getPackage() : null;
             return pkg != null ? new ComponentName(pkg, ".") : null;
         } else {
             return cn;

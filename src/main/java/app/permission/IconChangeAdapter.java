@@ -95,13 +95,13 @@ public class IconChangeAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onSelected() {
-            itemView.setBackgroundColor(0);
+            // An opaque ARGB colour marks the selected row.
+            itemView.setBackgroundColor(-3355444);
         }
 
         @Override
         public void onDeselected() {
-            // An opaque ARGB colour marks unselected rows.
-            itemView.setBackgroundColor(-3355444);
+            itemView.setBackgroundColor(0);
         }
 
         @Override

@@ -75,14 +75,14 @@ public class LabelChangeAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onSelected() {
-            // 0 is fully transparent.
-            itemView.setBackgroundColor(0);
+            // An opaque ARGB colour for the selected state.
+            itemView.setBackgroundColor(-3355444);
         }
 
         @Override
         public void onDeselected() {
-            // An opaque ARGB colour for the unselected state.
-            itemView.setBackgroundColor(-3355444);
+            // 0 is fully transparent, as rows never picked.
+            itemView.setBackgroundColor(0);
         }
     }
 }

@@ -97,6 +97,8 @@ public class ShortcutInfoTest {
     @Test
     public void componentFallsBackToThePackage() {
         ShortcutInfo item = new ShortcutInfo();
+        // No intent yet: no component.
+        assertNull(item.getComponentName());
         item.intent = new Intent(Intent.ACTION_VIEW).setPackage("com.maps");
         assertEquals(new ComponentName("com.maps", "."), item.getComponentName());
         item.intent.setPackage(null);

@@ -14,6 +14,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Handler;
 import android.provider.ContactsContract;
+import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -173,7 +175,7 @@ public class FavoriteContactsWidget extends BlurConstraintLayout implements View
                 }
                 BitmapDrawable icon;
                 // Placeholder is a 200x200 grey square with the name's first letter in white 80px
-                // text, drawn at x 45 on baseline y 100.
+                // text, drawn at x 45 on baseline y 100; a contact without a name gets no letter.
                 if (photo == null) {
                     Paint paint = new Paint();
                     Bitmap bg = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
@@ -183,7 +185,7 @@ public class FavoriteContactsWidget extends BlurConstraintLayout implements View
                     paint.setColor(Color.WHITE);
                     paint.setTextSize(80);
                     paint.setAntiAlias(true);
-                    canvas.drawText(name.substring(0, 1).toUpperCase(), 45, 100, paint);
+                    canvas.drawText(TextUtils.isEmpty(name) ? "" : name.substring(0, 1).toUpperCase(), 45, 100, paint);
                     icon = new BitmapDrawable(getResources(), bg);
                 } else {
                     icon = new BitmapDrawable(getResources(), photo);
@@ -198,6 +200,7 @@ public class FavoriteContactsWidget extends BlurConstraintLayout implements View
             // The cursor is closed on the normal path here and in the catch below.
             cursor.close();
         } catch (Exception e) {
+            Log.e("FavoriteContactsWidget", "favourites not read", e);
             if (cursor != null) {
                 cursor.close();
             }

@@ -178,11 +178,12 @@ public class WeatherWidget extends FrameLayout implements View.OnClickListener {
   }
 
   /**
-   * Measures the natural height first, then sets the height to 0 and makes the view visible, so it
-   * grows from nothing instead of flashing at full size.
+   * Measures the natural height at the parent's width first, then sets the height to 0 and makes
+   * the view visible, so it grows from nothing instead of flashing at full size.
    */
   public void expand(final View v) {
-    v.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    v.measure(MeasureSpec.makeMeasureSpec(((View) v.getParent()).getWidth(), MeasureSpec.EXACTLY),
+        MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
     final int targetHeight = v.getMeasuredHeight();
 
     v.getLayoutParams().height = 0;

@@ -38,10 +38,9 @@ public class DragTouchListener implements View.OnTouchListener {
                 return true;
 
             case MotionEvent.ACTION_UP:
-                // A move under 4 px on either axis alone returns false, so the click listener
-                // still runs.
-                if (Math.abs(downRawX - event.getRawX()) < 4.0f) return false;
-                if (Math.abs(downRawY - event.getRawY()) < 4.0f) return false;
+                // A move under 4 px on both axes returns false, so the click listener still runs.
+                if (Math.abs(downRawX - event.getRawX()) < 4.0f
+                        && Math.abs(downRawY - event.getRawY()) < 4.0f) return false;
                 // Snaps only when the icon is not already at x 0 or at the screen width.
                 if (TouchService.getFloatingParams(service).x != 0 && TouchService.getFloatingParams(service).x != TouchService.getScreenWidth(service)) {
                     service.snapToEdge();

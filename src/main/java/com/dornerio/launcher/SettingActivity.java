@@ -117,8 +117,7 @@ public class SettingActivity extends Activity implements NavigationView.OnNaviga
              // Fallback avatar letter when no account name matches the email pattern.
              String name = "U";
 
-            // No break: the last matching account wins for both name and letter. The Gmail label
-            // is set by any Google account and never cleared by a later one.
+            // No break: the last matching account wins for name, letter and the Gmail label.
             for (Account account : accounts) {
                 if (emailPattern.matcher(account.name).matches()) {
                     String type = account.type;
@@ -127,9 +126,7 @@ public class SettingActivity extends Activity implements NavigationView.OnNaviga
                      // substring(0, 1) takes one UTF-16 unit, so a name starting with a surrogate
                      // pair yields half a character.
                      name ="".equals(email) ? "U" : email.substring(0, 1);
-                    if ("com.google".equals(type)) {
-                        typeEmailView.setText(getString(R.string.gmail));
-                    }
+                    typeEmailView.setText("com.google".equals(type) ? getString(R.string.gmail) : "");
                 }
             }
 
@@ -153,15 +150,16 @@ public class SettingActivity extends Activity implements NavigationView.OnNaviga
     public void onDestroy() {
         Intent intent = null;
         // System home is used only when the launcher is neither enabled nor default; otherwise
-        // IOSLauncher is reopened. onDestroy also runs on configuration changes, so the launch
-        // happens then too.
+        // IOSLauncher is reopened. A configuration change recreates this screen, so nothing opens.
         if (!LauncherFlags.isLauncherEnabled() && !LauncherFlags.isLauncherDefault()) {
             intent = new Intent(Intent.ACTION_MAIN);
             intent.addCategory(Intent.CATEGORY_HOME);
         } else {
             intent = new Intent(this, IOSLauncher.class);
         }
-        startActivity(intent);
+        if (!isChangingConfigurations()) {
+            startActivity(intent);
+        }
         super.onDestroy();
     }
 

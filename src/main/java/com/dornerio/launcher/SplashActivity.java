@@ -21,8 +21,8 @@ public class SplashActivity extends AppCompatActivity {
     public TextView titleView;
     public Runnable navigateTask = new NavigateRunnable();
     /**
-     * Static, so every instance posts to the same handler; the task is never removed and still
-     * fires if the splash is left early.
+     * Static, so every instance posts to the same handler; onDestroy removes this instance's task,
+     * so a splash left early opens nothing.
      */
     public static Handler handler = new Handler();
 
@@ -37,6 +37,12 @@ public class SplashActivity extends AppCompatActivity {
         fadeAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in);
         titleView.startAnimation(fadeAnimation);
         handler.postDelayed(navigateTask, 1000);
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(navigateTask);
+        super.onDestroy();
     }
 
     public class NavigateRunnable implements Runnable {

@@ -182,6 +182,11 @@ public class FloatingSettingsTest {
 
     @Test
     public void customColourTintsThePreviewAndSavesTheFirstIconWithIt() {
+        // Saved without touching the bar: the stored colour stays.
+        prefs.edit().putInt("icon_color", 0xFF00FF00).commit();
+        open(FloatCustomActivity.class, 2).saveButton.performClick();
+        assertEquals(0xFF00FF00, prefs.getInt("icon_color", 0));
+
         FloatCustomActivity custom = open(FloatCustomActivity.class, 2);
         assertEquals(View.GONE, custom.sizeSeekBar.getVisibility());
         assertNotNull(custom.iconPreview.getBackground().getColorFilter());

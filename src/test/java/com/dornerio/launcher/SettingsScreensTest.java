@@ -100,8 +100,8 @@ public class SettingsScreensTest {
         shadowOf(accounts).addAccount(new Account("bob@work.example", "com.example.work"));
         SettingActivity activity = open();
         assertEquals("bob@work.example", activity.userNameView.getText().toString());
-        // A Google account anywhere in the list labels the header "Gmail".
-        assertEquals("Gmail", activity.typeEmailView.getText().toString());
+        // The label follows the account shown: only a Google one reads "Gmail".
+        assertEquals("", activity.typeEmailView.getText().toString());
         assertEquals("B", avatarText(activity));
     }
 
@@ -140,6 +140,9 @@ public class SettingsScreensTest {
     @Test
     public void leavingOpensTheLauncherOrTheSystemHome() {
         ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
+        // Turning the device recreates the screen and opens nothing.
+        controller.recreate();
+        assertEquals(null, next());
         controller.destroy();
         assertEquals(IOSLauncher.class.getName(), lastStarted().getComponent().getClassName());
 

@@ -37,6 +37,8 @@ public class DelayedSetup implements Runnable {
             Drawable icon = activity.getDrawable(app.getFloatingIcons().get(0)).mutate();
             activity.iconPreview.setBackground(icon);
             LayoutPrefs.tintDrawable(app.getIconColor(), icon);
+            // Saving without touching the bar keeps the stored colour.
+            activity.selectedColor = app.getIconColor();
         }
     }
 }

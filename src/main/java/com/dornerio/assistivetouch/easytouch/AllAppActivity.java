@@ -44,10 +44,11 @@ public class AllAppActivity extends AppCompatActivity {
     public int launchType = 2;
 
     /**
-     * Loads launcher activities off the UI thread. Each one is appended to appList, the list given
-     * to the adapter in onCreate, and progress is published so the grid grows as entries arrive.
+     * Loads launcher activities off the UI thread. Each one is published and appended on the UI
+     * thread to appList, the list given to the adapter in onCreate, so the grid grows as entries
+     * arrive.
      */
-    class AppLoadTask extends AsyncTask<Void, Void, Void> {
+    class AppLoadTask extends AsyncTask<Void, AppInfo, Void> {
         public AppLoadTask(){
         }
         @Override
@@ -72,9 +73,8 @@ public class AllAppActivity extends AppCompatActivity {
                 aai.setIcon(appIcon);
                 String appClass = resolveInfo.activityInfo.packageName;
                 aai.setPackageName(appClass);
-                appList.add(aai);
                 // Runs onProgressUpdate on the UI thread, so the adapter is notified once per app.
-                publishProgress();
+                publishProgress(aai);
             }
             return null;
         }
@@ -85,8 +85,9 @@ public class AllAppActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onProgressUpdate(Void... values) {
+        public void onProgressUpdate(AppInfo... values) {
             super.onProgressUpdate(values);
+            appList.add(values[0]);
             appAdapter.notifyDataSetChanged();
         }
     }

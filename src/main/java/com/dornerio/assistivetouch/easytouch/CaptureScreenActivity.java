@@ -40,6 +40,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import app.resources2.DrawableIds;
 import app.resources2.LayoutRes;
@@ -259,31 +260,41 @@ public class CaptureScreenActivity extends AppCompatActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        finish();
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 500 && resultCode == RESULT_OK) {
             mediaProjection = projectionManager.getMediaProjection(resultCode, data);
             // CaptureRunnable does nothing if the projection is null by the time it runs.
             new Handler().postDelayed(new CaptureRunnable(), 500);
+        } else {
+            // Without consent there is nothing to preview.
+            finish();
         }
     }
 
     /**
-     * Called from both listeners. Stopping the projection fires projectionCallback, which releases
-     * both displays.
+     * Called from both listeners, on the UI and the capture thread, so only one call may stop the
+     * projection. Stopping it fires projectionCallback, which releases both displays. The style
+     * touches views, so it runs on the UI thread.
      */
-    public void onCaptureReady() {
-        if (imageReady && previewReady) {
+    public synchronized void onCaptureReady() {
+        if (imageReady && previewReady && mediaProjection != null) {
             mediaProjection.stop();
             mediaProjection = null;
-            applyPreviewStyle();
+            runOnUiThread(this::applyPreviewStyle);
         }
     }
 
     @Override
     public void onDestroy() {
-        // Releases the displays directly, whether or not the projection already stopped.
+        // Releases the displays directly, whether or not the projection already stopped, and
+        // stops a projection still held when the screen closes before both are ready.
         captureThread.quit();
+        synchronized (this) {
+            if (mediaProjection != null) {
+                mediaProjection.stop();
+                mediaProjection = null;
+            }
+        }
         projectionCallback.onStop();
         super.onDestroy();
     }
@@ -331,23 +342,25 @@ public class CaptureScreenActivity extends AppCompatActivity {
                     int rowStride = planes[0].getRowStride();
                     // Rows can be longer than the image. E.g. width 1080, pixelStride 4, rowStride
                     // 4352 gives rowPadding 4352 - 4320 = 32 bytes. The bitmap is then 1080 + 32/4
-                    // = 1088 pixels wide, and the 8 extra columns stay in the saved file.
+                    // = 1088 pixels wide, and the 8 extra columns are cut off before saving.
                     int rowPadding = rowStride - pixelStride * self.profiler.width;
                     bitmap = Bitmap.createBitmap(self.profiler.width + rowPadding / pixelStride,
                             self.profiler.height,
                             Bitmap.Config.ARGB_8888);
                     bitmap.copyPixelsFromBuffer(buffer);
+                    bitmap = Bitmap.createBitmap(bitmap, 0, 0, self.profiler.width, self.profiler.height);
                 }
                 // Closed after copying so the reader can reuse the buffer.
                 image.close();
             }
             if (bitmap != null) {
+                OutputStream fos = null;
                 try {
-                    OutputStream fos;
                     String imageName = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss.SSS", Locale.getDefault()).format(new Date())
                             + "screenshot.png";
                     // From API 29 the file goes through MediaStore into Pictures. Earlier versions
-                    // write directly into the public Pictures directory.
+                    // write directly into the public Pictures directory, and share it through the
+                    // app's FileProvider, as a file URI may not leave the app from API 24.
                     if (Build.VERSION.SDK_INT >= 29) {
                         ContentResolver resolver = self.getContentResolver();
                         ContentValues contentValues = new ContentValues();
@@ -361,13 +374,17 @@ public class CaptureScreenActivity extends AppCompatActivity {
                     } else {
                         String imagesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
                         File image1 = new File(imagesDir, imageName + ".jpg");
-                        self.savedUri = Uri.fromFile(image1);
+                        self.savedUri = FileProvider.getUriForFile(self, self.getPackageName() + ".fileprovider", image1);
                         fos = new FileOutputStream(image1);
                     }
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                     Objects.requireNonNull(fos).close();
                 } catch (Exception ex) {
                     Toast.makeText(self, "Can not save file", Toast.LENGTH_LONG).show();
+                    try {
+                        if (fos != null) fos.close();
+                    } catch (Exception ignored) {
+                    }
                 }
                 try {
                     // create a screenshot captured notification

@@ -64,8 +64,7 @@ public class FloatCustomActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public void onColorChangeListener(int i, int i1, int color) {
-        // selectedColor stays 0 until the bar reports a change, so saving without touching it
-        // stores 0.
+        // selectedColor holds the stored colour until the bar reports a change.
         selectedColor = color;
         LayoutPrefs.tintDrawable(color, iconPreview.getBackground());
     }

@@ -27,6 +27,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.FileProvider;
 
 import app.resources2.DrawableIds;
 import app.resources2.StringRes;
@@ -88,7 +89,8 @@ public class ScreenShotActivity extends Activity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // finish() runs before the result is checked, so the activity closes whether or not
-        // consent was given. The handler thread keeps running after finish.
+        // consent was given. With consent the handler thread runs on until the capture ends;
+        // without, it quits here.
         finish();
         if (requestCode == 59706 && resultCode == Activity.RESULT_OK && data != null) {
             // Kept because startCapture passes them to getMediaProjection. The pair is valid only
@@ -98,6 +100,8 @@ public class ScreenShotActivity extends Activity {
             // The 500 ms delay lets the consent dialog and this activity leave the screen before
             // capture begins.
             handler.postDelayed(new CaptureRunnable(), 500);
+        } else {
+            handlerThread.quit();
         }
     }
 
@@ -118,11 +122,13 @@ public class ScreenShotActivity extends Activity {
 
     /**
      * On Q+ the image goes through MediaStore into Pictures. Older versions write the file
-     * directly into the public Pictures directory. JPEG quality is 100.
+     * directly into the public Pictures directory and share it through the app's FileProvider, as
+     * a file URI may not leave the app from API 24. JPEG quality is 100. Once the capture ends the
+     * background thread quits.
      */
     public void saveBitmap(Bitmap bitmap) {
+        OutputStream outputStream = null;
         try {
-            OutputStream outputStream;
             String timeStamp = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss.SSS", Locale.getDefault()).format(new Date());
             String imageFileName = timeStamp + "screenshot.png";
 
@@ -141,7 +147,7 @@ public class ScreenShotActivity extends Activity {
                 File folderPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
                 String absolutePath = folderPath.toString();
                 File imageFile = new File(absolutePath, imageFileName + ".jpg");
-                savedImageUri = Uri.fromFile(imageFile);
+                savedImageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", imageFile);
                 outputStream = new FileOutputStream(imageFile);
             }
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
@@ -149,6 +155,10 @@ public class ScreenShotActivity extends Activity {
             showSavedNotification();
         } catch (Exception ignored) {
             Toast.makeText(this, "Can not save file", Toast.LENGTH_LONG).show();
+            try {
+                if (outputStream != null) outputStream.close();
+            } catch (Exception closeFailed) {
+            }
         }
         if (captureEnded == 0) {
             captureEnded = 1;
@@ -160,6 +170,7 @@ public class ScreenShotActivity extends Activity {
                 virtualDisplay.release();
                 mediaProjection = null;
             }
+            handlerThread.quitSafely();
         }
     }
 
@@ -215,13 +226,14 @@ public class ScreenShotActivity extends Activity {
         screenCapture = new ScreenImageReader(this);
         ProjectionCallback projectionCallback = new ProjectionCallback();
 
+        // Recent platforms want the callback registered before a display is created.
+        mediaProjection.registerCallback(projectionCallback, handler);
         // The display matches the reader's width and height at screen density and renders into the
         // reader's surface. Callbacks arrive on the background handler.
         virtualDisplay = mediaProjection.createVirtualDisplay("screenshot", screenCapture.width, screenCapture.height, getResources().getDisplayMetrics().densityDpi,
                 DisplayManager.VIRTUAL_DISPLAY_FLAG_OWN_CONTENT_ONLY | DisplayManager.VIRTUAL_DISPLAY_FLAG_PUBLIC, screenCapture.imageReader.getSurface(), null, handler);
         // Re-arms the once-per-capture teardown in saveBitmap.
         captureEnded = 0;
-        mediaProjection.registerCallback(projectionCallback, handler);
     }
 
     public static void beginCapture(ScreenShotActivity activity) {

@@ -730,7 +730,7 @@ public class TouchService extends Service {
                     }
                 }
             }catch (Exception e){
-                Log.d("TouchService", e.getMessage());
+                Log.d("TouchService", String.valueOf(e.getMessage()));
             }
         }
     }
@@ -803,7 +803,7 @@ public class TouchService extends Service {
                     }
                 }
             }catch (Exception e){
-                Log.d("TouchService", e.getMessage());
+                Log.d("TouchService", String.valueOf(e.getMessage()));
             }
 
         }

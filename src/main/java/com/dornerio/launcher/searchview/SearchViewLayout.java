@@ -354,6 +354,7 @@ public class SearchViewLayout extends ConstraintLayout implements Insettable, De
             layout.showMoreText.setVisibility(View.GONE);
         }
         layout.showMoreText.setText(R.string.show_more);
+        layout.collapsed = true;
         layout.adapter.setItems(layout.shownApps);
     }
 

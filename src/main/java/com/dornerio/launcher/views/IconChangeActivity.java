@@ -128,9 +128,8 @@ public class IconChangeActivity extends AppCompatActivity implements View.OnClic
 
             iconDialog.show();
         } catch (Exception ex) {
-            // Failures while building the dialog are swallowed, and the dialog may then not be
-            // shown.
-            ex.getMessage();
+            // A failure while building the dialog leaves it unshown; it is logged.
+            Log.e("IconChangeActivity", "icon dialog failed", ex);
         }
     }
 
@@ -143,8 +142,7 @@ public class IconChangeActivity extends AppCompatActivity implements View.OnClic
             }
             if (resultCode == RESULT_OK) {
                 Uri resultUri = result.getUri();
-                // Any exception here skips the broadcast; if it happens after setImageBitmap, the
-                // row shows an icon the launcher never receives.
+                // Any exception here skips the broadcast and is logged.
                 try {
                     Intent changeIconIntent = new Intent("com.dornerio.launcher3.ACTION_ICON_CHANGED");
                     changeIconIntent.putExtra("EXTRA_COMPONENT_NAME", selectedListener.componentName.getText().toString());
@@ -158,6 +156,7 @@ public class IconChangeActivity extends AppCompatActivity implements View.OnClic
                     appContext.sendBroadcast(changeIconIntent);
 
                 } catch (Exception ex) {
+                    Log.e("IconChangeActivity", "cropped icon not applied", ex);
                 }
             } else if (resultCode == 204) {
                 Exception error = result.getError();
@@ -169,16 +168,18 @@ public class IconChangeActivity extends AppCompatActivity implements View.OnClic
     /**
      * Rebuilds items from the icons table, ordered by label. Each blob is decoded and scaled to an
      * iconSize square. A missing label or componentName column throws, and any failure hides the
-     * spinner and shows a toast, leaving items with whatever rows were read before it.
+     * spinner and shows a toast, leaving items, and the list shown, with the rows read before it.
+     * The database is closed on both paths.
      */
     public void loadIcons() {
         Cursor cursor = null;
+        SQLiteDatabase db = null;
         try {
             AppItem appItem;
 
             items.clear();
 
-            SQLiteDatabase db = SQLiteDatabase.openDatabase(appContext.getDatabasePath("app_icons.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+            db = SQLiteDatabase.openDatabase(appContext.getDatabasePath("app_icons.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
             cursor = db.query("icons", null, null, null, null, null, "label ASC");
 
             if (cursor != null) {
@@ -195,6 +196,7 @@ public class IconChangeActivity extends AppCompatActivity implements View.OnClic
                 }
                 cursor.close();
             }
+            db.close();
 
             adapter.notifyDataSetChanged();
 
@@ -205,6 +207,10 @@ public class IconChangeActivity extends AppCompatActivity implements View.OnClic
             if (cursor != null) {
                 cursor.close();
             }
+            if (db != null) {
+                db.close();
+            }
+            adapter.notifyDataSetChanged();
             progressView.clearAnimation();
             progressLayout.setVisibility(View.GONE);
             runOnUiThread(new AppNotFoundToast(appContext));

@@ -90,17 +90,18 @@ public class LabelChangeActivity extends AppCompatActivity implements View.OnCli
 
     /**
      * Same read as the icon screen: rows ordered by label, each icon blob decoded and scaled to an
-     * iconSize square. Any failure hides the spinner and shows a toast, leaving items holding the
-     * rows read so far.
+     * iconSize square. Any failure hides the spinner and shows a toast, leaving items, and the list
+     * shown, holding the rows read so far. The database is closed on both paths.
      */
     public void loadApps() {
         Cursor cursor = null;
+        SQLiteDatabase db = null;
         try {
             AppItem appItem;
 
             items.clear();
 
-            SQLiteDatabase db = SQLiteDatabase.openDatabase(appContext.getDatabasePath("app_icons.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+            db = SQLiteDatabase.openDatabase(appContext.getDatabasePath("app_icons.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
             cursor = db.query("icons", null, null, null, null, null, "label ASC");
 
             if (cursor != null) {
@@ -115,6 +116,7 @@ public class LabelChangeActivity extends AppCompatActivity implements View.OnCli
                 }
                 cursor.close();
             }
+            db.close();
 
             adapter.notifyDataSetChanged();
             progressView.clearAnimation();
@@ -123,6 +125,10 @@ public class LabelChangeActivity extends AppCompatActivity implements View.OnCli
             if (cursor != null) {
                 cursor.close();
             }
+            if (db != null) {
+                db.close();
+            }
+            adapter.notifyDataSetChanged();
             progressView.clearAnimation();
             progressLayout.setVisibility(View.GONE);
             runOnUiThread(new AppNotFoundToast(appContext));

@@ -91,8 +91,7 @@ public class WallpaperActivity extends AppCompatActivity
     if(id == R.id.action_back) {
       finish();
     } else if(id == R.id.confirm_button) {
-      // Reads pagerItems by the current page, so updatePager must have run before confirm is
-      // pressed.
+      // Reads pagerItems by the current page; onCreate fills it with the local entries.
       WallpaperItem item = pagerItems.
         get(viewPager.getCurrentItem());
       showProgress();
@@ -140,6 +139,8 @@ public class WallpaperActivity extends AppCompatActivity
     actionBack = findViewById(R.id.action_back);
     previewLayout = findViewById(R.id.wallpaper_preview);
     viewPager = findViewById(R.id.view_pager);
+    // The pager holds the bundled image before the catalogue answers.
+    updatePager();
     confirmButton = findViewById(R.id.confirm_button);
     RecyclerView.LayoutManager manager = new GridLayoutManager(
       this, 3);
@@ -180,8 +181,8 @@ public class WallpaperActivity extends AppCompatActivity
       WallpaperManager.getInstance(this)
           .setBitmap(bitmap);
     } catch (IOException e) {
-      // Failures are only logged; callers get no signal that the wallpaper was not set.
       e.printStackTrace();
+      Toast.makeText(this, R.string.wallpaper_not_set, Toast.LENGTH_SHORT).show();
     }
   }
 
@@ -197,6 +198,7 @@ public class WallpaperActivity extends AppCompatActivity
       }
     } catch(IOException e) {
       e.printStackTrace();
+      Toast.makeText(this, R.string.wallpaper_not_set, Toast.LENGTH_SHORT).show();
     }
 
   }

@@ -20,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -61,6 +63,18 @@ public class AllAppActivityTest {
         AllAppActivity activity = Robolectric.buildActivity(AllAppActivity.class, intent).setup().get();
         waitFor(() -> activity.appAdapter.getCount() == 3);
         return activity;
+    }
+
+    @Test
+    public void loadedAppsJoinTheGridListOnlyOnTheUiThread() {
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        shadowOf(app.getPackageManager()).removeActivity(new ComponentName(app, SplashActivity.class));
+        AllAppActivity activity = Robolectric.buildActivity(AllAppActivity.class).setup().get();
+        background.runAll();
+        assertEquals(0, activity.appList.size());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, activity.appAdapter.getCount());
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.database.Cursor;
@@ -20,16 +21,20 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.graphics.Bitmap;
 import android.graphics.Point;
+import android.media.projection.IMediaProjection;
+import android.media.projection.MediaProjection;
 import android.os.Looper;
 import android.view.WindowManager;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Proxy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
@@ -84,6 +89,17 @@ public class ScreenShotActivityTest {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
+    // A projection whose stops are counted.
+    MediaProjection projection(int[] stops) {
+        IMediaProjection impl = (IMediaProjection) Proxy.newProxyInstance(IMediaProjection.class.getClassLoader(),
+                new Class<?>[]{IMediaProjection.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("stop")) stops[0]++;
+                    return method.getReturnType() == boolean.class ? Boolean.FALSE
+                            : method.getReturnType() == int.class ? (Object) 0 : null;
+                });
+        return new MediaProjection(app, impl);
+    }
+
     @Test
     public void captureScreenAsksStorageThenConsentAtTheRealSize() {
         CaptureScreenActivity denied = Robolectric.buildActivity(CaptureScreenActivity.class).setup().get();
@@ -94,8 +110,13 @@ public class ScreenShotActivityTest {
         assertEquals(app.getString(StringRes.screen_capture_fail), ShadowToast.getTextOfLatestToast());
 
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        CaptureScreenActivity activity = Robolectric.buildActivity(CaptureScreenActivity.class).setup().get();
-        assertEquals(500, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+        ActivityController<CaptureScreenActivity> controller = Robolectric.buildActivity(CaptureScreenActivity.class).setup();
+        CaptureScreenActivity activity = controller.get();
+        ShadowActivity.IntentForResult consent = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(500, consent.requestCode);
+        assertFalse(activity.isFinishing());
+        // Consent keeps the screen open for the preview.
+        shadowOf(activity).receiveResult(consent.intent, Activity.RESULT_OK, new Intent());
         assertFalse(activity.isFinishing());
         Point real = new Point();
         app.getSystemService(WindowManager.class).getDefaultDisplay().getRealSize(real);
@@ -103,5 +124,18 @@ public class ScreenShotActivityTest {
         assertEquals(real.y, activity.profiler.height);
         assertEquals(real.x, activity.imageReader.getWidth());
         shadowOf(Looper.getMainLooper()).idle();
+
+        // Image and preview ready at once: only one call stops the projection.
+        int[] stops = new int[1];
+        activity.mediaProjection = projection(stops);
+        activity.imageReady = activity.previewReady = true;
+        activity.onCaptureReady();
+        activity.onCaptureReady();
+        assertEquals(1, stops[0]);
+        // Closed before both are ready: the projection still held is stopped.
+        activity.previewReady = false;
+        activity.mediaProjection = projection(stops);
+        controller.destroy();
+        assertEquals(2, stops[0]);
     }
 }

@@ -37,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -141,6 +143,14 @@ public class TouchServiceTest {
         // The centre is nearer the left edge than the top one.
         assertEquals(0, s.floatingParams.x);
         assertEquals(y - 100, s.floatingParams.y);
+
+        // A drag along one axis only is a drag too, not a tap.
+        icon.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_DOWN, 50, 200, 0));
+        icon.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_MOVE, 50, 500, 0));
+        icon.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 50, 500, 0));
+        idle();
+        assertEquals(y + 200, s.floatingParams.y);
+        assertFalse(s.popupView.isAttachedToWindow());
     }
 
     @Test
@@ -247,15 +257,16 @@ public class TouchServiceTest {
     }
 
     @Test
-    public void rotationAndAirplaneNeedTheWriteSettingsPermission() {
+    public void rotationNeedsTheWriteSettingsPermissionAndAirplaneOpensItsSystemScreen() {
         allowWriteSettings(false);
         start();
         tap(2, 2);
         Intent ask = next();
         assertEquals(PermissionHelperActivity.class.getName(), ask.getComponent().getClassName());
         assertEquals(1, ask.getIntExtra("type", 0));
+        // Only the system may write the global airplane setting.
         tap(2, 6);
-        assertEquals(1, next().getIntExtra("type", 0));
+        assertEquals(Settings.ACTION_AIRPLANE_MODE_SETTINGS, next().getAction());
 
         allowWriteSettings(true);
         ActionItem rotation = s.settingList.get(2);
@@ -287,6 +298,22 @@ public class TouchServiceTest {
         assertEquals("Portrait", ((TextView) adapter.getView(1, null, null).findViewById(R.id.custom_button_layout_text)).getText());
         ImageView wifi = adapter.getView(2, null, null).findViewById(R.id.custom_button_layout_img);
         assertEquals(1, wifi.getDrawable().getLevel());
+    }
+
+    @Test
+    public void aRecycledRowIgnoresTheIconLoadedForItsOldItem() {
+        installApp("com.example.maps");
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        ActionItem maps = new ActionItem(2000, "Maps", 0);
+        maps.packageName = "com.example.maps";
+        ActionListAdapter adapter = new ActionListAdapter(app, 0, new ArrayList<>(Arrays.asList(
+                maps, new ActionItem(1005, "Wi-Fi", DrawableIds.wifi_list, 1))));
+        View row = adapter.getView(0, null, null);
+        adapter.getView(1, row, null);
+        background.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(((ImageView) row.findViewById(R.id.custom_button_layout_img)).getDrawable() instanceof ColorDrawable);
     }
 
     @Test

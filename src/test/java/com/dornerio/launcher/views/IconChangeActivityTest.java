@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -30,6 +31,7 @@ import com.dornerio.launcher3.R;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,11 +43,14 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.WeakHashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class IconChangeActivityTest {
@@ -67,6 +72,29 @@ public class IconChangeActivityTest {
         return (IconChangeAdapter.IconViewHolder) list.findViewHolderForAdapterPosition(1);
     }
 
+    // Every database this test opens, held so that one the screen left open is still there to see.
+    private final List<SQLiteDatabase> opened = new ArrayList<>();
+
+    @Before
+    public void trackOpenedDatabases() {
+        ReflectionHelpers.setStaticField(SQLiteDatabase.class, "sActiveDatabases", new WeakHashMap<SQLiteDatabase, Object>() {
+            @Override
+            public Object put(SQLiteDatabase db, Object value) {
+                opened.add(db);
+                return super.put(db, value);
+            }
+        });
+    }
+
+    private boolean iconsDbOpen() {
+        for (SQLiteDatabase db : opened) {
+            if (db.isOpen() && db.getPath().endsWith("app_icons.db")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private Intent lastBroadcast() {
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         return sent.isEmpty() ? null : sent.get(sent.size() - 1);
@@ -75,6 +103,7 @@ public class IconChangeActivityTest {
     @Test
     public void gridPickShowsIconAndBroadcastsItsResourceId() {
         IconChangeAdapter.IconViewHolder row = startWithRow("com.a/.Maps");
+        assertFalse(iconsDbOpen());
         assertEquals("Maps", row.label.getText().toString());
         assertEquals("com.a/.Maps", row.componentName.getText().toString());
         Drawable before = row.iconView.getDrawable();

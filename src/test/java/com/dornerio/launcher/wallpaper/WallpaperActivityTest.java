@@ -27,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -104,6 +106,19 @@ public class WallpaperActivityTest {
         gridItem(activity, 1).performClick();
         assertEquals(0, activity.viewPager.getCurrentItem());
         assertEquals(View.VISIBLE, activity.previewLayout.getVisibility());
+    }
+
+    @Test
+    public void bundledImageConfirmedBeforeTheCatalogueAnswersBecomesTheWallpaper() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            WallpaperActivity.defaultWallpaperUrl = "http://127.0.0.1:" + silent.getLocalPort() + "/wallpaper.json";
+            WallpaperActivity activity = Robolectric.buildActivity(WallpaperActivity.class).setup().get();
+            gridItem(activity, 1).performClick();
+            activity.confirmButton.performClick();
+            await(activity::isFinishing);
+            assertEquals(2, activity.wallpapers.size());
+            assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        }
     }
 
     @Test
