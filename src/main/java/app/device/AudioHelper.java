@@ -18,13 +18,13 @@ public class AudioHelper {
     }
 
     /** Raises streamType one step; flags are AudioManager's FLAG_* bits. */
-    public void adjustSoundVolume(int streamType, int flags) {
+    public void raiseVolume(int streamType, int flags) {
         audioManager.adjustStreamVolume(streamType, AudioManager.ADJUST_RAISE, flags);
         readVolume();
     }
 
     /** Lowers streamType one step; flags are AudioManager's FLAG_* bits. */
-    public void adjustMediaVolume(int streamType, int flags) {
+    public void lowerVolume(int streamType, int flags) {
         audioManager.adjustStreamVolume(streamType, AudioManager.ADJUST_LOWER, flags);
         readVolume();
     }

@@ -51,8 +51,8 @@ import app.device.AutoRotation;
 import app.device.Bluetooth;
 import app.device.BrightnessHelper;
 import app.device.Flashlight;
-import app.device.Location2;
-import app.device.TorchHelper;
+import app.device.LocationSettings;
+import app.device.SystemActions;
 import app.device.Wifi;
 import app.model.ActionItem;
 import app.model.AppInfo;
@@ -94,7 +94,7 @@ public class TouchService extends Service {
     public WindowManager.LayoutParams floatingParams;
     public int screenWidth, screenHeight;
 
-    public static TorchHelper getTorchHelper(TouchService service){
+    public static SystemActions getTorchHelper(TouchService service){
         return service.torchHelper;
     }
 
@@ -147,7 +147,7 @@ public class TouchService extends Service {
     public static final Interpolator fastOutSlowIn = new PathInterpolator(0.4f, 0f, 0.2f, 1f);
     public AutoRotation lockHelper;
     public BrightnessHelper brightnessHelper;
-    public TorchHelper torchHelper;
+    public SystemActions torchHelper;
     public AppPackages appLauncher;
     public boolean showHints;
     public MasterApplication app;
@@ -173,8 +173,8 @@ public class TouchService extends Service {
         return service.wifiHelper;
     }
 
-    public Location2 locationHelper;
-    public static Location2 getLocationHelper(TouchService service){
+    public LocationSettings locationHelper;
+    public static LocationSettings getLocationHelper(TouchService service){
         return service.locationHelper;
     }
 
@@ -235,13 +235,13 @@ public class TouchService extends Service {
         audioHelper = new AudioHelper(this);
         wifiHelper = new Wifi(this);
         bluetoothHelper = new Bluetooth(this);
-        locationHelper = new Location2(this);
+        locationHelper = new LocationSettings(this);
         mobileDataHelper = new AirplaneMode(this);
         lockHelper = new AutoRotation(this);
         brightnessHelper = new BrightnessHelper(this);
         autoRotateHelper = new Flashlight(this);
         appLauncher = new AppPackages(this);
-        torchHelper = new TorchHelper(this);
+        torchHelper = new SystemActions(this);
 
 
         clickAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.scale_action);
@@ -570,11 +570,11 @@ public class TouchService extends Service {
                     switch (item.type){
                         case 1000:
                             hidePopup();
-                            getTorchHelper(TouchService.this).show();
+                            getTorchHelper(TouchService.this).goHome();
                             break;
                         case 3001:
                             hidePopup();
-                            getTorchHelper(TouchService.this).showSettings();
+                            getTorchHelper(TouchService.this).showRecents();
                             break;
                         case 1004:
                             hidePopup();
@@ -652,18 +652,18 @@ public class TouchService extends Service {
                             audio = getAudioHelper(TouchService.this);
 
                             if (audio.currentVolume < audio.maxVolume){
-                                audio.adjustSoundVolume(2, 3);
+                                audio.raiseVolume(2, 3);
                             }else {
-                                audio.adjustSoundVolume(3, 2);
+                                audio.raiseVolume(3, 2);
                             }
                             break;
                         case 1016:
                             audio = getAudioHelper(TouchService.this);
 
                             if (audio.currentVolume < audio.maxVolume){
-                                audio.adjustMediaVolume(2, 3);
+                                audio.lowerVolume(2, 3);
                             }else {
-                                audio.adjustMediaVolume(3, 2);
+                                audio.lowerVolume(3, 2);
                             }
                             break;
                         case 1010:
