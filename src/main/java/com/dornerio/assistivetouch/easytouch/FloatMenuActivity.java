@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import app.layout.LayoutPrefs;
 import app.resources2.LayoutRes;
 import app.resources2.ViewIds;
-import app.touch.core.listener.MenuOpenRunnable;
+import app.touch.core.listener.MenuPreviewSetup;
 
 import com.dornerio.assistivetouch.service.TouchService;
 import com.rtugeek.android.colorseekbar.ColorSeekBar;
@@ -81,7 +81,7 @@ public class FloatMenuActivity extends AppCompatActivity implements ColorSeekBar
         Handler handler = new Handler();
         // Uses a Handler on the current (main) thread, so the runnable runs on the UI thread 100
         // ms after creation.
-        handler.postDelayed(new MenuOpenRunnable(this), 100);
+        handler.postDelayed(new MenuPreviewSetup(this), 100);
     }
 
     public void startOverlayService() {

@@ -20,7 +20,7 @@ import app.ui.permission.OpenSettingsClickListener;
 import app.ui.permission.PermissionActionRouter;
 import app.ui.permission.PermissionCallback;
 import app.ui.permission.RequestPermissionClickListener;
-import app.ui.permission.ShowRationaleClickListener;
+import app.ui.permission.RequestDeviceAdminClickListener;
 
 /**
  * A see-through screen that asks, in a dialog with the caller's "message", for what a floating
@@ -68,7 +68,7 @@ public class PermissionHelperActivity extends Activity implements PermissionCall
             builder.setPositiveButton(R.string.permission_allow, new OpenSettingsClickListener(this));
             builder.setNegativeButton(R.string.permission_cancel, new CloseDialogClickListener(this));
         } else if (type == TYPE_DEVICE_ADMIN) {
-            builder.setPositiveButton(R.string.permission_allow, new ShowRationaleClickListener(this));
+            builder.setPositiveButton(R.string.permission_allow, new RequestDeviceAdminClickListener(this));
             builder.setNegativeButton(R.string.permission_cancel, new ExitDialogClickListener(this));
         } else {
             builder.setPositiveButton(R.string.permission_allow, new RequestPermissionClickListener(this));

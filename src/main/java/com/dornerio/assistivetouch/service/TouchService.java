@@ -59,8 +59,8 @@ import app.model.AppInfo;
 import app.service.touch.AnimationEndListener;
 import app.service.touch.DragTouchListener;
 import app.service.touch.HorizontalAnimationUpdateListener;
-import app.service.touch.ServiceActionClickListener;
-import app.service.touch.ToggleServiceClickListener;
+import app.service.touch.OpenPopupClickListener;
+import app.service.touch.HidePopupClickListener;
 import app.service.touch.VerticalAnimationUpdateListener;
 import app.service.touch.VibrateRunnable;
 
@@ -264,7 +264,7 @@ public class TouchService extends Service {
         floatingParams.gravity = Gravity.START | Gravity.TOP;
         floatingParams.x = screenWidth;
         floatingParams.y = screenHeight / 2;
-        floatingIcon.setOnClickListener(new ServiceActionClickListener(this));
+        floatingIcon.setOnClickListener(new OpenPopupClickListener(this));
 
         floatingIcon.setOnTouchListener(new DragTouchListener(this));
         // Adding the overlay fails without the overlay permission. The exception is swallowed, so
@@ -280,13 +280,13 @@ public class TouchService extends Service {
         popupCenter = popupView.findViewById(R.id.main_popup_center);
 
         // Same window type rule as the icon. MATCH_PARENT lets a tap on main_popup_root anywhere
-        // around the centre reach ToggleServiceClickListener.
+        // around the centre reach HidePopupClickListener.
         final int params = Build.VERSION.SDK_INT >= 26 ? TYPE_APPLICATION_OVERLAY : TYPE_SYSTEM_ALERT;
         popupParams = new WindowManager.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT,
                 params, FLAG_NOT_FOCUSABLE, TRANSLUCENT);
 
-        popupView.findViewById(R.id.main_popup_root).setOnClickListener(new ToggleServiceClickListener(this));
+        popupView.findViewById(R.id.main_popup_root).setOnClickListener(new HidePopupClickListener(this));
 
         View grBackground = popupView.findViewById(R.id.main_popup_gv_background);
         mainGridView = popupView.findViewById(R.id.main_popup_gv_main);

@@ -10,11 +10,11 @@ import app.layout.LayoutPrefs;
  * Fills FloatMenuActivity's preview from the stored settings: the corner layout takes the popup
  * colour the service paints its popup with.
  */
-public class MenuOpenRunnable implements Runnable {
+public class MenuPreviewSetup implements Runnable {
 
     public final FloatMenuActivity activity;
 
-    public MenuOpenRunnable(FloatMenuActivity activity) {
+    public MenuPreviewSetup(FloatMenuActivity activity) {
         this.activity = activity;
     }
 

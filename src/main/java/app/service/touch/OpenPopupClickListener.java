@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.dornerio.assistivetouch.service.TouchService;
 
-public class ServiceActionClickListener implements View.OnClickListener {
+public class OpenPopupClickListener implements View.OnClickListener {
 
     public final TouchService service;
 
-    public ServiceActionClickListener(TouchService service) {
+    public OpenPopupClickListener(TouchService service) {
         this.service = service;
     }
 

@@ -5,13 +5,13 @@ import android.view.View;
 import com.dornerio.assistivetouch.service.TouchService;
 
 /**
- * Only hides the popup on click; no state is toggled here.
+ * A tap on the popup around its centre closes it.
  */
-public class ToggleServiceClickListener implements View.OnClickListener {
+public class HidePopupClickListener implements View.OnClickListener {
 
     public final TouchService service;
 
-    public ToggleServiceClickListener(TouchService service) {
+    public HidePopupClickListener(TouchService service) {
         this.service = service;
     }
 

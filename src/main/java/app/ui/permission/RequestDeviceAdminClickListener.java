@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.dornerio.assistivetouch.permission.PermissionHelperActivity;
 
-public class ShowRationaleClickListener implements DialogInterface.OnClickListener {
+public class RequestDeviceAdminClickListener implements DialogInterface.OnClickListener {
 
     public final PermissionHelperActivity activity;
 
-    public ShowRationaleClickListener(PermissionHelperActivity activity) {
+    public RequestDeviceAdminClickListener(PermissionHelperActivity activity) {
         this.activity = activity;
     }
 
