@@ -26,8 +26,8 @@ public class AirplaneMode {
             // From API 17 the setting lives in Settings.Global, which only the system may write,
             // and the change broadcast is protected, so the system screen is the way there.
             if (Build.VERSION.SDK_INT >= 17) {
-                Intent settings = new Intent("android.settings.AIRPLANE_MODE_SETTINGS");
-                settings.addFlags(268435456);
+                Intent settings = new Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS);
+                settings.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.context.startActivity(settings);
                 return false;
             }
@@ -36,25 +36,25 @@ public class AirplaneMode {
             if (Build.VERSION.SDK_INT >= 23 ? Settings.System.canWrite(this.context) : true) {
                 boolean isOn = isAirplaneModeOn();
                 Log.d("TAG", "devuser >> " + isOn);
-                Settings.System.putInt(this.context.getContentResolver(), "airplane_mode_on", isOn ? 0 : 1);
-                Intent airPlaneMode = new Intent("android.intent.action.AIRPLANE_MODE");
-                airPlaneMode.addFlags(268435456);
+                Settings.System.putInt(this.context.getContentResolver(), Settings.System.AIRPLANE_MODE_ON, isOn ? 0 : 1);
+                Intent airPlaneMode = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
+                airPlaneMode.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // The extra carries the new state, the inverse of the value just read.
                 airPlaneMode.putExtra("state", !isOn);
                 this.context.sendBroadcast(airPlaneMode);
                 return true;
             }
             Intent intent = new Intent(this.context, PermissionHelperActivity.class);
-            intent.addFlags(268435456);
-            intent.putExtra("type", 1);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.putExtra("type", PermissionHelperActivity.TYPE_WRITE_SETTINGS);
             intent.putExtra("message", this.context.getString(StringRes.system_write_permission));
             this.context.startActivity(intent);
             return false;
         } catch (Exception e) {
             // Fall back to the system airplane mode screen
-            Intent intent2 = new Intent("android.settings.AIRPLANE_MODE_SETTINGS");
-            intent2.addFlags(268435456);
-            this.context.startActivity(intent2);
+            Intent intent = new Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            this.context.startActivity(intent);
             return false;
         }
     }
@@ -64,7 +64,7 @@ public class AirplaneMode {
      */
     public boolean isAirplaneModeOn() {
         try {
-            return Settings.System.getInt(this.context.getContentResolver(), "airplane_mode_on", 0) != 0;
+            return Settings.System.getInt(this.context.getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 0) != 0;
         } catch (Exception e) {
             return false;
         }

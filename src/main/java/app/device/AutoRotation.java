@@ -19,7 +19,7 @@ public class AutoRotation {
     public int getAccelerometerRotation() {
         try {
             // A missing setting is reported as 0, the same as auto-rotation off.
-            return Settings.System.getInt(this.context.getContentResolver(), "accelerometer_rotation");
+            return Settings.System.getInt(this.context.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION);
         } catch (Settings.SettingNotFoundException e) {
             return 0;
         }
@@ -31,12 +31,12 @@ public class AutoRotation {
             // Below API 23 there is no runtime check, so the write goes ahead directly.
             boolean result = Build.VERSION.SDK_INT >= 23 ? Settings.System.canWrite(this.context) : true;
             if (result) {
-                Settings.System.putInt(this.context.getContentResolver(), "accelerometer_rotation", mode == 0 ? 1 : 0);
+                Settings.System.putInt(this.context.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, mode == 0 ? 1 : 0);
                 return true;
             }
             Intent intent = new Intent(this.context, PermissionHelperActivity.class);
-            intent.addFlags(268435456);
-            intent.putExtra("type", 1);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.putExtra("type", PermissionHelperActivity.TYPE_WRITE_SETTINGS);
             intent.putExtra("message", this.context.getString(StringRes.system_write_permission));
             this.context.startActivity(intent);
             // False here means the permission screen was shown and no setting was written.

@@ -34,7 +34,7 @@ public class BrightnessHelper {
         }
         Intent intent = new Intent(context, PermissionHelperActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("type", 1);
+        intent.putExtra("type", PermissionHelperActivity.TYPE_WRITE_SETTINGS);
         intent.putExtra("message", context.getString(StringRes.system_write_permission));
         context.startActivity(intent);
         return false;

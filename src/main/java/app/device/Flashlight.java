@@ -27,7 +27,7 @@ public class Flashlight {
     public void toggleTorch() {
         if (Build.VERSION.SDK_INT >= 23) {
             try {
-                CameraManager manager = (CameraManager) this.context.getSystemService("camera");
+                CameraManager manager = (CameraManager) this.context.getSystemService(Context.CAMERA_SERVICE);
                 // An empty camera list throws here, and the torch state is left unchanged.
                 String cameraId = manager.getCameraIdList()[0];
                 if (!torchOn) {
@@ -49,13 +49,13 @@ public class Flashlight {
             Camera.Parameters p = this.camera.getParameters();
             this.camera.startPreview();
             if (!torchOn) {
-                p.setFlashMode("torch");
+                p.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                 this.camera.setParameters(p);
                 this.camera.startPreview();
                 torchOn = true;
                 return;
             }
-            p.setFlashMode("off");
+            p.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
             this.camera.setParameters(p);
             this.camera.stopPreview();
             this.camera.release();

@@ -9,7 +9,7 @@ public class Wifi {
 
     public Wifi(Context context) {
         this.context = context;
-        // "wifi" is the WIFI_SERVICE name. The manager is fetched once, at construction.
-        this.wifiManager = (WifiManager) this.context.getSystemService("wifi");
+        // The manager is fetched once, at construction.
+        this.wifiManager = (WifiManager) this.context.getSystemService(Context.WIFI_SERVICE);
     }
 }
