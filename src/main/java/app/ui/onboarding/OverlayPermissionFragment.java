@@ -1,5 +1,6 @@
 package app.ui.onboarding;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -54,7 +55,7 @@ public class OverlayPermissionFragment extends Fragment {
 
         // Written after finish(); commit() writes synchronously, so the flag is stored before this
         // method returns.
-        getActivity().getSharedPreferences("MyPref", 0)
+        getActivity().getSharedPreferences("MyPref", Context.MODE_PRIVATE)
                 .edit()
                 .putBoolean("isAllPermissionAccess", true)
                 .commit();

@@ -1,5 +1,7 @@
 package app.ui.permission;
 
+import com.dornerio.assistivetouch.permission.PermissionHelperActivity;
+
 public class PermissionActionRouter {
     public PermissionCallback callback;
 
@@ -13,13 +15,13 @@ public class PermissionActionRouter {
      */
     public void dispatchAction(int actionCode) {
         switch (actionCode) {
-            case 0:
+            case PermissionHelperActivity.ACTION_SKIP:
                 callback.onSkip();
                 break;
-            case 1:
+            case PermissionHelperActivity.ACTION_RETRY:
                 callback.onRetry();
                 break;
-            case 2:
+            case PermissionHelperActivity.ACTION_FINISH:
                 callback.onFinish();
                 break;
         }

@@ -17,9 +17,9 @@ public class RequestPermissionClickListener implements DialogInterface.OnClickLi
     public void onClick(DialogInterface dialog, int which) {
         // requestPermissions exists only from API 23; on older releases this click does nothing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // The result comes back to onRequestPermissionsResult with request code 1905.
+            // The result comes back to onRequestPermissionsResult with this request code.
             activity.requestPermissions(new String[]{PermissionHelperActivity.getPermissionName(activity)},
-                    1905);
+                    PermissionHelperActivity.REQUEST_PERMISSION);
         }
     }
 }
