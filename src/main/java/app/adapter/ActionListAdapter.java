@@ -56,8 +56,8 @@ public class ActionListAdapter extends ArrayAdapter<ActionItem> {
             convertView = inflater.inflate(LayoutRes.custom_action_layout, null);
 
             holder = new ViewHolder();
-            holder.icon = (ImageView) convertView.findViewById(ViewIds.custom_button_layout_img);
-            holder.title = (TextView) convertView.findViewById(ViewIds.custom_button_layout_text);
+            holder.icon = convertView.findViewById(ViewIds.custom_button_layout_img);
+            holder.title = convertView.findViewById(ViewIds.custom_button_layout_text);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

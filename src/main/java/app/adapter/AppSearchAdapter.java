@@ -65,8 +65,8 @@ public class AppSearchAdapter extends ArrayAdapter implements Filterable {
             convertView = inflater.inflate(LayoutRes.custom_app_layout, null);
 
             holder = new ViewHolder();
-            holder.title = (TextView) convertView.findViewById(ViewIds.custom_button_layout_text);
-            holder.icon = (ImageView) convertView.findViewById(ViewIds.custom_button_layout_img);
+            holder.title = convertView.findViewById(ViewIds.custom_button_layout_text);
+            holder.icon = convertView.findViewById(ViewIds.custom_button_layout_img);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

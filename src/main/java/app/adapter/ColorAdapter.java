@@ -39,7 +39,7 @@ public class ColorAdapter extends ArrayAdapter<Integer> {
             convertView = inflater.inflate(LayoutRes.theme_item_layout, null);
 
             holder = new ViewHolder();
-            holder.swatch = (ImageView) convertView.findViewById(ViewIds.theme_item_layout_img);
+            holder.swatch = convertView.findViewById(ViewIds.theme_item_layout_img);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -41,7 +41,7 @@ public class DrawableAdapter extends ArrayAdapter<Integer> {
             convertView = inflater.inflate(LayoutRes.theme_item_layout, null);
 
             holder = new ViewHolder();
-            holder.icon = (ImageView) convertView.findViewById(ViewIds.theme_item_layout_img);
+            holder.icon = convertView.findViewById(ViewIds.theme_item_layout_img);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

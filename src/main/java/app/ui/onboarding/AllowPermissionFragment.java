@@ -33,8 +33,8 @@ public class AllowPermissionFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with attachToRoot false; the container attaches the returned view itself.
         View view = inflater.inflate(LayoutRes.ask_permission, container, false);
-        allowButton = (Button) view.findViewById(ViewIds.btnAllowPermission);
-        nextImage = (ImageView) view.findViewById(ViewIds.imgNext);
+        allowButton = view.findViewById(ViewIds.btnAllowPermission);
+        nextImage = view.findViewById(ViewIds.imgNext);
         allowButton.setOnClickListener(new AllowPermissionClickListener(this));
         nextImage.setOnClickListener(new NextImageClickListener(this));
         return view;

@@ -68,8 +68,8 @@ public class OverlayPermissionFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutRes.frag_drawer_access, container, false);
-        grantButton = (Button) view.findViewById(ViewIds.btnGrantAccess);
-        nextImage = (ImageView) view.findViewById(ViewIds.imgNext);
+        grantButton = view.findViewById(ViewIds.btnGrantAccess);
+        nextImage = view.findViewById(ViewIds.imgNext);
         grantButton.setOnClickListener(new GrantAccessClickListener(this));
         nextImage.setOnClickListener(new NextOverlayClickListener(this));
         return view;
