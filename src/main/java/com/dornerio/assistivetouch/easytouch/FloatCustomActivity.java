@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.layout.LayoutPrefs;
 import app.resources2.LayoutRes;
 import app.resources2.ViewIds;
-import app.assistive.base.helper.DelayedSetup;
+import app.assistive.base.helper.IconPreviewSetup;
 
 import com.dornerio.assistivetouch.service.TouchService;
 import com.rtugeek.android.colorseekbar.ColorSeekBar;
@@ -125,7 +125,7 @@ public class FloatCustomActivity extends AppCompatActivity implements View.OnCli
             sizeSeekBar.setVisibility(View.GONE);
             sizeLabel.setVisibility(View.GONE);
         }
-        new Handler().postDelayed(new DelayedSetup(this), 100);
+        new Handler().postDelayed(new IconPreviewSetup(this), 100);
     }
 
     /**

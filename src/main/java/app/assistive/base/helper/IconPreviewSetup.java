@@ -13,11 +13,11 @@ import app.layout.LayoutPrefs;
  * the stored size (through the slider), tinted as the service tints it, in colour mode the first
  * floating icon, which is the one saved with the colour, in the stored colour.
  */
-public class DelayedSetup implements Runnable {
+public class IconPreviewSetup implements Runnable {
 
     public final FloatCustomActivity activity;
 
-    public DelayedSetup(FloatCustomActivity activity) {
+    public IconPreviewSetup(FloatCustomActivity activity) {
         this.activity = activity;
     }
 
