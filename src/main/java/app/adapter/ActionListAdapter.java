@@ -67,7 +67,7 @@ public class ActionListAdapter extends ArrayAdapter<ActionItem> {
         // Null entries are skipped and their recycled row is returned unchanged.
         if (currentItem != null) {
             
-            holder.title.setText(items.get(position).title);
+            holder.title.setText(currentItem.title);
             // 2000: an application shortcut, its icon is loaded from the package
             if( currentItem.type == 2000 ){
                 
@@ -76,7 +76,7 @@ public class ActionListAdapter extends ArrayAdapter<ActionItem> {
                 new AppIconLoader(holder,position).execute(new String[]{currentItem.packageName});
                 
             }else{
-                holder.icon.setImageResource(items.get(position).iconRes);
+                holder.icon.setImageResource(currentItem.iconRes);
             }
 
             // The title must be non-null. Items with an empty title, such as addItem, show only

@@ -1,7 +1,7 @@
 package app.resources2;
 
 /**
- * 视图ID资源
+ * View id resources.
  */
 public final class ViewIds {
 	/**

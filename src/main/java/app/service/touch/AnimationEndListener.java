@@ -14,8 +14,8 @@ public class AnimationEndListener implements Animator.AnimatorListener {
     }
 
     /**
-     * Cancel does nothing, so a cancelled animation neither expands the icon nor removes the
-     * popup.
+     * Start and cancel do nothing, so a cancelled animation neither expands the icon nor removes
+     * the popup.
      */
     @Override
     public void onAnimationStart(Animator animator) {
