@@ -94,8 +94,8 @@ public class TouchService extends Service {
     public WindowManager.LayoutParams floatingParams;
     public int screenWidth, screenHeight;
 
-    public static TorchHelper getTorchHelper(TouchService service){
-        return service.torchHelper;
+    public static TorchHelper getNavigationHelper(TouchService service){
+        return service.navigationHelper;
     }
 
     public static WindowManager.LayoutParams getFloatingParams(TouchService service){
@@ -145,9 +145,9 @@ public class TouchService extends Service {
      * horizontal and vertical snaps ease the same way.
      */
     public static final Interpolator fastOutSlowIn = new PathInterpolator(0.4f, 0f, 0.2f, 1f);
-    public AutoRotation lockHelper;
+    public AutoRotation autoRotationHelper;
     public BrightnessHelper brightnessHelper;
-    public TorchHelper torchHelper;
+    public TorchHelper navigationHelper;
     public AppPackages appLauncher;
     public boolean showHints;
     public MasterApplication app;
@@ -178,17 +178,17 @@ public class TouchService extends Service {
         return service.locationHelper;
     }
 
-    public static AirplaneMode getMobileDataHelper(TouchService service){
-        return service.mobileDataHelper;
+    public static AirplaneMode getAirplaneModeHelper(TouchService service){
+        return service.airplaneModeHelper;
     }
 
     public static Bluetooth getBluetoothHelper(TouchService service){
         return service.bluetoothHelper;
     }
-    public AirplaneMode mobileDataHelper;
+    public AirplaneMode airplaneModeHelper;
 
-    public static AutoRotation getLockHelper(TouchService service){
-        return service.lockHelper;
+    public static AutoRotation getAutoRotationHelper(TouchService service){
+        return service.autoRotationHelper;
     }
 
     public static AudioHelper getAudioHelper(TouchService service){
@@ -236,12 +236,12 @@ public class TouchService extends Service {
         wifiHelper = new Wifi(this);
         bluetoothHelper = new Bluetooth(this);
         locationHelper = new Location2(this);
-        mobileDataHelper = new AirplaneMode(this);
-        lockHelper = new AutoRotation(this);
+        airplaneModeHelper = new AirplaneMode(this);
+        autoRotationHelper = new AutoRotation(this);
         brightnessHelper = new BrightnessHelper(this);
-        autoRotateHelper = new Flashlight(this);
+        flashlightHelper = new Flashlight(this);
         appLauncher = new AppPackages(this);
-        torchHelper = new TorchHelper(this);
+        navigationHelper = new TorchHelper(this);
 
 
         clickAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.scale_action);
@@ -314,18 +314,18 @@ public class TouchService extends Service {
      * becomes 0, before the caller applies it. The same pattern holds for the other update
      * methods.
      */
-    public void updateLockState(ActionItem item, boolean isStarting){
+    public void updateAutoRotationState(ActionItem item, boolean isStarting){
         if (item!=null){
-            item.level = isStarting ? getLockHelper(this).getAccelerometerRotation() : (item.level + 1) % 2;
+            item.level = isStarting ? getAutoRotationHelper(this).getAccelerometerRotation() : (item.level + 1) % 2;
             updateMatchingItems(item);
             refreshSettingAdapter();
         }
 
     }
 
-    public void updateMobileDataState(ActionItem item, boolean isStarting){
+    public void updateAirplaneModeState(ActionItem item, boolean isStarting){
         if (item!=null){
-            item.level = isStarting ? getMobileDataHelper(this).isAirplaneModeOn() ? 1 : 0 : (item.level + 1) % 2;
+            item.level = isStarting ? getAirplaneModeHelper(this).isAirplaneModeOn() ? 1 : 0 : (item.level + 1) % 2;
             updateMatchingItems(item);
             refreshSettingAdapter();
         }
@@ -356,19 +356,19 @@ public class TouchService extends Service {
         }
     }
 
-    public void updateAutoRotateState(ActionItem item, boolean isStarting) {
+    public void updateFlashlightState(ActionItem item, boolean isStarting) {
         if (item!=null){
-            item.level = isStarting ? getAutoRotateHelper(this).isTorchOn() ? 1 : 0 : (item.level + 1) % 2;
+            item.level = isStarting ? getFlashlightHelper(this).isTorchOn() ? 1 : 0 : (item.level + 1) % 2;
             updateMatchingItems(item);
             refreshSettingAdapter();
         }
     }
 
-    public static Flashlight getAutoRotateHelper(TouchService service) {
-        return service.autoRotateHelper;
+    public static Flashlight getFlashlightHelper(TouchService service) {
+        return service.flashlightHelper;
     }
 
-    public Flashlight autoRotateHelper;
+    public Flashlight flashlightHelper;
 
     public void updateLocationState(ActionItem item, boolean isStarting) {
         if (item!=null){
@@ -424,8 +424,8 @@ public class TouchService extends Service {
                 floatingParams.width = (int) (size / 50.0f * getResources().getDimension(R.dimen.icon_floating_size));
                 floatingParams.height = floatingParams.width;
                 int popupColor = app.getPopupColor();
-                GradientDrawable mgd = (GradientDrawable) popupCenter.getBackground();
-                mgd.setColor(popupColor);
+                GradientDrawable popupBackground = (GradientDrawable) popupCenter.getBackground();
+                popupBackground.setColor(popupColor);
 
                 // The adapters must exist before refreshItemStates, because every update method
                 // calls settingAdapter.notifyDataSetChanged.
@@ -551,10 +551,10 @@ public class TouchService extends Service {
     public void refreshItemStates(){
         updateWifiState(settingList.get(0), true);
         updateBluetoothState(settingList.get(1), true);
-        updateLockState(settingList.get(2), true);
+        updateAutoRotationState(settingList.get(2), true);
         updateLocationState(settingList.get(3), true);
-        updateAutoRotateState(settingList.get(7), true);
-        updateMobileDataState(settingList.get(6), true);
+        updateFlashlightState(settingList.get(7), true);
+        updateAirplaneModeState(settingList.get(6), true);
     }
 
     public AdapterView.OnItemClickListener itemClickListener = new ItemClickListener();
@@ -570,11 +570,11 @@ public class TouchService extends Service {
                     switch (item.type){
                         case 1000:
                             hidePopup();
-                            getTorchHelper(TouchService.this).show();
+                            getNavigationHelper(TouchService.this).show();
                             break;
                         case 3001:
                             hidePopup();
-                            getTorchHelper(TouchService.this).showSettings();
+                            getNavigationHelper(TouchService.this).showSettings();
                             break;
                         case 1004:
                             hidePopup();
@@ -597,7 +597,7 @@ public class TouchService extends Service {
                         case 1006:
                             // The shown state is not changed here. When the toggle reports false,
                             // the popup is closed instead.
-                            final boolean status = getMobileDataHelper(TouchService.this).toggleAirplaneMode();
+                            final boolean status = getAirplaneModeHelper(TouchService.this).toggleAirplaneMode();
                             if (!status){
                                 hidePopup();
                             }
@@ -619,9 +619,9 @@ public class TouchService extends Service {
                         case 1008:
                             // The setter gets the state from before the tap. The shown state flips
                             // only if the setter reports success; otherwise the popup closes.
-                            boolean isLockUpdated = getLockHelper(TouchService.this).setAccelerometerRotation(item.level);
-                            if (isLockUpdated){
-                                updateLockState(item, false);
+                            boolean isRotationUpdated = getAutoRotationHelper(TouchService.this).setAccelerometerRotation(item.level);
+                            if (isRotationUpdated){
+                                updateAutoRotationState(item, false);
                             }else {
                                 hidePopup();
                             }
@@ -669,8 +669,8 @@ public class TouchService extends Service {
                         case 1010:
                             // Toggle first, then flip the shown state, so the state follows the
                             // toggle without reading it back.
-                            getAutoRotateHelper(TouchService.this).toggleTorch();
-                            updateAutoRotateState(item, false);
+                            getFlashlightHelper(TouchService.this).toggleTorch();
+                            updateFlashlightState(item, false);
                             break;
                         case 1003:
                             switchPage(3, false);
@@ -810,16 +810,16 @@ public class TouchService extends Service {
     }
 
     /**
-     * isFunction true switches grids instantly and is used when showing the popup from a start
+     * With instant true the grids switch at once; this is used when showing the popup from a start
      * command. false animates from the current page.
      */
-    public void switchPage(int page, boolean isFunction) {
+    public void switchPage(int page, boolean instant) {
         switch (page){
             case 1:
                 // The main page uses its own buttons, not the shared item listener, so no items
                 // are exposed.
                 visibleList.clear();
-                if (isFunction){
+                if (instant){
                     mainGridView.setVisibility(View.VISIBLE);
                     favorGridView.setVisibility(View.GONE);
                     settingGridView.setVisibility(View.GONE);
@@ -840,7 +840,7 @@ public class TouchService extends Service {
                 // visibleList holds the same item references as settingList, so state changes
                 // through either list are seen by both.
                 visibleList.addAll(settingList);
-                if (isFunction){
+                if (instant){
                     mainGridView.setVisibility(View.GONE);
                     favorGridView.setVisibility(View.GONE);
                     settingGridView.setVisibility(View.VISIBLE);
@@ -854,7 +854,7 @@ public class TouchService extends Service {
             case 3:
                 visibleList.clear();
                 visibleList.addAll(favorList);
-                if (isFunction){
+                if (instant){
                     mainGridView.setVisibility(View.GONE);
                     favorGridView.setVisibility(View.VISIBLE);
                     settingGridView.setVisibility(View.GONE);
