@@ -1,5 +1,6 @@
 package com.dornerio.assistivetouch.service;
 
+import android.accessibilityservice.AccessibilityService;
 import android.animation.ValueAnimator;
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -16,6 +17,7 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.location.LocationManager;
 import android.media.AudioManager;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -75,6 +77,7 @@ import com.dornerio.assistivetouch.permission.PermissionHelperActivity;
 import io.github.francoiscampbell.circlelayout.CircleLayout;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import static android.graphics.PixelFormat.TRANSLUCENT;
 import static android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
@@ -161,7 +164,7 @@ public class TouchService extends Service {
     public int animDuration;
     public ActionListAdapter settingAdapter;
 
-    public static ArrayList getVisibleList(TouchService service) {
+    public static ArrayList<ActionItem> getVisibleList(TouchService service) {
         return service.visibleList;
     }
 
@@ -279,16 +282,14 @@ public class TouchService extends Service {
 
         popupCenter = popupView.findViewById(R.id.main_popup_center);
 
-        // Same window type rule as the icon. MATCH_PARENT lets a tap on main_popup_root anywhere
+        // Same window type as the icon. MATCH_PARENT lets a tap on main_popup_root anywhere
         // around the centre reach ToggleServiceClickListener.
-        final int params = Build.VERSION.SDK_INT >= 26 ? TYPE_APPLICATION_OVERLAY : TYPE_SYSTEM_ALERT;
         popupParams = new WindowManager.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT,
-                params, FLAG_NOT_FOCUSABLE, TRANSLUCENT);
+                paramType, FLAG_NOT_FOCUSABLE, TRANSLUCENT);
 
         popupView.findViewById(R.id.main_popup_root).setOnClickListener(new ToggleServiceClickListener(this));
 
-        View grBackground = popupView.findViewById(R.id.main_popup_gv_background);
         mainGridView = popupView.findViewById(R.id.main_popup_gv_main);
         settingGridView = popupView.findViewById(R.id.main_popup_gv_setting);
         favorGridView = popupView.findViewById(R.id.main_popup_gv_favor);
@@ -372,7 +373,7 @@ public class TouchService extends Service {
 
     public void updateLocationState(ActionItem item, boolean isStarting) {
         if (item!=null){
-            item.level = isStarting ? getLocationHelper(this).locationManager.isProviderEnabled("gps") ? 1 : 0 : (item.level + 1) % 2;
+            item.level = isStarting ? getLocationHelper(this).locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) ? 1 : 0 : (item.level + 1) % 2;
             updateMatchingItems(item);
             refreshSettingAdapter();
         }
@@ -452,11 +453,10 @@ public class TouchService extends Service {
             AppInfo appInfo = intent.getParcelableExtra("add_app_key");
             int positionID = intent.getIntExtra("position_id", 0);
             if (appInfo != null) {
-                ActionItem item = null;
                 Log.d("TouchService", "devtrace >> add app favorite");
                 // Id 2000 marks a favourite app shortcut; the item click listener launches
                 // item.packageName for it.
-                item = new ActionItem(2000, appInfo.label, 0);
+                ActionItem item = new ActionItem(2000, appInfo.label, 0);
                 item.packageName = appInfo.packageName;
                 favorList.remove(positionID);
                 favorList.add(positionID, item);
@@ -478,12 +478,11 @@ public class TouchService extends Service {
     private void createNotificationChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             CharSequence name = getString(R.string.app_name);
-            NotificationChannel channel = null;
             int importance = NotificationManager.IMPORTANCE_NONE;
             // The package name doubles as the channel id, so there is one channel per install.
             // IMPORTANCE_NONE keeps the notification from making any sound or alert.
             String CHANNEL_ID = getPackageName();
-            channel = new NotificationChannel(CHANNEL_ID, name, importance);
+            NotificationChannel channel = new NotificationChannel(CHANNEL_ID, name, importance);
             channel.setLightColor(Color.BLUE);
             channel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -493,8 +492,8 @@ public class TouchService extends Service {
             builder.setOngoing(true);
             builder.setSmallIcon(R.mipmap.ic_launcher);
             builder.setContentTitle(getString(R.string.app_is_running_background));
-            builder.setPriority(1);
-            builder.setCategory("service");
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+            builder.setCategory(NotificationCompat.CATEGORY_SERVICE);
             Notification notification = builder.build();
             // The notification id must be non-zero for startForeground to accept it.
             startForeground(2, notification);
@@ -519,7 +518,7 @@ public class TouchService extends Service {
             Intent intent = new Intent(Intent.ACTION_MAIN, null);
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
 
-            ArrayList<ResolveInfo> rawList = (ArrayList<ResolveInfo>) getApplicationContext().getPackageManager().queryIntentActivities(intent, 0);
+            List<ResolveInfo> rawList = pm.queryIntentActivities(intent, 0);
             // One entry per launcher activity, not per package. An app with two launcher
             // activities appears twice.
             for (ResolveInfo rawItem : rawList) {
@@ -565,7 +564,7 @@ public class TouchService extends Service {
             try {
                 // Position i indexes visibleList, so visibleList must mirror whichever grid is
                 // showing. On page 1 it is empty, and any lookup throws and is only logged.
-                ActionItem item = (ActionItem) getVisibleList(TouchService.this).get(i);
+                ActionItem item = getVisibleList(TouchService.this).get(i);
                 if (item!=null){
                     switch (item.type){
                         case 1000:
@@ -582,7 +581,7 @@ public class TouchService extends Service {
                             break;
                         case 3002:
                             hidePopup();
-                            LayoutPrefs.performSystemAction(TouchService.this, 5);
+                            LayoutPrefs.performSystemAction(TouchService.this, AccessibilityService.GLOBAL_ACTION_QUICK_SETTINGS);
                             break;
                         case 1005:
                             // The state is flipped first, and the new value is then applied to the
@@ -592,7 +591,7 @@ public class TouchService extends Service {
                             break;
                         case 3003:
                             hidePopup();
-                            LayoutPrefs.performSystemAction(TouchService.this, 4);
+                            LayoutPrefs.performSystemAction(TouchService.this, AccessibilityService.GLOBAL_ACTION_NOTIFICATIONS);
                             break;
                         case 1006:
                             // The shown state is not changed here. When the toggle reports false,
@@ -604,7 +603,7 @@ public class TouchService extends Service {
                             break;
                         case 3004:
                             hidePopup();
-                            LayoutPrefs.performSystemAction(TouchService.this, 6);
+                            LayoutPrefs.performSystemAction(TouchService.this, AccessibilityService.GLOBAL_ACTION_POWER_DIALOG);
                             break;
                         case 1007:
                             updateBluetoothState(item, false);
@@ -652,18 +651,18 @@ public class TouchService extends Service {
                             audio = getAudioHelper(TouchService.this);
 
                             if (audio.currentVolume < audio.maxVolume){
-                                audio.adjustSoundVolume(2, 3);
+                                audio.adjustSoundVolume(AudioManager.STREAM_RING, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_ALLOW_RINGER_MODES);
                             }else {
-                                audio.adjustSoundVolume(3, 2);
+                                audio.adjustSoundVolume(AudioManager.STREAM_MUSIC, AudioManager.FLAG_ALLOW_RINGER_MODES);
                             }
                             break;
                         case 1016:
                             audio = getAudioHelper(TouchService.this);
 
                             if (audio.currentVolume < audio.maxVolume){
-                                audio.adjustMediaVolume(2, 3);
+                                audio.adjustMediaVolume(AudioManager.STREAM_RING, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_ALLOW_RINGER_MODES);
                             }else {
-                                audio.adjustMediaVolume(3, 2);
+                                audio.adjustMediaVolume(AudioManager.STREAM_MUSIC, AudioManager.FLAG_ALLOW_RINGER_MODES);
                             }
                             break;
                         case 1010:
@@ -697,7 +696,7 @@ public class TouchService extends Service {
                         case 1013:
                             hidePopup();
                             Intent chooseAppIntent = new Intent(TouchService.this, AllAppActivity.class);
-                            chooseAppIntent.setFlags((Intent.FLAG_ACTIVITY_NEW_TASK));
+                            chooseAppIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             chooseAppIntent.putExtra("type", 2);
                             // The grid position travels through AllAppActivity so that
                             // onStartCommand can replace the same favourites slot.
@@ -721,7 +720,7 @@ public class TouchService extends Service {
                             break;
                         case 3005:
                             hidePopup();
-                            LayoutPrefs.performSystemAction(TouchService.this, 1);
+                            LayoutPrefs.performSystemAction(TouchService.this, AccessibilityService.GLOBAL_ACTION_BACK);
                             break;
                         case 3006:
                             hidePopup();
@@ -767,7 +766,7 @@ public class TouchService extends Service {
                         if (!devicePolicyManager.isAdminActive(deviceAdmin)){
                             Intent pIntent = new Intent(TouchService.this, PermissionHelperActivity.class);
                             pIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            pIntent.putExtra("type", 2);
+                            pIntent.putExtra("type", PermissionHelperActivity.TYPE_DEVICE_ADMIN);
                             pIntent.putExtra("message", getString(R.string.device_admin_permission));
                             TouchService.this.startActivity(pIntent);
                         }else{
@@ -786,11 +785,11 @@ public class TouchService extends Service {
                             }else {
                                 if (id == R.id.home_action){
                                     hidePopup();
-                                    LayoutPrefs.performSystemAction(TouchService.this, 2);
+                                    LayoutPrefs.performSystemAction(TouchService.this, AccessibilityService.GLOBAL_ACTION_HOME);
                                 }else {
                                     if (id == R.id.recent_action){
                                         hidePopup();
-                                        LayoutPrefs.performSystemAction(TouchService.this, 3);
+                                        LayoutPrefs.performSystemAction(TouchService.this, AccessibilityService.GLOBAL_ACTION_RECENTS);
                                     }else {
                                         if (id == R.id.favourite_action){
                                             switchPage(3, false);
