@@ -5,10 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -62,19 +60,16 @@ public class AllAppActivity extends AppCompatActivity {
             PackageManager pm = getApplicationContext().getPackageManager();
             Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
             mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-            List<ResolveInfo> resolveInfoList = getApplicationContext().getPackageManager().queryIntentActivities(mainIntent, 0);
+            List<ResolveInfo> resolveInfoList = pm.queryIntentActivities(mainIntent, 0);
             // One entry per launcher activity, so an app with several launcher activities shows up
             // more than once.
             for (ResolveInfo resolveInfo : resolveInfoList) {
-                AppInfo aai = new AppInfo();
-                String appLabel = resolveInfo.loadLabel(pm).toString();
-                aai.setLabel(appLabel);
-                Drawable appIcon = resolveInfo.loadIcon(pm);
-                aai.setIcon(appIcon);
-                String appClass = resolveInfo.activityInfo.packageName;
-                aai.setPackageName(appClass);
+                AppInfo appInfo = new AppInfo();
+                appInfo.setLabel(resolveInfo.loadLabel(pm).toString());
+                appInfo.setIcon(resolveInfo.loadIcon(pm));
+                appInfo.setPackageName(resolveInfo.activityInfo.packageName);
                 // Runs onProgressUpdate on the UI thread, so the adapter is notified once per app.
-                publishProgress(aai);
+                publishProgress(appInfo);
             }
             return null;
         }
@@ -104,7 +99,7 @@ public class AllAppActivity extends AppCompatActivity {
                 Bundle bundle = new Bundle();
                 // Reads from the adapter's items, not appList, so the index matches what the
                 // filtered grid shows.
-                bundle.putParcelable("add_app_key", (Parcelable) appAdapter.items.get(i));
+                bundle.putParcelable("add_app_key", appAdapter.items.get(i));
                 intent.putExtras(bundle);
                 // Passes the caller's position_id on unchanged, defaulting to 0.
                 intent.putExtra("position_id", getIntent().getIntExtra("position_id", 0));
@@ -113,7 +108,7 @@ public class AllAppActivity extends AppCompatActivity {
                 startService(intent);
                 finish();
             } else
-                launchApp(((AppInfo) appAdapter.items.get(i)).packageName);
+                launchApp(appAdapter.items.get(i).packageName);
         }
     }
 
@@ -154,7 +149,7 @@ public class AllAppActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes.all_app_layout);
-        appGrid = (GridView) findViewById(ViewIds.app_app_gv_icon);
+        appGrid = findViewById(ViewIds.app_app_gv_icon);
 
         launchType = getIntent().getIntExtra("type", 1);
         appAdapter = new AppSearchAdapter(this, LayoutRes.custom_action_layout, appList, 1);
