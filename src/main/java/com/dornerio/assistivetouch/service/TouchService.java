@@ -466,7 +466,7 @@ public class TouchService extends Service {
             }
             // The foreground notification is only posted on API 26 and above. Below that,
             // startForeground is never called.
-            createNotificationChannel();
+            startForegroundNotification();
         } else if (intent != null
                 && intent.getAction().equals("com.truiton.foregroundservice.action.stopforeground")) {
             stopForeground(true);
@@ -475,7 +475,7 @@ public class TouchService extends Service {
         return Service.START_STICKY;
     }
 
-    private void createNotificationChannel() {
+    private void startForegroundNotification() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             CharSequence name = getString(R.string.app_name);
             int importance = NotificationManager.IMPORTANCE_NONE;
