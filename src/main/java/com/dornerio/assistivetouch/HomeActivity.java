@@ -42,7 +42,7 @@ public class HomeActivity extends AppCompatActivity {
         setContentView(LayoutRes.home_layout);
 
         /** Go to settings once all permissions were granted, or when runtime permissions don't apply */
-        SharedPreferences sharedPref = getSharedPreferences("MyPref", 0);
+        SharedPreferences sharedPref = getSharedPreferences("MyPref", MODE_PRIVATE);
         if (sharedPref.getBoolean("isAllPermissionAccess", false) || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             startActivity(new Intent(this, SettingsActivity.class));
             finish();
@@ -62,7 +62,7 @@ public class HomeActivity extends AppCompatActivity {
 
     public static class HomePagerAdapter extends FragmentPagerAdapter {
         /**
-         * Static, so the count is shared by every adapter instance; a() returns it unchanged.
+         * Static, so the count is shared by every adapter instance; getCount() returns it unchanged.
          */
         public static int pageCount = 2;
 

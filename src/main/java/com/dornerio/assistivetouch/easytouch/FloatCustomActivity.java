@@ -63,7 +63,7 @@ public class FloatCustomActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void onColorChangeListener(int i, int i1, int color) {
+    public void onColorChangeListener(int position, int alphaBarPosition, int color) {
         // selectedColor holds the stored colour until the bar reports a change.
         selectedColor = color;
         LayoutPrefs.tintDrawable(color, iconPreview.getBackground());
@@ -79,7 +79,7 @@ public class FloatCustomActivity extends AppCompatActivity implements View.OnCli
             if (editMode == 1) {
                 masterApp.setFloatingSize((int) sizePercent);
             } else {
-                masterApp.setFloatingIcon((Integer) masterApp.getFloatingIcons().get(0));
+                masterApp.setFloatingIcon(masterApp.getFloatingIcons().get(0));
                 masterApp.setFloatingColor(selectedColor);
             }
             startServiceIfEnabled();
@@ -95,7 +95,7 @@ public class FloatCustomActivity extends AppCompatActivity implements View.OnCli
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes.activity_floating_view);
-        prefs = getSharedPreferences("MyPref", 0);
+        prefs = getSharedPreferences("MyPref", MODE_PRIVATE);
         masterApp = (MasterApplication) getApplicationContext();
         editMode = getIntent().getIntExtra("type", 1);
 

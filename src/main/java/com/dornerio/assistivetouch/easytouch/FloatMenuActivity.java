@@ -78,10 +78,9 @@ public class FloatMenuActivity extends AppCompatActivity implements ColorSeekBar
         colorPicker.setOnColorChangeListener(this);
         backButton.setOnClickListener(this);
 
-        Handler handler = new Handler();
         // Uses a Handler on the current (main) thread, so the runnable runs on the UI thread 100
         // ms after creation.
-        handler.postDelayed(new MenuOpenRunnable(this), 100);
+        new Handler().postDelayed(new MenuOpenRunnable(this), 100);
     }
 
     public void startOverlayService() {

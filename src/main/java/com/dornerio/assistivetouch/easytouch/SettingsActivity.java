@@ -145,11 +145,11 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         finish();
     }
 
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Request code 4 matches requestOverlayPermission. On API 23+ the settings page reopens
         // each time the user returns without granting.
-        if (i == 4 && Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+        if (requestCode == 4 && Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
             requestOverlayPermission();
         }
     }
@@ -159,7 +159,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             if (Settings.canDrawOverlays(this)) {
                 Log.d("assistive", "permission overlay");
             } else {
-                startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName())), 4);
+                startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())), 4);
             }
         }
     }
