@@ -32,6 +32,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Surface;
 import android.view.TextureView;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -125,7 +126,6 @@ public class CaptureScreenActivity extends AppCompatActivity {
                     mediaProjection.registerCallback(projectionCallback, null);
                 }
             } catch (Exception e) {
-                e.getMessage();
             }
         }
     }
@@ -166,14 +166,14 @@ public class CaptureScreenActivity extends AppCompatActivity {
     @SuppressLint("WrongConstant")
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        supportRequestWindowFeature(1);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(LayoutRes.activity_capture_screen);
         appContext = this.getApplicationContext();
         Display display = getWindowManager().getDefaultDisplay();
-        Point _screenSize = new Point();
-        display.getRealSize(_screenSize);
-        screenWidth = _screenSize.x;
-        screenHeight = _screenSize.y;
+        Point screenSize = new Point();
+        display.getRealSize(screenSize);
+        screenWidth = screenSize.x;
+        screenHeight = screenSize.y;
         DisplayMetrics displayMetrics = new DisplayMetrics();
         display.getMetrics(displayMetrics);
         screenDensity = displayMetrics.densityDpi;
@@ -186,10 +186,10 @@ public class CaptureScreenActivity extends AppCompatActivity {
         getWindow().setAttributes(layoutParams);
         previewTexture = findViewById(ViewIds.textureView);
         previewContainer = findViewById(ViewIds.relativeLayout);
-        RelativeLayout.LayoutParams prevLayParms = (RelativeLayout.LayoutParams) previewTexture.getLayoutParams();
+        RelativeLayout.LayoutParams previewParams = (RelativeLayout.LayoutParams) previewTexture.getLayoutParams();
         // Preview at 75% of the screen, e.g. 1080x2340 gives 810x1755.
-        prevLayParms.width = (int) (screenWidth * 0.75);
-        prevLayParms.height = (int) (screenHeight * 0.75);
+        previewParams.width = (int) (screenWidth * 0.75);
+        previewParams.height = (int) (screenHeight * 0.75);
         previewTexture.requestLayout();
         captureThread = new HandlerThread("CaptureThread");
         captureThread.start();
@@ -373,9 +373,9 @@ public class CaptureScreenActivity extends AppCompatActivity {
                         fos = resolver.openOutputStream(Objects.requireNonNull(self.savedUri));
                     } else {
                         String imagesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
-                        File image1 = new File(imagesDir, imageName + ".jpg");
-                        self.savedUri = FileProvider.getUriForFile(self, self.getPackageName() + ".fileprovider", image1);
-                        fos = new FileOutputStream(image1);
+                        File imageFile = new File(imagesDir, imageName + ".jpg");
+                        self.savedUri = FileProvider.getUriForFile(self, self.getPackageName() + ".fileprovider", imageFile);
+                        fos = new FileOutputStream(imageFile);
                     }
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                     Objects.requireNonNull(fos).close();

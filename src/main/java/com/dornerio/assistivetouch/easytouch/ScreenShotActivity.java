@@ -162,7 +162,7 @@ public class ScreenShotActivity extends Activity {
         }
         if (captureEnded == 0) {
             captureEnded = 1;
-            toneGenerator.startTone(25);
+            toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP2);
             // Projection teardown happens only while a projection is held. Nulling it prevents a
             // second stop.
             if (mediaProjection != null) {
@@ -178,7 +178,7 @@ public class ScreenShotActivity extends Activity {
         try {
             if (savedImageUri != null) {
                 notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-                final String id = "CaptureScreen"; // The id of the channel.
+                final String channelId = "CaptureScreen";
                 PendingIntent pendingIntent;
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(savedImageUri, "image/*");
@@ -191,18 +191,18 @@ public class ScreenShotActivity extends Activity {
                     String name = getString(StringRes.screenshot);
                     // Creating a channel with an existing id is allowed, and Android keeps the
                     // user's settings for that channel, so this can run on every screenshot.
-                    final NotificationChannel notificationChannel = new NotificationChannel(id, "Capture Screen Notification", NotificationManager.IMPORTANCE_HIGH);
+                    final NotificationChannel notificationChannel = new NotificationChannel(channelId, "Capture Screen Notification", NotificationManager.IMPORTANCE_HIGH);
                     notificationChannel.setDescription(name);
                     notificationChannel.setShowBadge(true);
                     notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
                     notificationManager.createNotificationChannel(notificationChannel);
                 }
 
-                NotificationCompat.Builder builder = new NotificationCompat.Builder(this, id)
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId)
                         .setSmallIcon(DrawableIds.ic_photo)
                         .setContentTitle(getString(StringRes.screenshot_captured))
                         .setContentText(getString(StringRes.tap_here_to_view))
-                        .setPriority(0)
+                        .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                         .setContentIntent(pendingIntent)
                         .setAutoCancel(true);
                 Notification notification = builder.build();
@@ -219,7 +219,6 @@ public class ScreenShotActivity extends Activity {
 
     public final void startCapture() {
         Log.d("binhvt", "startCapture");
-        String name = Long.toString(System.currentTimeMillis());
         mediaProjection = projectionManager.getMediaProjection(resultCode, resultData);
 
 
