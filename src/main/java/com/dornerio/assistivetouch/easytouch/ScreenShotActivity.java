@@ -51,7 +51,7 @@ public class ScreenShotActivity extends Activity {
      * teardown run once per capture, and startCapture resets it to 0.
      */
     public static int captureEnded = 0;
-    public final ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+    public final ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
     /**
      * Background looper for the delayed capture start and for the virtual display and projection
      * callbacks, which keeps that work off the UI thread.

@@ -341,10 +341,10 @@ public class TouchService extends Service {
      * action shows the same state. Null entries are skipped.
      */
     public void updateMatchingItems(ActionItem item){
-        for (ActionItem back : settingList){
-            if (back!=null){
-                    if (back.type == item.type){
-                        back.level = item.level;
+        for (ActionItem other : settingList){
+            if (other!=null){
+                    if (other.type == item.type){
+                        other.level = item.level;
                     }
             }
         }
