@@ -1,5 +1,6 @@
 package com.dornerio.assistivetouch.service;
 
+import android.accessibilityservice.AccessibilityService;
 import android.animation.ValueAnimator;
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -16,6 +17,7 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.location.LocationManager;
 import android.media.AudioManager;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -75,6 +77,7 @@ import com.dornerio.assistivetouch.permission.PermissionHelperActivity;
 import io.github.francoiscampbell.circlelayout.CircleLayout;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import static android.graphics.PixelFormat.TRANSLUCENT;
 import static android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
@@ -94,8 +97,8 @@ public class TouchService extends Service {
     public WindowManager.LayoutParams floatingParams;
     public int screenWidth, screenHeight;
 
-    public static SystemActions getTorchHelper(TouchService service){
-        return service.torchHelper;
+    public static SystemActions getSystemActions(TouchService service){
+        return service.systemActions;
     }
 
     public static WindowManager.LayoutParams getFloatingParams(TouchService service){
@@ -145,9 +148,9 @@ public class TouchService extends Service {
      * horizontal and vertical snaps ease the same way.
      */
     public static final Interpolator fastOutSlowIn = new PathInterpolator(0.4f, 0f, 0.2f, 1f);
-    public AutoRotation lockHelper;
+    public AutoRotation autoRotationHelper;
     public BrightnessHelper brightnessHelper;
-    public SystemActions torchHelper;
+    public SystemActions systemActions;
     public AppPackages appLauncher;
     public boolean showHints;
     public MasterApplication app;
@@ -161,7 +164,7 @@ public class TouchService extends Service {
     public int animDuration;
     public ActionListAdapter settingAdapter;
 
-    public static ArrayList getVisibleList(TouchService service) {
+    public static ArrayList<ActionItem> getVisibleList(TouchService service) {
         return service.visibleList;
     }
 
@@ -178,17 +181,17 @@ public class TouchService extends Service {
         return service.locationHelper;
     }
 
-    public static AirplaneMode getMobileDataHelper(TouchService service){
-        return service.mobileDataHelper;
+    public static AirplaneMode getAirplaneModeHelper(TouchService service){
+        return service.airplaneModeHelper;
     }
 
     public static Bluetooth getBluetoothHelper(TouchService service){
         return service.bluetoothHelper;
     }
-    public AirplaneMode mobileDataHelper;
+    public AirplaneMode airplaneModeHelper;
 
-    public static AutoRotation getLockHelper(TouchService service){
-        return service.lockHelper;
+    public static AutoRotation getAutoRotationHelper(TouchService service){
+        return service.autoRotationHelper;
     }
 
     public static AudioHelper getAudioHelper(TouchService service){
@@ -236,12 +239,12 @@ public class TouchService extends Service {
         wifiHelper = new Wifi(this);
         bluetoothHelper = new Bluetooth(this);
         locationHelper = new LocationSettings(this);
-        mobileDataHelper = new AirplaneMode(this);
-        lockHelper = new AutoRotation(this);
+        airplaneModeHelper = new AirplaneMode(this);
+        autoRotationHelper = new AutoRotation(this);
         brightnessHelper = new BrightnessHelper(this);
-        autoRotateHelper = new Flashlight(this);
+        flashlightHelper = new Flashlight(this);
         appLauncher = new AppPackages(this);
-        torchHelper = new SystemActions(this);
+        systemActions = new SystemActions(this);
 
 
         clickAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.scale_action);
@@ -279,16 +282,14 @@ public class TouchService extends Service {
 
         popupCenter = popupView.findViewById(R.id.main_popup_center);
 
-        // Same window type rule as the icon. MATCH_PARENT lets a tap on main_popup_root anywhere
+        // Same window type as the icon. MATCH_PARENT lets a tap on main_popup_root anywhere
         // around the centre reach HidePopupClickListener.
-        final int params = Build.VERSION.SDK_INT >= 26 ? TYPE_APPLICATION_OVERLAY : TYPE_SYSTEM_ALERT;
         popupParams = new WindowManager.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT,
-                params, FLAG_NOT_FOCUSABLE, TRANSLUCENT);
+                paramType, FLAG_NOT_FOCUSABLE, TRANSLUCENT);
 
         popupView.findViewById(R.id.main_popup_root).setOnClickListener(new HidePopupClickListener(this));
 
-        View grBackground = popupView.findViewById(R.id.main_popup_gv_background);
         mainGridView = popupView.findViewById(R.id.main_popup_gv_main);
         settingGridView = popupView.findViewById(R.id.main_popup_gv_setting);
         favorGridView = popupView.findViewById(R.id.main_popup_gv_favor);
@@ -314,18 +315,18 @@ public class TouchService extends Service {
      * becomes 0, before the caller applies it. The same pattern holds for the other update
      * methods.
      */
-    public void updateLockState(ActionItem item, boolean isStarting){
+    public void updateAutoRotationState(ActionItem item, boolean isStarting){
         if (item!=null){
-            item.level = isStarting ? getLockHelper(this).getAccelerometerRotation() : (item.level + 1) % 2;
+            item.level = isStarting ? getAutoRotationHelper(this).getAccelerometerRotation() : (item.level + 1) % 2;
             updateMatchingItems(item);
             refreshSettingAdapter();
         }
 
     }
 
-    public void updateMobileDataState(ActionItem item, boolean isStarting){
+    public void updateAirplaneModeState(ActionItem item, boolean isStarting){
         if (item!=null){
-            item.level = isStarting ? getMobileDataHelper(this).isAirplaneModeOn() ? 1 : 0 : (item.level + 1) % 2;
+            item.level = isStarting ? getAirplaneModeHelper(this).isAirplaneModeOn() ? 1 : 0 : (item.level + 1) % 2;
             updateMatchingItems(item);
             refreshSettingAdapter();
         }
@@ -340,10 +341,10 @@ public class TouchService extends Service {
      * action shows the same state. Null entries are skipped.
      */
     public void updateMatchingItems(ActionItem item){
-        for (ActionItem back : settingList){
-            if (back!=null){
-                    if (back.type == item.type){
-                        back.level = item.level;
+        for (ActionItem other : settingList){
+            if (other!=null){
+                    if (other.type == item.type){
+                        other.level = item.level;
                     }
             }
         }
@@ -356,23 +357,23 @@ public class TouchService extends Service {
         }
     }
 
-    public void updateAutoRotateState(ActionItem item, boolean isStarting) {
+    public void updateFlashlightState(ActionItem item, boolean isStarting) {
         if (item!=null){
-            item.level = isStarting ? getAutoRotateHelper(this).isTorchOn() ? 1 : 0 : (item.level + 1) % 2;
+            item.level = isStarting ? getFlashlightHelper(this).isTorchOn() ? 1 : 0 : (item.level + 1) % 2;
             updateMatchingItems(item);
             refreshSettingAdapter();
         }
     }
 
-    public static Flashlight getAutoRotateHelper(TouchService service) {
-        return service.autoRotateHelper;
+    public static Flashlight getFlashlightHelper(TouchService service) {
+        return service.flashlightHelper;
     }
 
-    public Flashlight autoRotateHelper;
+    public Flashlight flashlightHelper;
 
     public void updateLocationState(ActionItem item, boolean isStarting) {
         if (item!=null){
-            item.level = isStarting ? getLocationHelper(this).locationManager.isProviderEnabled("gps") ? 1 : 0 : (item.level + 1) % 2;
+            item.level = isStarting ? getLocationHelper(this).locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) ? 1 : 0 : (item.level + 1) % 2;
             updateMatchingItems(item);
             refreshSettingAdapter();
         }
@@ -424,8 +425,8 @@ public class TouchService extends Service {
                 floatingParams.width = (int) (size / 50.0f * getResources().getDimension(R.dimen.icon_floating_size));
                 floatingParams.height = floatingParams.width;
                 int popupColor = app.getPopupColor();
-                GradientDrawable mgd = (GradientDrawable) popupCenter.getBackground();
-                mgd.setColor(popupColor);
+                GradientDrawable popupBackground = (GradientDrawable) popupCenter.getBackground();
+                popupBackground.setColor(popupColor);
 
                 // The adapters must exist before refreshItemStates, because every update method
                 // calls settingAdapter.notifyDataSetChanged.
@@ -452,11 +453,10 @@ public class TouchService extends Service {
             AppInfo appInfo = intent.getParcelableExtra("add_app_key");
             int positionID = intent.getIntExtra("position_id", 0);
             if (appInfo != null) {
-                ActionItem item = null;
                 Log.d("TouchService", "devtrace >> add app favorite");
                 // Id 2000 marks a favourite app shortcut; the item click listener launches
                 // item.packageName for it.
-                item = new ActionItem(2000, appInfo.label, 0);
+                ActionItem item = new ActionItem(2000, appInfo.label, 0);
                 item.packageName = appInfo.packageName;
                 favorList.remove(positionID);
                 favorList.add(positionID, item);
@@ -466,7 +466,7 @@ public class TouchService extends Service {
             }
             // The foreground notification is only posted on API 26 and above. Below that,
             // startForeground is never called.
-            createNotificationChannel();
+            startForegroundNotification();
         } else if (intent != null
                 && intent.getAction().equals("com.truiton.foregroundservice.action.stopforeground")) {
             stopForeground(true);
@@ -475,15 +475,14 @@ public class TouchService extends Service {
         return Service.START_STICKY;
     }
 
-    private void createNotificationChannel() {
+    private void startForegroundNotification() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             CharSequence name = getString(R.string.app_name);
-            NotificationChannel channel = null;
             int importance = NotificationManager.IMPORTANCE_NONE;
             // The package name doubles as the channel id, so there is one channel per install.
             // IMPORTANCE_NONE keeps the notification from making any sound or alert.
             String CHANNEL_ID = getPackageName();
-            channel = new NotificationChannel(CHANNEL_ID, name, importance);
+            NotificationChannel channel = new NotificationChannel(CHANNEL_ID, name, importance);
             channel.setLightColor(Color.BLUE);
             channel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -493,8 +492,8 @@ public class TouchService extends Service {
             builder.setOngoing(true);
             builder.setSmallIcon(R.mipmap.ic_launcher);
             builder.setContentTitle(getString(R.string.app_is_running_background));
-            builder.setPriority(1);
-            builder.setCategory("service");
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+            builder.setCategory(NotificationCompat.CATEGORY_SERVICE);
             Notification notification = builder.build();
             // The notification id must be non-zero for startForeground to accept it.
             startForeground(2, notification);
@@ -519,7 +518,7 @@ public class TouchService extends Service {
             Intent intent = new Intent(Intent.ACTION_MAIN, null);
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
 
-            ArrayList<ResolveInfo> rawList = (ArrayList<ResolveInfo>) getApplicationContext().getPackageManager().queryIntentActivities(intent, 0);
+            List<ResolveInfo> rawList = pm.queryIntentActivities(intent, 0);
             // One entry per launcher activity, not per package. An app with two launcher
             // activities appears twice.
             for (ResolveInfo rawItem : rawList) {
@@ -551,10 +550,10 @@ public class TouchService extends Service {
     public void refreshItemStates(){
         updateWifiState(settingList.get(0), true);
         updateBluetoothState(settingList.get(1), true);
-        updateLockState(settingList.get(2), true);
+        updateAutoRotationState(settingList.get(2), true);
         updateLocationState(settingList.get(3), true);
-        updateAutoRotateState(settingList.get(7), true);
-        updateMobileDataState(settingList.get(6), true);
+        updateFlashlightState(settingList.get(7), true);
+        updateAirplaneModeState(settingList.get(6), true);
     }
 
     public AdapterView.OnItemClickListener itemClickListener = new ItemClickListener();
@@ -565,16 +564,16 @@ public class TouchService extends Service {
             try {
                 // Position i indexes visibleList, so visibleList must mirror whichever grid is
                 // showing. On page 1 it is empty, and any lookup throws and is only logged.
-                ActionItem item = (ActionItem) getVisibleList(TouchService.this).get(i);
+                ActionItem item = getVisibleList(TouchService.this).get(i);
                 if (item!=null){
                     switch (item.type){
                         case 1000:
                             hidePopup();
-                            getTorchHelper(TouchService.this).goHome();
+                            getSystemActions(TouchService.this).goHome();
                             break;
                         case 3001:
                             hidePopup();
-                            getTorchHelper(TouchService.this).showRecents();
+                            getSystemActions(TouchService.this).showRecents();
                             break;
                         case 1004:
                             hidePopup();
@@ -582,7 +581,7 @@ public class TouchService extends Service {
                             break;
                         case 3002:
                             hidePopup();
-                            LayoutPrefs.performSystemAction(TouchService.this, 5);
+                            LayoutPrefs.performSystemAction(TouchService.this, AccessibilityService.GLOBAL_ACTION_QUICK_SETTINGS);
                             break;
                         case 1005:
                             // The state is flipped first, and the new value is then applied to the
@@ -592,19 +591,19 @@ public class TouchService extends Service {
                             break;
                         case 3003:
                             hidePopup();
-                            LayoutPrefs.performSystemAction(TouchService.this, 4);
+                            LayoutPrefs.performSystemAction(TouchService.this, AccessibilityService.GLOBAL_ACTION_NOTIFICATIONS);
                             break;
                         case 1006:
                             // The shown state is not changed here. When the toggle reports false,
                             // the popup is closed instead.
-                            final boolean status = getMobileDataHelper(TouchService.this).toggleAirplaneMode();
+                            final boolean status = getAirplaneModeHelper(TouchService.this).toggleAirplaneMode();
                             if (!status){
                                 hidePopup();
                             }
                             break;
                         case 3004:
                             hidePopup();
-                            LayoutPrefs.performSystemAction(TouchService.this, 6);
+                            LayoutPrefs.performSystemAction(TouchService.this, AccessibilityService.GLOBAL_ACTION_POWER_DIALOG);
                             break;
                         case 1007:
                             updateBluetoothState(item, false);
@@ -619,9 +618,9 @@ public class TouchService extends Service {
                         case 1008:
                             // The setter gets the state from before the tap. The shown state flips
                             // only if the setter reports success; otherwise the popup closes.
-                            boolean isLockUpdated = getLockHelper(TouchService.this).setAccelerometerRotation(item.level);
-                            if (isLockUpdated){
-                                updateLockState(item, false);
+                            boolean isRotationUpdated = getAutoRotationHelper(TouchService.this).setAccelerometerRotation(item.level);
+                            if (isRotationUpdated){
+                                updateAutoRotationState(item, false);
                             }else {
                                 hidePopup();
                             }
@@ -652,25 +651,25 @@ public class TouchService extends Service {
                             audio = getAudioHelper(TouchService.this);
 
                             if (audio.currentVolume < audio.maxVolume){
-                                audio.raiseVolume(2, 3);
+                                audio.raiseVolume(AudioManager.STREAM_RING, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_ALLOW_RINGER_MODES);
                             }else {
-                                audio.raiseVolume(3, 2);
+                                audio.raiseVolume(AudioManager.STREAM_MUSIC, AudioManager.FLAG_ALLOW_RINGER_MODES);
                             }
                             break;
                         case 1016:
                             audio = getAudioHelper(TouchService.this);
 
                             if (audio.currentVolume < audio.maxVolume){
-                                audio.lowerVolume(2, 3);
+                                audio.lowerVolume(AudioManager.STREAM_RING, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_ALLOW_RINGER_MODES);
                             }else {
-                                audio.lowerVolume(3, 2);
+                                audio.lowerVolume(AudioManager.STREAM_MUSIC, AudioManager.FLAG_ALLOW_RINGER_MODES);
                             }
                             break;
                         case 1010:
                             // Toggle first, then flip the shown state, so the state follows the
                             // toggle without reading it back.
-                            getAutoRotateHelper(TouchService.this).toggleTorch();
-                            updateAutoRotateState(item, false);
+                            getFlashlightHelper(TouchService.this).toggleTorch();
+                            updateFlashlightState(item, false);
                             break;
                         case 1003:
                             switchPage(3, false);
@@ -697,7 +696,7 @@ public class TouchService extends Service {
                         case 1013:
                             hidePopup();
                             Intent chooseAppIntent = new Intent(TouchService.this, AllAppActivity.class);
-                            chooseAppIntent.setFlags((Intent.FLAG_ACTIVITY_NEW_TASK));
+                            chooseAppIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             chooseAppIntent.putExtra("type", 2);
                             // The grid position travels through AllAppActivity so that
                             // onStartCommand can replace the same favourites slot.
@@ -721,7 +720,7 @@ public class TouchService extends Service {
                             break;
                         case 3005:
                             hidePopup();
-                            LayoutPrefs.performSystemAction(TouchService.this, 1);
+                            LayoutPrefs.performSystemAction(TouchService.this, AccessibilityService.GLOBAL_ACTION_BACK);
                             break;
                         case 3006:
                             hidePopup();
@@ -767,7 +766,7 @@ public class TouchService extends Service {
                         if (!devicePolicyManager.isAdminActive(deviceAdmin)){
                             Intent pIntent = new Intent(TouchService.this, PermissionHelperActivity.class);
                             pIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            pIntent.putExtra("type", 2);
+                            pIntent.putExtra("type", PermissionHelperActivity.TYPE_DEVICE_ADMIN);
                             pIntent.putExtra("message", getString(R.string.device_admin_permission));
                             TouchService.this.startActivity(pIntent);
                         }else{
@@ -786,11 +785,11 @@ public class TouchService extends Service {
                             }else {
                                 if (id == R.id.home_action){
                                     hidePopup();
-                                    LayoutPrefs.performSystemAction(TouchService.this, 2);
+                                    LayoutPrefs.performSystemAction(TouchService.this, AccessibilityService.GLOBAL_ACTION_HOME);
                                 }else {
                                     if (id == R.id.recent_action){
                                         hidePopup();
-                                        LayoutPrefs.performSystemAction(TouchService.this, 3);
+                                        LayoutPrefs.performSystemAction(TouchService.this, AccessibilityService.GLOBAL_ACTION_RECENTS);
                                     }else {
                                         if (id == R.id.favourite_action){
                                             switchPage(3, false);
@@ -810,16 +809,16 @@ public class TouchService extends Service {
     }
 
     /**
-     * isFunction true switches grids instantly and is used when showing the popup from a start
+     * With instant true the grids switch at once; this is used when showing the popup from a start
      * command. false animates from the current page.
      */
-    public void switchPage(int page, boolean isFunction) {
+    public void switchPage(int page, boolean instant) {
         switch (page){
             case 1:
                 // The main page uses its own buttons, not the shared item listener, so no items
                 // are exposed.
                 visibleList.clear();
-                if (isFunction){
+                if (instant){
                     mainGridView.setVisibility(View.VISIBLE);
                     favorGridView.setVisibility(View.GONE);
                     settingGridView.setVisibility(View.GONE);
@@ -840,7 +839,7 @@ public class TouchService extends Service {
                 // visibleList holds the same item references as settingList, so state changes
                 // through either list are seen by both.
                 visibleList.addAll(settingList);
-                if (isFunction){
+                if (instant){
                     mainGridView.setVisibility(View.GONE);
                     favorGridView.setVisibility(View.GONE);
                     settingGridView.setVisibility(View.VISIBLE);
@@ -854,7 +853,7 @@ public class TouchService extends Service {
             case 3:
                 visibleList.clear();
                 visibleList.addAll(favorList);
-                if (isFunction){
+                if (instant){
                     mainGridView.setVisibility(View.GONE);
                     favorGridView.setVisibility(View.VISIBLE);
                     settingGridView.setVisibility(View.GONE);
