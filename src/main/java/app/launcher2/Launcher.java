@@ -86,10 +86,6 @@ public class Launcher extends AppCompatActivity {
         return (Launcher) context;
     }
 
-    public static Launcher fromContext(Context context) {
-        return getLauncher(context);
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

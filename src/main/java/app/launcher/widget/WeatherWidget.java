@@ -77,7 +77,7 @@ public class WeatherWidget extends FrameLayout implements View.OnClickListener {
    */
   private void setupViews(final Context context) {
     View contentView = inflate(context, R.layout.widget_weather, null);
-    this.launcher = Launcher.fromContext(context);
+    this.launcher = Launcher.getLauncher(context);
     prefs = LauncherFlags.getPrefs(context);
     iconMapper = new WeatherIconMapper(context);
     // Callbacks from the manager are forwarded to this widget's own methods.
