@@ -165,7 +165,7 @@ public class Launcher extends AppCompatActivity {
         return searchView;
     }
 
-    public DeviceConfig getDeviceProfile() {
+    public DeviceConfig getDeviceConfig() {
         return deviceConfig;
     }
 

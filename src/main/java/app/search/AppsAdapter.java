@@ -72,8 +72,8 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.AppViewHolder>
                 icon.setOnLongClickListener(LongClickHandler.LISTENER);
                 icon.setLongPressTimeout(ViewConfiguration.getLongPressTimeout());
                 icon.setOnFocusChangeListener(focusListener);
-                // The row height comes from the device profile's cell height.
-                icon.getLayoutParams().height = launcher.getDeviceProfile().allAppsCellHeightPx;
+                // The row height comes from the device config's cell height.
+                icon.getLayoutParams().height = launcher.getDeviceConfig().allAppsCellHeightPx;
                 return new AppViewHolder(icon);
             }
             default:

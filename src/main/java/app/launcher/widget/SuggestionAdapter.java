@@ -65,7 +65,7 @@ public class SuggestionAdapter extends RecyclerView.Adapter {
         layout = icon;
         // Row height follows the device profile's all-apps cell height, so suggestions line up
         // with the all-apps grid.
-        layout.getLayoutParams().height = launcher.getDeviceProfile().allAppsCellHeightPx;
+        layout.getLayoutParams().height = launcher.getDeviceConfig().allAppsCellHeightPx;
         break;
       default:
         // getItemViewType never returns anything but 2, so any other type cannot be handled here.

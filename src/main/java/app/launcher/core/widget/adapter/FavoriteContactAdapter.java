@@ -32,7 +32,7 @@ public class FavoriteContactAdapter extends RecyclerView.Adapter<FavoriteContact
     public ContactViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         BubbleTextView icon = (BubbleTextView) LayoutInflater.from(launcher)
                 .inflate(R.layout.all_apps_icon, parent, false);
-        icon.getLayoutParams().height = launcher.getDeviceProfile().allAppsCellHeightPx;
+        icon.getLayoutParams().height = launcher.getDeviceConfig().allAppsCellHeightPx;
         icon.setOnClickListener(new ContactClickListener(launcher));
         return new ContactViewHolder(icon);
     }
