@@ -8,10 +8,10 @@ import com.dornerio.launcher.searchview.SearchViewLayout;
 
 public class SearchHideListener extends AnimatorListenerAdapter {
 
-    public final SearchShowRunnable owner;
+    public final SearchHideRunnable owner;
     public final SearchViewLayout layout;
 
-    public SearchHideListener(SearchShowRunnable owner, SearchViewLayout layout) {
+    public SearchHideListener(SearchHideRunnable owner, SearchViewLayout layout) {
         this.owner = owner;
         this.layout = layout;
     }

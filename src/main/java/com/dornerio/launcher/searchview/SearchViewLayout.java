@@ -27,7 +27,7 @@ import app.launcher2.InsetsHelper;
 import app.search.AppsAdapter;
 import app.search.RotateResetRunnable;
 import app.search.RotateRunnable;
-import app.search.SearchShowRunnable;
+import app.search.SearchHideRunnable;
 import app.search.SearchTextWatcher;
 
 import com.dornerio.launcher3.BubbleTextView;
@@ -166,10 +166,10 @@ public class SearchViewLayout extends ConstraintLayout implements Insettable, De
         appsMode = true;
         isOpening = false;
         handler = searchManager.getHandler();
-        // The message is queued before the show runnable on the same handler, so it is handled
+        // The message is queued before the hide runnable on the same handler, so it is handled
         // first.
         handler.obtainMessage(3).sendToTarget();
-        handler.post(new SearchShowRunnable(this));
+        handler.post(new SearchHideRunnable(this));
     }
 
     /**

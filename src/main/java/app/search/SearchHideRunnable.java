@@ -4,11 +4,11 @@ import android.view.animation.DecelerateInterpolator;
 
 import com.dornerio.launcher.searchview.SearchViewLayout;
 
-public class SearchShowRunnable implements Runnable {
+public class SearchHideRunnable implements Runnable {
 
     public final SearchViewLayout layout;
 
-    public SearchShowRunnable(SearchViewLayout layout) {
+    public SearchHideRunnable(SearchViewLayout layout) {
         this.layout = layout;
     }
 
