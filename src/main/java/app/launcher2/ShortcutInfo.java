@@ -4,8 +4,7 @@ import android.annotation.TargetApi;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.UserHandle;
+import android.os.Build;
 import android.text.TextUtils;
 
 import app.launcher.core.compat.UserManagerCompat;
@@ -33,23 +32,17 @@ public class ShortcutInfo extends ItemInfoWithIcon {
     @Override
     public void putProperties(ContentWriter writer) {
         super.putProperties(writer);
-        CharSequence title = this.title;
         writer.values.put("title", title == null ? null : title.toString());
         writer.values.put("intent", intent != null ? intent.toUri(0) : null);
-        // statusFlags is boxed and written under the "restored" column, not a column of its own
-        // name.
-        Integer restored = statusFlags;
-        writer.values.put("restored", restored);
+        // statusFlags is written under the "restored" column, not a column of its own name.
+        writer.values.put("restored", statusFlags);
         // Only a full-resolution icon is handed to the writer, so a low-res icon is never stored.
         if (!usingLowResIcon) {
-            Bitmap bitmap = iconBitmap;
-            UserHandle user = this.user;
-            writer.icon = bitmap;
+            writer.icon = iconBitmap;
             writer.user = user;
         }
-        Intent.ShortcutIconResource iconRes = iconResource;
-        if (iconRes != null) {
-            writer.values.put("iconPackage", iconRes.packageName);
+        if (iconResource != null) {
+            writer.values.put("iconPackage", iconResource.packageName);
             writer.values.put("iconResource", iconResource.resourceName);
         }
     }
@@ -92,7 +85,7 @@ public class ShortcutInfo extends ItemInfoWithIcon {
         this.itemType = 1;
     }
 
-    @TargetApi(24)
+    @TargetApi(Build.VERSION_CODES.N)
     public ShortcutInfo(ShortcutInfoCompat shortcutInfo, Context context) {
         // user must be set before initFromSystem, which badges the description for this.user.
         this.user = shortcutInfo.getUserHandle();
