@@ -64,13 +64,13 @@ public class ShortcutInfo extends ItemInfoWithIcon {
     public void initFromSystem(ShortcutInfoCompat shortcutInfo, Context context) {
         this.intent = shortcutInfo.makeIntent();
         this.title = shortcutInfo.getShortLabel();
-        CharSequence svcTitle = shortcutInfo.shortcutInfo.getLongLabel();
+        CharSequence longLabel = shortcutInfo.shortcutInfo.getLongLabel();
         // A null or empty long label falls back to the short label for the badged content
         // description.
-        if (TextUtils.isEmpty(svcTitle)) {
-            svcTitle = shortcutInfo.getShortLabel();
+        if (TextUtils.isEmpty(longLabel)) {
+            longLabel = shortcutInfo.getShortLabel();
         }
-        this.contentDescription = UserManagerCompat.getInstance(context).getBadgedLabelForUser(svcTitle, this.user);
+        this.contentDescription = UserManagerCompat.getInstance(context).getBadgedLabelForUser(longLabel, this.user);
         if (shortcutInfo.shortcutInfo.isEnabled()) {
             // Enabled system shortcuts clear the flag in runtimeStatusFlags and disabled ones set
             // it, so each call follows the latest system state.
