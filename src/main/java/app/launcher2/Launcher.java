@@ -115,7 +115,7 @@ public class Launcher extends AppCompatActivity {
         filter.addAction(ACTION_ICON_CHANGED);
         filter.addAction(ACTION_FORCE_RELOAD_LAUNCHER);
         // The settings screens of this app send them.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(changeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(changeReceiver, filter);

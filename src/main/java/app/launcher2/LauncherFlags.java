@@ -21,7 +21,7 @@ public final class LauncherFlags {
     public static final String SHARED_PREFERENCES_KEY = "com.dornerio.launcher3.prefs";
 
     // Badges need the notification listener API of Android O.
-    public static final boolean NOTIFICATION_BADGES_SUPPORTED = Build.VERSION.SDK_INT >= 26;
+    public static final boolean NOTIFICATION_BADGES_SUPPORTED = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
 
     // Set by the application on create; the no-argument checks below read it.
     public static Context appContext;
@@ -63,7 +63,7 @@ public final class LauncherFlags {
     }
 
     public static boolean isWallpaperAllowed(Context context) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             WallpaperManager wm = context.getSystemService(WallpaperManager.class);
             return wm.isSetWallpaperAllowed();
         }
