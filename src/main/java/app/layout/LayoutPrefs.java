@@ -77,7 +77,7 @@ public final class LayoutPrefs {
         return new int[]{Integer.parseInt(parts[0]), Integer.parseInt(parts[1])};
     }
 
-    public static void saveIntArray(SharedPreferences prefs, int[] values) {
+    public static void setIconSize(SharedPreferences prefs, int[] values) {
         prefs.edit().putString(KEY_ICON_SIZE, values[0] + "," + values[1]).apply();
     }
 

@@ -34,6 +34,6 @@ public class LayoutSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        LayoutPrefs.saveIntArray(LayoutSettingActivity.getPreferences(this.activity), new int[]{LayoutSettingActivity.getMax(this.activity), progress});
+        LayoutPrefs.setIconSize(LayoutSettingActivity.getPreferences(this.activity), new int[]{LayoutSettingActivity.getMax(this.activity), progress});
     }
 }
