@@ -34,7 +34,7 @@ public final class LayoutPrefs {
     public static final String DEFAULT_UNITS = "°C";
 
     /** Whether the floating button is switched on. */
-    public static boolean isEnabled(SharedPreferences prefs) {
+    public static boolean isOverlayEnabled(SharedPreferences prefs) {
         return prefs.getBoolean(KEY_OVERLAY_ENABLED, false);
     }
 

@@ -133,7 +133,7 @@ public class FloatCustomActivity extends AppCompatActivity implements View.OnCli
      * startForegroundService.
      */
     public void startServiceIfEnabled() {
-        if (LayoutPrefs.isEnabled(prefs)) {
+        if (LayoutPrefs.isOverlayEnabled(prefs)) {
             Intent touchService = new Intent(this, TouchService.class);
             touchService.setAction("com.truiton.foregroundservice.action.startforeground");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -87,7 +87,7 @@ public class FloatMenuActivity extends AppCompatActivity implements ColorSeekBar
     public void startOverlayService() {
         // The service is started only when the overlay is enabled in prefs. On API 26+ it must be
         // started as a foreground service.
-        if (LayoutPrefs.isEnabled(prefs)) {
+        if (LayoutPrefs.isOverlayEnabled(prefs)) {
             Intent intent = new Intent(this, TouchService.class);
             intent.setAction("com.truiton.foregroundservice.action.startforeground");
             if (Build.VERSION.SDK_INT >= 26) {

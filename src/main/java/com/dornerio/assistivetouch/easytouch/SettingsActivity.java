@@ -69,7 +69,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         this.enableSwitch = findViewById(ViewIds.switchEnable);
         this.feedbackSwitch = findViewById(ViewIds.switch_feedback);
         this.deviceAdminLayout = findViewById(ViewIds.device_admin);
-        overlayEnabled = LayoutPrefs.isEnabled(prefs);
+        overlayEnabled = LayoutPrefs.isOverlayEnabled(prefs);
 
         // The switches are set before their listeners are attached, so loading the saved state
         // does not fire the listeners.
@@ -178,7 +178,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
     public void startTouchService() {
         // Starts the service only when the overlay is enabled. On API 26+ it must go through
         // startForegroundService.
-        if (LayoutPrefs.isEnabled(prefs)) {
+        if (LayoutPrefs.isOverlayEnabled(prefs)) {
             Intent intent = new Intent(this, TouchService.class);
             intent.setAction("com.truiton.foregroundservice.action.startforeground");
             if (Build.VERSION.SDK_INT >= 26) {
