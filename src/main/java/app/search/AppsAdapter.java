@@ -36,7 +36,6 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.AppViewHolder>
     public void setItems(ArrayList<AppInfo> items) {
         this.items.clear();
         this.items.addAll(items);
-        // notify the observers that the data set changed
         notifyDataSetChanged();
     }
 
@@ -99,7 +98,6 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.AppViewHolder>
 
     @Override
     public int getItemViewType(int pos) {
-        AppInfo info = items.get(pos);
         return 2;
     }
 
