@@ -343,18 +343,17 @@ public class Launcher extends AppCompatActivity {
     public class AnimationController {
 
         public void showSearch() {
-            SearchViewLayout panel = searchView;
-            panel.animate().cancel();
-            panel.setIsOpenning(true);
-            panel.setVisibility(View.VISIBLE);
-            panel.setAlpha(0f);
-            panel.setTranslationY(-100f);
-            panel.animate()
+            searchView.animate().cancel();
+            searchView.setIsOpenning(true);
+            searchView.setVisibility(View.VISIBLE);
+            searchView.setAlpha(0f);
+            searchView.setTranslationY(-100f);
+            searchView.animate()
                     .setInterpolator(new DecelerateInterpolator(0.5f))
                     .translationY(0f)
                     .alpha(1f)
                     .setListener(new LauncherAnimatorListener(this));
-            panel.getSearchAppEditTextLayout().requestFocus();
+            searchView.getSearchAppEditTextLayout().requestFocus();
         }
     }
 }

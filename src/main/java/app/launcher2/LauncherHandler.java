@@ -7,8 +7,8 @@ import android.os.Message;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * The launcher's main-thread handler. Message 3, sent as the search panel closes, puts the
- * keyboard away.
+ * The launcher's main-thread handler. MSG_HIDE_KEYBOARD, sent as the search panel closes, puts
+ * the keyboard away.
  */
 public class LauncherHandler extends Handler {
 
