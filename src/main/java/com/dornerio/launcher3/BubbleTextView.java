@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import app.launcher2.AppInfo;
-import app.launcher2.LongClickTouchListener;
+import app.launcher2.LongClickCallback;
 import app.launcher2.LongPressHelper;
 import app.launcher2.model.PackageInfo;
 
@@ -26,7 +26,7 @@ public class BubbleTextView extends TextViewCustomFont {
 
     public BubbleTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        longPressHelper = new LongPressHelper(this, new LongClickTouchListener(this));
+        longPressHelper = new LongPressHelper(this, new LongClickCallback(this));
         iconSize = getResources().getDimensionPixelSize(R.dimen.app_icon_size);
     }
 

@@ -3,10 +3,10 @@ package app.launcher2;
 import android.view.MotionEvent;
 import android.view.View;
 
-public class LongClickTouchListener implements LongPressHelper.Callback {
+public class LongClickCallback implements LongPressHelper.Callback {
     public View view;
 
-    public LongClickTouchListener(View view) {
+    public LongClickCallback(View view) {
         this.view = view;
     }
 
