@@ -100,9 +100,9 @@ public final class LayoutPrefs {
     }
 
     /**
-     * Performs an accessibility global action (1 back, 2 home, 3 recents, 4 notifications, 5 quick
-     * settings, 6 power dialog) through the app's accessibility service; while that isn't running,
-     * the accessibility settings open so the user can turn it on.
+     * Performs an accessibility global action (AccessibilityService.GLOBAL_ACTION_BACK, _HOME,
+     * _RECENTS, _NOTIFICATIONS, _QUICK_SETTINGS, _POWER_DIALOG) through the app's accessibility
+     * service; while that isn't running, the accessibility settings open so the user can turn it on.
      */
     public static void performSystemAction(Context context, int action) {
         if (SystemActionService.instance != null) {
