@@ -86,10 +86,6 @@ public class Launcher extends AppCompatActivity {
         return (Launcher) context;
     }
 
-    public static Launcher fromContext(Context context) {
-        return getLauncher(context);
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -119,7 +115,7 @@ public class Launcher extends AppCompatActivity {
         filter.addAction(ACTION_ICON_CHANGED);
         filter.addAction(ACTION_FORCE_RELOAD_LAUNCHER);
         // The settings screens of this app send them.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(changeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(changeReceiver, filter);
@@ -169,7 +165,7 @@ public class Launcher extends AppCompatActivity {
         return searchView;
     }
 
-    public DeviceConfig getDeviceProfile() {
+    public DeviceConfig getDeviceConfig() {
         return deviceConfig;
     }
 
@@ -347,18 +343,17 @@ public class Launcher extends AppCompatActivity {
     public class AnimationController {
 
         public void showSearch() {
-            SearchViewLayout panel = searchView;
-            panel.animate().cancel();
-            panel.setIsOpenning(true);
-            panel.setVisibility(View.VISIBLE);
-            panel.setAlpha(0f);
-            panel.setTranslationY(-100f);
-            panel.animate()
+            searchView.animate().cancel();
+            searchView.setIsOpenning(true);
+            searchView.setVisibility(View.VISIBLE);
+            searchView.setAlpha(0f);
+            searchView.setTranslationY(-100f);
+            searchView.animate()
                     .setInterpolator(new DecelerateInterpolator(0.5f))
                     .translationY(0f)
                     .alpha(1f)
                     .setListener(new LauncherAnimatorListener(this));
-            panel.getSearchAppEditTextLayout().requestFocus();
+            searchView.getSearchAppEditTextLayout().requestFocus();
         }
     }
 }

@@ -34,7 +34,7 @@ public final class LayoutPrefs {
     public static final String DEFAULT_UNITS = "°C";
 
     /** Whether the floating button is switched on. */
-    public static boolean isEnabled(SharedPreferences prefs) {
+    public static boolean isOverlayEnabled(SharedPreferences prefs) {
         return prefs.getBoolean(KEY_OVERLAY_ENABLED, false);
     }
 
@@ -77,7 +77,7 @@ public final class LayoutPrefs {
         return new int[]{Integer.parseInt(parts[0]), Integer.parseInt(parts[1])};
     }
 
-    public static void saveIntArray(SharedPreferences prefs, int[] values) {
+    public static void setIconSize(SharedPreferences prefs, int[] values) {
         prefs.edit().putString(KEY_ICON_SIZE, values[0] + "," + values[1]).apply();
     }
 
@@ -100,9 +100,9 @@ public final class LayoutPrefs {
     }
 
     /**
-     * Performs an accessibility global action (1 back, 2 home, 3 recents, 4 notifications, 5 quick
-     * settings, 6 power dialog) through the app's accessibility service; while that isn't running,
-     * the accessibility settings open so the user can turn it on.
+     * Performs an accessibility global action (AccessibilityService.GLOBAL_ACTION_BACK, _HOME,
+     * _RECENTS, _NOTIFICATIONS, _QUICK_SETTINGS, _POWER_DIALOG) through the app's accessibility
+     * service; while that isn't running, the accessibility settings open so the user can turn it on.
      */
     public static void performSystemAction(Context context, int action) {
         if (SystemActionService.instance != null) {

@@ -36,7 +36,6 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.AppViewHolder>
     public void setItems(ArrayList<AppInfo> items) {
         this.items.clear();
         this.items.addAll(items);
-        // notify the observers that the data set changed
         notifyDataSetChanged();
     }
 
@@ -72,8 +71,8 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.AppViewHolder>
                 icon.setOnLongClickListener(LongClickHandler.LISTENER);
                 icon.setLongPressTimeout(ViewConfiguration.getLongPressTimeout());
                 icon.setOnFocusChangeListener(focusListener);
-                // The row height comes from the device profile's cell height.
-                icon.getLayoutParams().height = launcher.getDeviceProfile().allAppsCellHeightPx;
+                // The row height comes from the device config's cell height.
+                icon.getLayoutParams().height = launcher.getDeviceConfig().allAppsCellHeightPx;
                 return new AppViewHolder(icon);
             }
             default:
@@ -99,7 +98,6 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.AppViewHolder>
 
     @Override
     public int getItemViewType(int pos) {
-        AppInfo info = items.get(pos);
         return 2;
     }
 
