@@ -27,7 +27,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.launcher2.LauncherFlags;
-import app.permission.LocationPermissionActivity2;
+import app.permission.WeatherLocationPermissionActivity;
 import app.layout.LayoutPrefs;
 import app.feature.weather.data.WeatherData;
 import app.feature.weather.forecast.WeatherDayInfo;
@@ -41,7 +41,7 @@ import java.util.Date;
 
 /**
  * Current weather plus forecast. Needs both location permissions at start; otherwise it hands over
- * to LocationPermissionActivity2 and closes.
+ * to WeatherLocationPermissionActivity and closes.
  */
 public class WeatherDetailActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -274,7 +274,7 @@ public class WeatherDetailActivity extends AppCompatActivity implements View.OnC
         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         } else {
-             Intent intent = new Intent(this.getApplicationContext(), LocationPermissionActivity2.class);
+             Intent intent = new Intent(this.getApplicationContext(), WeatherLocationPermissionActivity.class);
              // FLAG_ACTIVITY_NEW_TASK. This activity finishes, so back does not return here.
              intent.addFlags(268435456);
              this.startActivity(intent);

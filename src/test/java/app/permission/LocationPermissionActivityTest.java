@@ -52,8 +52,8 @@ public class LocationPermissionActivityTest {
 
     @Test
     public void allowAsksBothPermissionsAndOnlyBothGrantedOpenWeather() {
-        LocationPermissionActivity2 activity =
-                Robolectric.buildActivity(LocationPermissionActivity2.class).setup().get();
+        WeatherLocationPermissionActivity activity =
+                Robolectric.buildActivity(WeatherLocationPermissionActivity.class).setup().get();
         activity.findViewById(R.id.allow_permission_location).performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(667, request.requestCode);
@@ -73,8 +73,8 @@ public class LocationPermissionActivityTest {
 
     @Test
     public void closeFinishesThePermissionScreen() {
-        LocationPermissionActivity2 activity =
-                Robolectric.buildActivity(LocationPermissionActivity2.class).setup().get();
+        WeatherLocationPermissionActivity activity =
+                Robolectric.buildActivity(WeatherLocationPermissionActivity.class).setup().get();
         activity.findViewById(R.id.close_permission).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(null, shadowOf(app).getNextStartedActivity());

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.launcher.widget.WeatherWidget;
 import app.launcher2.LauncherFlags;
 import app.launcher2.LauncherTestSupport;
-import app.permission.LocationPermissionActivity2;
+import app.permission.WeatherLocationPermissionActivity;
 
 /** The launcher's weather card, from the launcher's own start. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +46,7 @@ public class WeatherCardTest {
         assertEquals(View.VISIBLE, card.noPermissionView.getVisibility());
         assertEquals(View.GONE, card.weatherView.getVisibility());
         card.noPermissionView.performClick();
-        assertEquals(LocationPermissionActivity2.class.getName(),
+        assertEquals(WeatherLocationPermissionActivity.class.getName(),
                 shadowOf(fixture.app).getNextStartedActivity().getComponent().getClassName());
 
         fixture.allow("°C", true);

@@ -24,7 +24,7 @@ import java.util.Collections;
 
 import app.feature.weather.data.WeatherData;
 import app.launcher2.LauncherFlags;
-import app.permission.LocationPermissionActivity2;
+import app.permission.WeatherLocationPermissionActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeatherDetailActivityTest {
@@ -120,14 +120,14 @@ public class WeatherDetailActivityTest {
     public void withoutPermissionOrWithWeatherOffOpensPermissionScreen() {
         WeatherDetailActivity activity = start();
         Intent next = shadowOf(fixture.app).getNextStartedActivity();
-        assertEquals(LocationPermissionActivity2.class.getName(), next.getComponent().getClassName());
+        assertEquals(WeatherLocationPermissionActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
 
         fixture.allow("°C", true);
         LauncherFlags.getPrefs(fixture.app).edit().putBoolean("location_start_service", false).commit();
         activity = start();
         next = shadowOf(fixture.app).getNextStartedActivity();
-        assertEquals(LocationPermissionActivity2.class.getName(), next.getComponent().getClassName());
+        assertEquals(WeatherLocationPermissionActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
 

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.launcher2.Launcher;
 import app.launcher2.LauncherFlags;
-import app.permission.LocationPermissionActivity2;
+import app.permission.WeatherLocationPermissionActivity;
 import app.weather.WeatherDetailActivity;
 import app.weather.WeatherForecastAdapter;
 import app.weather.WeatherIconMapper;
@@ -254,7 +254,7 @@ public class WeatherWidget extends FrameLayout implements View.OnClickListener {
     launcher.startActivity(intent);
         break;
       case R.id.ll_weather_no_permission:
-    intent = new Intent(launcher, LocationPermissionActivity2.class);
+    intent = new Intent(launcher, WeatherLocationPermissionActivity.class);
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     launcher.startActivity(intent);
         break;

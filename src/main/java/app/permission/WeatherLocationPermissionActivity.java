@@ -17,7 +17,7 @@ import com.dornerio.launcher3.R;
  * Screen asking for location access. On grant it opens the weather detail screen and closes; on
  * denial it stays open.
  */
-public class LocationPermissionActivity2 extends AppCompatActivity implements View.OnClickListener {
+public class WeatherLocationPermissionActivity extends AppCompatActivity implements View.OnClickListener {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
