@@ -15,7 +15,7 @@ import com.dornerio.launcher3.R;
 import com.suke.widget.SwitchButton;
 
 /**
- * Activity xin quyền vị trí
+ * Screen about location access for the weather, with the switch for the location service.
  */
 public class LocationPermissionActivity extends AppCompatActivity implements View.OnClickListener, SwitchButton.OnCheckedChangeListener{
 
@@ -52,9 +52,8 @@ public class LocationPermissionActivity extends AppCompatActivity implements Vie
         super.onCreate(savedInstanceState);
         prefs = LauncherFlags.getPrefs(this);
         setContentView(R.layout.approval_location_permission_activity);
-        this.getApplicationContext();
         this.serviceSwitch = findViewById(R.id.switch_service);
-        this.closeButton = (Button) findViewById(R.id.close_permission);
+        this.closeButton = findViewById(R.id.close_permission);
         this.closeButton.setOnClickListener(this);
         // The listener is set before setChecked, so any callback from it only stores the value
         // just read.

@@ -2,6 +2,7 @@ package app.permission;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -23,9 +24,8 @@ public class WeatherLocationPermissionActivity extends AppCompatActivity impleme
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.location_permission_activity);
-        getApplicationContext();
-        allowLocationButton = (Button) findViewById(R.id.allow_permission_location);
-        closePermissionButton = (Button) findViewById(R.id.close_permission);
+        allowLocationButton = findViewById(R.id.allow_permission_location);
+        closePermissionButton = findViewById(R.id.close_permission);
         closePermissionButton.setOnClickListener(this);
         allowLocationButton.setOnClickListener(this);
     }
@@ -60,11 +60,10 @@ public class WeatherLocationPermissionActivity extends AppCompatActivity impleme
         }
         // Both coarse and fine must be granted. A partial grant, or a cancelled prompt with empty
         // results, keeps this screen open.
-        if (grantResults.length >= 2 && grantResults[0] == 0 && grantResults[1] == 0) {
+        if (grantResults.length >= 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
             Intent intent = new Intent(this.getApplicationContext(), WeatherDetailActivity.class);
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK. Finishing afterwards means back does not return
-            // here.
-            intent.addFlags(268435456);
+            // Finishing afterwards means back does not return here.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             finish();
         }
