@@ -1,9 +1,11 @@
 package app.permission;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -20,7 +22,7 @@ import com.dornerio.launcher3.R;
 import com.suke.widget.SwitchButton;
 
 /**
- * Activity cài đặt thời tiết
+ * Weather settings: temperature unit, refresh interval and the location service switch.
  */
 public class WeatherSettingsActivity extends AppCompatActivity
         implements View.OnClickListener, SwitchButton.OnCheckedChangeListener {
@@ -145,20 +147,19 @@ public class WeatherSettingsActivity extends AppCompatActivity
         activity = this;
         setContentView(R.layout.weather_activity_layout);
         prefs = LauncherFlags.getPrefs(this);
-        backButton = (TextView) findViewById(R.id.action_back);
-        unitItem = (SettingsItem) findViewById(R.id.weather_unit);
-        resetTimeItem =  (SettingsItem) findViewById(R.id.weather_reset_time);
-        serviceSwitch = (SwitchButton) findViewById(R.id.enable_access_service);
+        backButton = findViewById(R.id.action_back);
+        unitItem = findViewById(R.id.weather_unit);
+        resetTimeItem = findViewById(R.id.weather_reset_time);
+        serviceSwitch = findViewById(R.id.enable_access_service);
 
         serviceSwitch.setOnCheckedChangeListener(this);
         backButton.setOnClickListener(this);
         unitItem.setOnClickListener(this);
         resetTimeItem.setOnClickListener(this);
 
-        // 0 is PackageManager.PERMISSION_GRANTED. If either location permission is missing, the
-        // request screen opens.
-        if (ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") != 0
-                || ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        // If either location permission is missing, the request screen opens.
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             Intent intent = new Intent(getApplicationContext(), LocationPermissionActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
