@@ -5,12 +5,13 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.dornerio.launcher.views.IconChangeActivity;
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.theartofdev.edmodo.cropper.CropImageOptions;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 /**
- * Listener cho nút crop icon
+ * Listener for the crop button in the icon dialog.
  */
 public class IconCropClickListener implements View.OnClickListener {
     public final IconChangeActivity activity;
@@ -25,17 +26,16 @@ public class IconCropClickListener implements View.OnClickListener {
         CropImageOptions options = new CropImageOptions();
         options.guidelines = CropImageView.Guidelines.ON;
         options.validate();
-        options.validate();
 
         Intent intent = new Intent();
         intent.setClass(activity, CropImageActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putParcelable("CROP_IMAGE_EXTRA_SOURCE", null);
-        bundle.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", options);
-        intent.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle);
-        // The crop result returns to the activity's onActivityResult with request code 203. The
-        // icon dialog closes right after launch.
-        activity.startActivityForResult(intent, 203);
+        bundle.putParcelable(CropImage.CROP_IMAGE_EXTRA_SOURCE, null);
+        bundle.putParcelable(CropImage.CROP_IMAGE_EXTRA_OPTIONS, options);
+        intent.putExtra(CropImage.CROP_IMAGE_EXTRA_BUNDLE, bundle);
+        // The crop result returns to the activity's onActivityResult. The icon dialog closes right
+        // after launch.
+        activity.startActivityForResult(intent, CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE);
         IconChangeActivity.getIconDialog(this.activity).cancel();
     }
 
