@@ -44,9 +44,9 @@ public class IconChangeAdapter extends RecyclerView.Adapter {
         iconViewHolder.label.setText(current.label);
         iconViewHolder.componentName.setText(current.componentName);
         iconViewHolder.iconView.setImageBitmap(current.getIcon());
-        iconViewHolder.editButton.setOnClickListener(new IconItemClickListener(this, iconViewHolder));
-        iconViewHolder.reloadButton.setOnClickListener(new IconApplyListener(this, current, iconViewHolder));
-        iconViewHolder.container.setOnClickListener(new IconEditClickListener(this, iconViewHolder));
+        iconViewHolder.editButton.setOnClickListener(new IconEditClickListener(this, iconViewHolder));
+        iconViewHolder.reloadButton.setOnClickListener(new IconResetListener(this, current, iconViewHolder));
+        iconViewHolder.container.setOnClickListener(new IconItemClickListener(this, iconViewHolder));
     }
 
     @NonNull

@@ -3,14 +3,15 @@ package app.permission;
 import android.view.View;
 
 /**
- * Listener cho item icon trong RecyclerView
+ * Listener for the edit button of an icon row.
  */
 public class IconEditClickListener implements View.OnClickListener {
     public final IconChangeAdapter adapter;
     public final IconChangeAdapter.IconViewHolder holder;
 
     /**
-     * A whole-row click opens the same icon dialog as the edit button's IconItemClickListener.
+     * Opens the activity's icon dialog for this holder. IconItemClickListener does the same for a
+     * whole-row click.
      */
     @Override
     public void onClick(View view) {

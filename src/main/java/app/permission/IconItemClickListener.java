@@ -3,15 +3,14 @@ package app.permission;
 import android.view.View;
 
 /**
- * Listener cho nút edit icon
+ * Listener for a whole icon row in the RecyclerView.
  */
 public class IconItemClickListener implements View.OnClickListener {
     public final IconChangeAdapter adapter;
     public final IconChangeAdapter.IconViewHolder holder;
 
     /**
-     * Opens the activity's icon dialog for this holder. IconEditClickListener does the same for a
-     * whole-row click.
+     * A whole-row click opens the same icon dialog as the edit button's IconEditClickListener.
      */
     @Override
     public void onClick(View view) {

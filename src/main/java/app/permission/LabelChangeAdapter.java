@@ -38,7 +38,7 @@ public class LabelChangeAdapter extends RecyclerView.Adapter {
         // Scale type and corner radius are set on every bind rather than once in the holder.
         viewHolder.iconView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         viewHolder.iconView.setCornerRadius(4.0f);
-        viewHolder.container.setOnClickListener(new LabelApplyListener(this, viewHolder, current));
+        viewHolder.container.setOnClickListener(new LabelItemClickListener(this, viewHolder, current));
     }
 
     @NonNull

@@ -26,7 +26,7 @@ import app.notify.AppNotFoundToast;
 import app.permission.EmptyMarker;
 import app.permission.LabelChangeAdapter;
 import app.permission.LabelRefreshTask;
-import app.permission.LabelResetListener;
+import app.permission.LabelCancelListener;
 import app.permission.LabelSaveListener;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -147,7 +147,7 @@ public class LabelChangeActivity extends AppCompatActivity implements View.OnCli
             // swallows it and no dialog appears.
             tvLabel.setSelection(name.length());
 
-            dialogLabel.findViewById(R.id.bt_cancel).setOnClickListener(new LabelResetListener(this, dialogLabel));
+            dialogLabel.findViewById(R.id.bt_cancel).setOnClickListener(new LabelCancelListener(this, dialogLabel));
             dialogLabel.findViewById(R.id.bt_ok).setOnClickListener(new LabelSaveListener(this, tvLabel, key, holder, dialogLabel));
             dialogLabel.show();
         } catch (Exception ex) {

@@ -6,13 +6,13 @@ import android.view.View;
 import com.dornerio.launcher.views.LabelChangeActivity;
 
 /**
- * Listener cho nút Reset trong label dialog
+ * Listener for the Cancel button in the label dialog.
  */
-public class LabelResetListener implements View.OnClickListener {
+public class LabelCancelListener implements View.OnClickListener {
     public final LabelChangeActivity activity;
     public final Dialog dialog;
 
-    public LabelResetListener(LabelChangeActivity activity, Dialog dialog) {
+    public LabelCancelListener(LabelChangeActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

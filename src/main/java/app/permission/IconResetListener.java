@@ -10,9 +10,9 @@ import android.widget.Toast;
 import app.launcher2.model.AppItem;
 
 /**
- * Listener cho nút reload/apply icon
+ * Listener for the reset button of an icon row.
  */
-public class IconApplyListener implements View.OnClickListener {
+public class IconResetListener implements View.OnClickListener {
     public final IconChangeAdapter adapter;
     public final AppItem item;
     public final IconChangeAdapter.IconViewHolder holder;
@@ -45,7 +45,7 @@ public class IconApplyListener implements View.OnClickListener {
         }
     }
 
-    public IconApplyListener(IconChangeAdapter adapter, AppItem item, IconChangeAdapter.IconViewHolder holder) {
+    public IconResetListener(IconChangeAdapter adapter, AppItem item, IconChangeAdapter.IconViewHolder holder) {
         this.adapter = adapter;
         this.item = item;
         this.holder = holder;

@@ -5,9 +5,9 @@ import android.view.View;
 import app.launcher2.model.AppItem;
 
 /**
- * Listener mở dialog sửa label khi bấm vào item
+ * Opens the label edit dialog when a row is tapped.
  */
-public class LabelApplyListener implements View.OnClickListener {
+public class LabelItemClickListener implements View.OnClickListener {
     public final LabelChangeAdapter adapter;
     public final LabelChangeAdapter.LabelViewHolder holder;
     public final AppItem item;
@@ -17,7 +17,7 @@ public class LabelApplyListener implements View.OnClickListener {
         adapter.activity.showEditLabelDialog(holder, this.item.componentName, this.item.label);
     }
 
-    public LabelApplyListener(LabelChangeAdapter adapter, LabelChangeAdapter.LabelViewHolder holder, AppItem item) {
+    public LabelItemClickListener(LabelChangeAdapter adapter, LabelChangeAdapter.LabelViewHolder holder, AppItem item) {
         this.adapter = adapter;
         this.holder = holder;
         this.item = item;
