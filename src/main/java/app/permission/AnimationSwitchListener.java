@@ -6,7 +6,7 @@ import com.dornerio.launcher.views.AnimationsActivity;
 import com.suke.widget.SwitchButton;
 
 /**
- * Listener cho switch animation thay đổi app
+ * Listener for the app-change animation switch.
  */
 public class AnimationSwitchListener implements SwitchButton.OnCheckedChangeListener{
     public final AnimationsActivity activity;

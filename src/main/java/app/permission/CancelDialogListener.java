@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.dornerio.launcher.views.SettingsView;
 
 /**
- * Listener cho nút Cancel trong dialog
+ * Listener for the Cancel button of the reload launcher dialog.
  */
 public class CancelDialogListener implements DialogInterface.OnClickListener {
     public CancelDialogListener(SettingsView settingsView) {

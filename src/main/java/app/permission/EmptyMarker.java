@@ -1,7 +1,7 @@
 package app.permission;
 
 /**
- * Interface đánh dấu, không có phương thức
+ * Marker interface with no methods.
  */
 public interface EmptyMarker {
 }

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter cho RecyclerView hiển thị danh sách icon apps
+ * RecyclerView adapter listing the apps whose icons can be changed.
  */
 public class IconChangeAdapter extends RecyclerView.Adapter {
 

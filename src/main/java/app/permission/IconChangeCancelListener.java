@@ -5,7 +5,7 @@ import android.view.View;
 import com.dornerio.launcher.views.IconChangeActivity;
 
 /**
- * Listener cho nút Cancel trong icon dialog
+ * Listener for the Cancel button in the icon dialog.
  */
 public class IconChangeCancelListener implements View.OnClickListener {
     public final IconChangeActivity activity;

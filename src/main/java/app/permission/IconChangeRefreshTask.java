@@ -3,7 +3,7 @@ package app.permission;
 import com.dornerio.launcher.views.IconChangeActivity;
 
 /**
- * Runnable để reload icons
+ * Runnable that reloads the icons.
  */
 public class IconChangeRefreshTask implements Runnable {
     public final IconChangeActivity activity;

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter cho GridView hiển thị danh sách icon
+ * GridView adapter listing the icons to pick from.
  */
 public class IconGridAdapter extends BaseAdapter {
 

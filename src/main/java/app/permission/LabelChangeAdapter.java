@@ -21,7 +21,7 @@ import com.dornerio.launcher3.TextViewCustomFont;
 import java.util.ArrayList;
 
 /**
- * Adapter cho RecyclerView hiển thị danh sách apps để đổi label
+ * RecyclerView adapter listing the apps whose labels can be changed.
  */
 public class LabelChangeAdapter extends RecyclerView.Adapter {
 

@@ -3,7 +3,7 @@ package app.permission;
 import com.dornerio.launcher.views.LabelChangeActivity;
 
 /**
- * Runnable để reload apps
+ * Runnable that reloads the apps.
  */
 public class LabelRefreshTask implements Runnable {
     public final LabelChangeActivity activity;

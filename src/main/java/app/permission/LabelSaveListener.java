@@ -7,7 +7,7 @@ import android.widget.EditText;
 import com.dornerio.launcher.views.LabelChangeActivity;
 
 /**
- * Listener cho nút Save trong label dialog
+ * Listener for the Save button in the label dialog.
  */
 public class LabelSaveListener implements View.OnClickListener {
     public final LabelChangeActivity activity;

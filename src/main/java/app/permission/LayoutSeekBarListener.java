@@ -7,7 +7,7 @@ import app.layout.LayoutPrefs;
 import com.dornerio.launcher.views.LayoutSettingActivity;
 
 /**
- * Listener cho seekbar trong activity layout
+ * Listener for the icon size seek bar in the layout settings.
  */
 public class LayoutSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final LayoutSettingActivity activity;

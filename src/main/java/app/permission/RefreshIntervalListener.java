@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
 /**
- * Listener cho Refresh Interval dialog
+ * Listener for the refresh interval dialog.
  */
 public class RefreshIntervalListener implements DialogInterface.OnClickListener{
     public final WeatherSettingsActivity weatherSettings;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.dornerio.launcher.views.SettingsView;
 
 /**
- * Listener cho nút Reload Launcher trong dialog
+ * Listener for the OK button of the reload launcher dialog.
  */
 public class ReloadLauncherListener implements DialogInterface.OnClickListener {
     public final SettingsView settingsView;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.dornerio.launcher.views.SettingsView;
 
 /**
- * Listener gọi openHowToUseLink rồi đóng dialog
+ * Listener that calls openHowToUseLink, then closes the dialog.
  */
 public class SettingsCancelListener implements View.OnClickListener {
     public final SettingsView settingsView;
