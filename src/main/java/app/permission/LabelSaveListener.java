@@ -15,21 +15,21 @@ public class LabelSaveListener implements View.OnClickListener {
     /**
      * The row's component name, sent together with the new text as the key of the change.
      */
-    public final String originalText;
+    public final String componentName;
     public final LabelChangeAdapter.LabelViewHolder holder;
     public final Dialog dialog;
 
-    public LabelSaveListener(LabelChangeActivity activity, EditText input, String originalText, LabelChangeAdapter.LabelViewHolder holder, Dialog dialog) {
+    public LabelSaveListener(LabelChangeActivity activity, EditText input, String componentName, LabelChangeAdapter.LabelViewHolder holder, Dialog dialog) {
         this.activity = activity;
         this.input = input;
-        this.originalText = originalText;
+        this.componentName = componentName;
         this.holder = holder;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
-        this.activity.broadcastLabelChanged(this.input.getText().toString(), this.originalText);
+        this.activity.broadcastLabelChanged(this.input.getText().toString(), this.componentName);
         this.holder.label.setText(this.input.getText());
         this.dialog.cancel();
     }
