@@ -19,11 +19,10 @@ public class IntentClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         try {
             // setFlags replaces any flags already on the intent.
-            this.intent.setFlags(276856832);
+            this.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             this.helper.activity.startActivity(this.intent);
         } catch (Exception e) {
-            DefaultLauncherHelper defaultLauncherHelper = this.helper;
-            defaultLauncherHelper.startFallback(defaultLauncherHelper.activity);
+            this.helper.startFallback(this.helper.activity);
         }
     }
 }
