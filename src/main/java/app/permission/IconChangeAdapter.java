@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +41,7 @@ public class IconChangeAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         IconViewHolder iconViewHolder = (IconViewHolder) holder;
-        AppItem current = (AppItem) this.items.get(position);
+        AppItem current = this.items.get(position);
         iconViewHolder.label.setText(current.label);
         iconViewHolder.componentName.setText(current.componentName);
         iconViewHolder.iconView.setImageBitmap(current.getIcon());
@@ -95,13 +96,12 @@ public class IconChangeAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onSelected() {
-            // An opaque ARGB colour marks the selected row.
-            itemView.setBackgroundColor(-3355444);
+            itemView.setBackgroundColor(Color.LTGRAY);
         }
 
         @Override
         public void onDeselected() {
-            itemView.setBackgroundColor(0);
+            itemView.setBackgroundColor(Color.TRANSPARENT);
         }
 
         @Override

@@ -1,6 +1,7 @@
 package app.permission;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +33,7 @@ public class LabelChangeAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         LabelViewHolder viewHolder = (LabelViewHolder) holder;
-        AppItem current = (AppItem) this.items.get(position);
+        AppItem current = this.items.get(position);
         viewHolder.label.setText(current.label);
         viewHolder.iconView.setImageBitmap(current.getIcon());
         // Scale type and corner radius are set on every bind rather than once in the holder.
@@ -75,14 +76,12 @@ public class LabelChangeAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onSelected() {
-            // An opaque ARGB colour for the selected state.
-            itemView.setBackgroundColor(-3355444);
+            itemView.setBackgroundColor(Color.LTGRAY);
         }
 
         @Override
         public void onDeselected() {
-            // 0 is fully transparent, as rows never picked.
-            itemView.setBackgroundColor(0);
+            itemView.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 }
