@@ -15,7 +15,7 @@ public class CancelDialogListener implements DialogInterface.OnClickListener {
      * Dismisses by cancel, so the dialog's cancel listener, if one is set, also runs.
      */
     @Override
-    public void onClick(DialogInterface vc, int resultCode) {
-        vc.cancel();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
     }
 }

@@ -11,15 +11,15 @@ public class RefreshIntervalListener implements DialogInterface.OnClickListener{
     public final int[] values;
 
     @Override
-    public void onClick(DialogInterface vc, int resultCode) {
-        // resultCode is the chosen row index into values, so values must match the shown text
+    public void onClick(DialogInterface dialog, int which) {
+        // which is the chosen row index into values, so values must match the shown text
         // array in order and length.
-        WeatherSettingsActivity.setReloadTime(weatherSettings, values[resultCode]);
+        WeatherSettingsActivity.setReloadTime(weatherSettings, values[which]);
         SharedPreferences.Editor editor = WeatherSettingsActivity.getPrefs(weatherSettings).edit();
         editor.putInt("weather_reload", WeatherSettingsActivity.getReloadTime(weatherSettings));
         editor.apply();
         // Weather reloads only after the new interval is saved and the dialog is dismissed.
-        vc.dismiss();
+        dialog.dismiss();
         WeatherSettingsActivity.getApp(weatherSettings).reloadWeather();
     }
 

@@ -16,7 +16,7 @@ public class ReloadLauncherListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface vc, int resultCode) {
+    public void onClick(DialogInterface dialog, int which) {
         // Same action LocationPermissionActivity sends on close. The broadcast goes out through
         // the host context before the settings activity is finished.
         Intent intent = new Intent("com.dornerio.launcher3.ACTION_FORCE_RELOAD_LAUNCHER");

@@ -9,10 +9,10 @@ public class TemperatureUnitListener implements DialogInterface.OnClickListener{
     public final WeatherSettingsActivity weatherSettings;
 
     @Override
-    public void onClick(DialogInterface vc, int resultCode) {
-        // resultCode is the chosen row index. Row 0 stores the Celsius text and any other row
+    public void onClick(DialogInterface dialog, int which) {
+        // which is the chosen row index. Row 0 stores the Celsius text and any other row
         // stores the Fahrenheit text.
-        if (resultCode == 0) {
+        if (which == 0) {
             WeatherSettingsActivity.setUnitValue(weatherSettings, WeatherSettingsActivity.getActivity(weatherSettings).getString(R.string.temp_c));
         } else {
             WeatherSettingsActivity.setUnitValue(weatherSettings, WeatherSettingsActivity.getActivity(weatherSettings).getString(R.string.temp_f));
@@ -22,7 +22,7 @@ public class TemperatureUnitListener implements DialogInterface.OnClickListener{
         SharedPreferences.Editor editor = WeatherSettingsActivity.getPrefs(weatherSettings).edit();
         editor.putString("weather_units", WeatherSettingsActivity.getUnitValue(weatherSettings));
         editor.apply();
-        vc.dismiss();
+        dialog.dismiss();
         WeatherSettingsActivity.getApp(weatherSettings).reloadWeather();
     }
 
