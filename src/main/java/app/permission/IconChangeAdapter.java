@@ -105,11 +105,11 @@ public class IconChangeAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-            // Position i must index the same list the grid shows, AppIcons.icons.
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+            // The position must index the same list the grid shows, AppIcons.icons.
             List<Integer> icons = AppIcons.icons;
             try {
-                Bitmap bitmap = BitmapFactory.decodeResource(view.getResources(), icons.get(i));
+                Bitmap bitmap = BitmapFactory.decodeResource(view.getResources(), icons.get(position));
                 Bitmap resized = LayoutPrefs.resizeBitmap(bitmap, 120);
                 iconView.setImageBitmap(resized);
                 // The component name is read from the row's bound text, so it is whatever item was
@@ -118,7 +118,7 @@ public class IconChangeAdapter extends RecyclerView.Adapter {
                 Intent intent = new Intent("com.dornerio.launcher3.ACTION_ICON_CHANGED");
                 intent.putExtra("EXTRA_COMPONENT_NAME", componentName);
                 // Receivers get the drawable resource id itself.
-                intent.putExtra("EXTRA_ICON_ID", icons.get(i));
+                intent.putExtra("EXTRA_ICON_ID", icons.get(position));
                 view.getContext().sendBroadcast(intent);
                 // If dialog is null, the exception is caught after the broadcast has already gone
                 // out, and a toast is shown.
