@@ -29,9 +29,9 @@ import app.permission.IntentClickListener;
 import app.permission.FinishOnCancelListener;
 import app.permission.FinishOnClickListener;
 import app.permission.DefaultLauncherHelper;
-import app.permission.SettingsDismissClickListener;
+import app.permission.RateAppClickListener;
 import app.permission.DialogDismissClickListener;
-import app.permission.SettingsActionClickListener;
+import app.permission.HowToUseClickListener;
 import app.permission.SettingsCancelClickListener;
 import app.launcher2.LauncherFlags;
 
@@ -175,7 +175,7 @@ public class SettingsView extends NestedScrollView implements View.OnClickListen
                 title.setText(context.getText(R.string.how_to_use));
                 imageView.setImageResource(R.drawable.bg_navigator);
             }
-            imageView.setOnClickListener(new SettingsActionClickListener(this));
+            imageView.setOnClickListener(new HowToUseClickListener(this));
             dialog.findViewById(R.id.bt_cancel).setOnClickListener(new SettingsCancelClickListener(this));
             dialog.findViewById(R.id.bt_ok).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -449,7 +449,7 @@ public class SettingsView extends NestedScrollView implements View.OnClickListen
         View btn_5stare_rate = dialog.findViewById(R.id.btn5StareRate);
         // Both buttons get this view and the dialog, so their listeners can dismiss the dialog and
         // act on the view.
-        btn_5stare_rate.setOnClickListener(new SettingsDismissClickListener(this, dialog));
+        btn_5stare_rate.setOnClickListener(new RateAppClickListener(this, dialog));
         dialog.findViewById(R.id.IV_Close).setOnClickListener(new DialogDismissClickListener(this, dialog));
         // Shown on about three of five openings
         if(new Random().nextInt(5)%2==0){

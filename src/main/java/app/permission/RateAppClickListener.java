@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.dornerio.launcher.views.SettingsView;
 
-public class SettingsDismissClickListener implements View.OnClickListener {
+public class RateAppClickListener implements View.OnClickListener {
     public final SettingsView settingsView;
     public final Dialog dialog;
 
-    public SettingsDismissClickListener(SettingsView settingsView, Dialog dialog) {
+    public RateAppClickListener(SettingsView settingsView, Dialog dialog) {
         this.settingsView = settingsView;
         this.dialog = dialog;
     }

@@ -7,10 +7,10 @@ import com.dornerio.launcher.views.SettingsView;
 /**
  * Tap handler that opens the how-to-use link; it closes no dialog itself.
  */
-public class SettingsActionClickListener implements View.OnClickListener {
+public class HowToUseClickListener implements View.OnClickListener {
     public final SettingsView settingsView;
 
-    public SettingsActionClickListener(SettingsView settingsView) {
+    public HowToUseClickListener(SettingsView settingsView) {
         this.settingsView = settingsView;
     }
 
