@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.dornerio.launcher.views.SettingsView;
 
 /**
- * Listener cho nút Cancel trong dialog
+ * Listener for the Cancel button of the reload launcher dialog.
  */
 public class CancelDialogListener implements DialogInterface.OnClickListener {
     public CancelDialogListener(SettingsView settingsView) {
@@ -15,7 +15,7 @@ public class CancelDialogListener implements DialogInterface.OnClickListener {
      * Dismisses by cancel, so the dialog's cancel listener, if one is set, also runs.
      */
     @Override
-    public void onClick(DialogInterface vc, int resultCode) {
-        vc.cancel();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter cho RecyclerView hiển thị danh sách icon apps
+ * RecyclerView adapter listing the apps whose icons can be changed.
  */
 public class IconChangeAdapter extends RecyclerView.Adapter {
 
@@ -40,13 +41,13 @@ public class IconChangeAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         IconViewHolder iconViewHolder = (IconViewHolder) holder;
-        AppItem current = (AppItem) this.items.get(position);
+        AppItem current = this.items.get(position);
         iconViewHolder.label.setText(current.label);
         iconViewHolder.componentName.setText(current.componentName);
         iconViewHolder.iconView.setImageBitmap(current.getIcon());
-        iconViewHolder.editButton.setOnClickListener(new IconItemClickListener(this, iconViewHolder));
-        iconViewHolder.reloadButton.setOnClickListener(new IconApplyListener(this, current, iconViewHolder));
-        iconViewHolder.container.setOnClickListener(new IconEditClickListener(this, iconViewHolder));
+        iconViewHolder.editButton.setOnClickListener(new IconEditClickListener(this, iconViewHolder));
+        iconViewHolder.reloadButton.setOnClickListener(new IconResetListener(this, current, iconViewHolder));
+        iconViewHolder.container.setOnClickListener(new IconItemClickListener(this, iconViewHolder));
     }
 
     @NonNull
@@ -95,21 +96,20 @@ public class IconChangeAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onSelected() {
-            // An opaque ARGB colour marks the selected row.
-            itemView.setBackgroundColor(-3355444);
+            itemView.setBackgroundColor(Color.LTGRAY);
         }
 
         @Override
         public void onDeselected() {
-            itemView.setBackgroundColor(0);
+            itemView.setBackgroundColor(Color.TRANSPARENT);
         }
 
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-            // Position i must index the same list the grid shows, AppIcons.icons.
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+            // The position must index the same list the grid shows, AppIcons.icons.
             List<Integer> icons = AppIcons.icons;
             try {
-                Bitmap bitmap = BitmapFactory.decodeResource(view.getResources(), icons.get(i));
+                Bitmap bitmap = BitmapFactory.decodeResource(view.getResources(), icons.get(position));
                 Bitmap resized = LayoutPrefs.resizeBitmap(bitmap, 120);
                 iconView.setImageBitmap(resized);
                 // The component name is read from the row's bound text, so it is whatever item was
@@ -118,7 +118,7 @@ public class IconChangeAdapter extends RecyclerView.Adapter {
                 Intent intent = new Intent("com.dornerio.launcher3.ACTION_ICON_CHANGED");
                 intent.putExtra("EXTRA_COMPONENT_NAME", componentName);
                 // Receivers get the drawable resource id itself.
-                intent.putExtra("EXTRA_ICON_ID", icons.get(i));
+                intent.putExtra("EXTRA_ICON_ID", icons.get(position));
                 view.getContext().sendBroadcast(intent);
                 // If dialog is null, the exception is caught after the broadcast has already gone
                 // out, and a toast is shown.

@@ -1,6 +1,7 @@
 package app.permission;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +22,7 @@ import com.dornerio.launcher3.TextViewCustomFont;
 import java.util.ArrayList;
 
 /**
- * Adapter cho RecyclerView hiển thị danh sách apps để đổi label
+ * RecyclerView adapter listing the apps whose labels can be changed.
  */
 public class LabelChangeAdapter extends RecyclerView.Adapter {
 
@@ -32,13 +33,13 @@ public class LabelChangeAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         LabelViewHolder viewHolder = (LabelViewHolder) holder;
-        AppItem current = (AppItem) this.items.get(position);
+        AppItem current = this.items.get(position);
         viewHolder.label.setText(current.label);
         viewHolder.iconView.setImageBitmap(current.getIcon());
         // Scale type and corner radius are set on every bind rather than once in the holder.
         viewHolder.iconView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         viewHolder.iconView.setCornerRadius(4.0f);
-        viewHolder.container.setOnClickListener(new LabelApplyListener(this, viewHolder, current));
+        viewHolder.container.setOnClickListener(new LabelItemClickListener(this, viewHolder, current));
     }
 
     @NonNull
@@ -75,14 +76,12 @@ public class LabelChangeAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onSelected() {
-            // An opaque ARGB colour for the selected state.
-            itemView.setBackgroundColor(-3355444);
+            itemView.setBackgroundColor(Color.LTGRAY);
         }
 
         @Override
         public void onDeselected() {
-            // 0 is fully transparent, as rows never picked.
-            itemView.setBackgroundColor(0);
+            itemView.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 }

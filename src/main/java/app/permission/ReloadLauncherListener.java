@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.dornerio.launcher.views.SettingsView;
 
 /**
- * Listener cho nút Reload Launcher trong dialog
+ * Listener for the OK button of the reload launcher dialog.
  */
 public class ReloadLauncherListener implements DialogInterface.OnClickListener {
     public final SettingsView settingsView;
@@ -16,7 +16,7 @@ public class ReloadLauncherListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface vc, int resultCode) {
+    public void onClick(DialogInterface dialog, int which) {
         // Same action LocationPermissionActivity sends on close. The broadcast goes out through
         // the host context before the settings activity is finished.
         Intent intent = new Intent("com.dornerio.launcher3.ACTION_FORCE_RELOAD_LAUNCHER");
