@@ -9,8 +9,6 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.launcher2.SettingsItemStyleable;
-
 import com.dornerio.launcher3.R;
 import com.dornerio.launcher3.TextViewCustomFont;
 
@@ -27,10 +25,9 @@ public class SettingsItem extends ConstraintLayout {
         LayoutInflater.from(context).inflate(R.layout.settings_item, this, true);
 
         if (attrs != null) {
-            // Attribute indices: 0 = last item flag, 1 = icon, 2 = text
-            TypedArray array = context.obtainStyledAttributes(attrs, SettingsItemStyleable.SettingsItem);
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SettingsItem);
             // A missing icon attribute falls back to the app launcher icon.
-            int iconId = array.getResourceId(1, R.mipmap.ic_launcher);
+            int iconId = array.getResourceId(R.styleable.SettingsItem_itemSrc, R.mipmap.ic_launcher);
             if (iconId > 0) {
                 AppCompatImageView imageView = findViewById(R.id.settings_icon);
                 imageView.setImageResource(iconId);
@@ -38,14 +35,14 @@ public class SettingsItem extends ConstraintLayout {
 
             // Null when the text attribute is absent, and the inflated label is then left as it
             // is.
-            String text = array.getString(2);
+            String text = array.getString(R.styleable.SettingsItem_itemText);
 
             if (text != null) {
                 TextViewCustomFont novaTextView = findViewById(R.id.settings_text);
                 novaTextView.setText(text);
             }
             // The last row in a group hides its divider.
-            boolean isLastItem = array.getBoolean(0, false);
+            boolean isLastItem = array.getBoolean(R.styleable.SettingsItem_itemIsLast, false);
 
             if (isLastItem) {
                 findViewById(R.id.divider_line).setVisibility(View.GONE);
