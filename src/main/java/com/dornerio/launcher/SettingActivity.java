@@ -4,6 +4,7 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
@@ -132,7 +133,7 @@ public class SettingActivity extends Activity implements NavigationView.OnNaviga
 
             // Letter avatar built from the first character of the account name
             TextDrawable.Builder builder = (TextDrawable.Builder) TextDrawable.builder();
-            builder.textColor(-12303292);
+            builder.textColor(Color.DKGRAY);
             builder.useFont(Typeface.DEFAULT);
             builder.fontSize(100);
             builder.bold();

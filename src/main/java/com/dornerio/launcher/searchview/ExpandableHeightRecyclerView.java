@@ -28,9 +28,9 @@ public class ExpandableHeightRecyclerView extends RecyclerView {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (expanded) {
-            // An AT_MOST bound of 16777215 lets the list grow to its content height instead of the
-            // parent's limit.
-            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(16777215, MeasureSpec.AT_MOST));
+            // An AT_MOST bound of the largest measurable size lets the list grow to its content
+            // height instead of the parent's limit.
+            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(MEASURED_SIZE_MASK, MeasureSpec.AT_MOST));
             // Needs layout params, as set once the view has a parent; the measured height is kept
             // for the parent's layout.
             getLayoutParams().height = getMeasuredHeight();

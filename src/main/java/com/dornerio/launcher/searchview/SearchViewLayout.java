@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.launcher2.AppInfo;
 import app.launcher2.Launcher;
+import app.launcher2.LauncherHandler;
 import app.launcher2.DeviceConfig;
 import app.launcher2.apps.AppsStore;
 import app.launcher2.Insettable;
@@ -168,7 +169,7 @@ public class SearchViewLayout extends ConstraintLayout implements Insettable, De
         handler = searchManager.getHandler();
         // The message is queued before the show runnable on the same handler, so it is handled
         // first.
-        handler.obtainMessage(3).sendToTarget();
+        handler.obtainMessage(LauncherHandler.MSG_HIDE_KEYBOARD).sendToTarget();
         handler.post(new SearchShowRunnable(this));
     }
 

@@ -135,10 +135,10 @@ public class IconChangeActivity extends AppCompatActivity implements View.OnClic
 
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImageView.CropResult result = null;
             if (intent != null) {
-                result = (CropImage.ActivityResult) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
+                result = (CropImage.ActivityResult) intent.getParcelableExtra(CropImage.CROP_IMAGE_EXTRA_RESULT);
             }
             if (resultCode == RESULT_OK) {
                 Uri resultUri = result.getUri();
@@ -158,7 +158,7 @@ public class IconChangeActivity extends AppCompatActivity implements View.OnClic
                 } catch (Exception ex) {
                     Log.e("IconChangeActivity", "cropped icon not applied", ex);
                 }
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = result.getError();
                 selectedListener = null;
             }

@@ -11,6 +11,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.TtsSpan;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -141,17 +142,16 @@ public class SettingsView extends NestedScrollView implements View.OnClickListen
         // The URL is passed through String.format with no arguments, so it must not contain '%'
         // sequences, such as percent-encoded characters.
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(String.format(str)));
-        // NO_HISTORY | NEW_DOCUMENT | MULTIPLE_TASK
-        intent.addFlags(1208483840);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         return intent;
     }
     public void launchPackage(String str) {
         try {
             Intent intent = context.getPackageManager().getLaunchIntentForPackage(str);
             if (intent != null) {
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK. getLaunchIntentForPackage returns null for
-                // a package with no launcher activity, so no flag is set in that case.
-                intent.setFlags(268435456);
+                // getLaunchIntentForPackage returns null for a package with no launcher activity,
+                // so no flag is set in that case.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
         } catch (Exception e) {
@@ -224,11 +224,11 @@ public class SettingsView extends NestedScrollView implements View.OnClickListen
             // The how_to_use_link_id URI is tried first. If no activity handles it, the plain
             // how_to_use_link is opened instead.
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(context.getString(R.string.how_to_use_link_id)));
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Exception unused) {
             Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(context.getString(R.string.how_to_use_link)));
-            intent2.addFlags(268435456);
+            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent2);
         }
         // Cancels the shared help dialog. This is reached only from its image click, after
@@ -397,7 +397,7 @@ public class SettingsView extends NestedScrollView implements View.OnClickListen
                         settingsIntent = new Intent("android.settings.HOME_SETTINGS");
                         SpannableString spannable = new SpannableString(launcherHelper.activity.getString(R.string.change_default_home_dialog_body_settings, label));
                         spannable.setSpan(new TtsSpan.TextBuilder(launcherHelper.activity.getString(R.string.change_default_home_dialog_body_settings_tts, label)).build(),
-                                0, spannable.length(), 18);
+                                0, spannable.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                         message = spannable;
                     }
                     new AlertDialog.Builder(launcherHelper.activity)
@@ -412,8 +412,7 @@ public class SettingsView extends NestedScrollView implements View.OnClickListen
                     // home intent is simply fired.
                     Intent launchHome = new Intent("android.intent.action.MAIN");
                     launchHome.addCategory("android.intent.category.HOME");
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                    launchHome.setFlags(268435456);
+                    launchHome.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     launcherHelper.activity.startActivity(launchHome);
                 }
                 break;

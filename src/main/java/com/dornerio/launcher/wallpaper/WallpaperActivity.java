@@ -190,7 +190,7 @@ public class WallpaperActivity extends AppCompatActivity
 
     try {
       // The lock screen flag needs API 24; on older versions this does nothing.
-      if(Build.VERSION.SDK_INT >= 24) {
+      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         WallpaperManager
           .getInstance(this)
           .setBitmap(bitmap, null, true,
