@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.provider.Settings;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.TtsSpan;
@@ -141,7 +142,7 @@ public class SettingsView extends NestedScrollView implements View.OnClickListen
     public final Intent createViewIntent(String str) {
         // The URL is passed through String.format with no arguments, so it must not contain '%'
         // sequences, such as percent-encoded characters.
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(String.format(str)));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format(str)));
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         return intent;
     }
@@ -223,11 +224,11 @@ public class SettingsView extends NestedScrollView implements View.OnClickListen
         try {
             // The how_to_use_link_id URI is tried first. If no activity handles it, the plain
             // how_to_use_link is opened instead.
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(context.getString(R.string.how_to_use_link_id)));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(context.getString(R.string.how_to_use_link_id)));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Exception unused) {
-            Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(context.getString(R.string.how_to_use_link)));
+            Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(context.getString(R.string.how_to_use_link)));
             intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent2);
         }
@@ -259,7 +260,7 @@ public class SettingsView extends NestedScrollView implements View.OnClickListen
                 break;
             case R.id.notification_badges:
                 // Opens the system notification-listener access screen.
-                context.startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
+                context.startActivity(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
                 break;
             case R.id.config_weather:
                 intent  = new Intent(context, WeatherSettingsActivity.class);
@@ -323,7 +324,7 @@ public class SettingsView extends NestedScrollView implements View.OnClickListen
                 break;
             case R.id.share:
                 try {
-                    intent = new Intent(android.content.Intent.ACTION_SEND);
+                    intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("text/plain");
                     intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name));
                     // The title string is joined directly to the URL, so any spacing between them
@@ -348,8 +349,8 @@ public class SettingsView extends NestedScrollView implements View.OnClickListen
             case R.id.make_default_launcher: {
                 // The cast needs the Activity context that setUp also requires.
                 DefaultLauncherHelper launcherHelper = new DefaultLauncherHelper((Activity) context);
-                Intent homeIntent = new Intent("android.intent.action.MAIN");
-                homeIntent.addCategory("android.intent.category.HOME");
+                Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+                homeIntent.addCategory(Intent.CATEGORY_HOME);
                 ResolveInfo resolveInfo = launcherHelper.activity.getPackageManager().resolveActivity(homeIntent, 0);
                 DefaultLauncherHelper.LauncherState state;
                 // Both the package and the exact activity class must match. Renaming or moving the
@@ -389,12 +390,12 @@ public class SettingsView extends NestedScrollView implements View.OnClickListen
                     CharSequence message;
                     Intent settingsIntent;
                     if (launcherHelper.activity.getPackageManager()
-                            .resolveActivity(new Intent("android.settings.HOME_SETTINGS"), 0) == null) {
+                            .resolveActivity(new Intent(Settings.ACTION_HOME_SETTINGS), 0) == null) {
                         message = launcherHelper.activity.getString(R.string.change_default_home_dialog_body, label);
-                        settingsIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
+                        settingsIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                                 Uri.fromParts("package", resolveInfo.activityInfo.packageName, null));
                     } else {
-                        settingsIntent = new Intent("android.settings.HOME_SETTINGS");
+                        settingsIntent = new Intent(Settings.ACTION_HOME_SETTINGS);
                         SpannableString spannable = new SpannableString(launcherHelper.activity.getString(R.string.change_default_home_dialog_body_settings, label));
                         spannable.setSpan(new TtsSpan.TextBuilder(launcherHelper.activity.getString(R.string.change_default_home_dialog_body_settings_tts, label)).build(),
                                 0, spannable.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
@@ -410,8 +411,8 @@ public class SettingsView extends NestedScrollView implements View.OnClickListen
                 } else {
                     // This launcher is already the default, or the state needs no dialog, so the
                     // home intent is simply fired.
-                    Intent launchHome = new Intent("android.intent.action.MAIN");
-                    launchHome.addCategory("android.intent.category.HOME");
+                    Intent launchHome = new Intent(Intent.ACTION_MAIN);
+                    launchHome.addCategory(Intent.CATEGORY_HOME);
                     launchHome.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     launcherHelper.activity.startActivity(launchHome);
                 }
