@@ -23,10 +23,8 @@ import app.launcher.DrawerToggleListener;
 import app.launcher2.LauncherFlags;
 
 import com.amulyakhare.textdrawable.TextDrawable;
-import com.amulyakhare.textdrawable.util.ColorGenerator;
 
 import com.google.android.material.navigation.NavigationView;
-import com.dornerio.assistivetouch.easytouch.MasterApplication;
 import com.dornerio.launcher3.R;
 import com.dornerio.launcher3.TextViewCustomFont;
 import com.dornerio.launcher3.ioslauncher.IOSLauncher;
@@ -96,7 +94,6 @@ public class SettingActivity extends Activity implements NavigationView.OnNaviga
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
-        MasterApplication app = (MasterApplication) getApplicationContext();
         navigationButton = findViewById(R.id.action_navigation);
         navigationButton.setOnClickListener(new DrawerToggleListener(this));
         NavigationView navigationView = findViewById(R.id.nav_view);
@@ -113,7 +110,6 @@ public class SettingActivity extends Activity implements NavigationView.OnNaviga
             final Pattern emailPattern = Patterns.EMAIL_ADDRESS;
             AccountManager accountManager = AccountManager.get(getApplicationContext());
             Account[] accounts = accountManager.getAccounts();
-            ColorGenerator defaultInstance = ColorGenerator.DEFAULT;
 
              // Fallback avatar letter when no account name matches the email pattern.
              String name = "U";
@@ -132,7 +128,7 @@ public class SettingActivity extends Activity implements NavigationView.OnNaviga
             }
 
             // Letter avatar built from the first character of the account name
-            TextDrawable.Builder builder = (TextDrawable.Builder) TextDrawable.builder();
+            TextDrawable.Builder builder = TextDrawable.builder();
             builder.textColor(Color.DKGRAY);
             builder.useFont(Typeface.DEFAULT);
             builder.fontSize(100);

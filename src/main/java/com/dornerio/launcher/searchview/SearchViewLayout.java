@@ -99,11 +99,10 @@ public class SearchViewLayout extends ConstraintLayout implements Insettable, De
         super(context, attrs, defStyleAttr);
         searchManager = Launcher.getLauncher(context);
         // Registered before appsList is assigned, which is why onConfigChanged checks it for null.
-        searchManager.addConfigChangeListener((DeviceConfig.ChangeListener) this);
+        searchManager.addConfigChangeListener(this);
         // Attached to this layout, so the findViewById calls below search the inflated children.
         LayoutInflater.from(getContext()).inflate(R.layout.search_views, this, true);
         searchLayout = findViewById(R.id.search_layout);
-        OverScrollLayout overscrollLayout = findViewById(R.id.overscroll_layout);
 
         editText = findViewById(R.id.et_search);
         appsList = findViewById(R.id.search_apps_list);
@@ -119,11 +118,9 @@ public class SearchViewLayout extends ConstraintLayout implements Insettable, De
         View searchMaps = findViewById(R.id.search_maps);
 
         appsStore.listeners.add(this);
-        ExpandableHeightRecyclerView rv = appsList;
 
         // Drops any earlier entry for this list so addRecyclerView below registers it only once.
-        appsStore.recyclerViews.remove(rv);
-        appsList = findViewById(R.id.search_apps_list);
+        appsStore.recyclerViews.remove(appsList);
         GridLayoutManager manager = new GridLayoutManager(getContext(), 4, GridLayoutManager.VERTICAL, false);
         appsList.setLayoutManager(manager);
         appsList.setHasFixedSize(true);

@@ -36,7 +36,6 @@ import app.layout.LayoutPrefs;
 import com.theartofdev.edmodo.cropper.CropImage;
 
 import com.dornerio.launcher3.R;
-import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.util.ArrayList;
 
@@ -136,9 +135,9 @@ public class IconChangeActivity extends AppCompatActivity implements View.OnClic
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
-            CropImageView.CropResult result = null;
+            CropImage.ActivityResult result = null;
             if (intent != null) {
-                result = (CropImage.ActivityResult) intent.getParcelableExtra(CropImage.CROP_IMAGE_EXTRA_RESULT);
+                result = intent.getParcelableExtra(CropImage.CROP_IMAGE_EXTRA_RESULT);
             }
             if (resultCode == RESULT_OK) {
                 Uri resultUri = result.getUri();

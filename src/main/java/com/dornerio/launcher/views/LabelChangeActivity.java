@@ -151,7 +151,6 @@ public class LabelChangeActivity extends AppCompatActivity implements View.OnCli
             dialogLabel.findViewById(R.id.bt_ok).setOnClickListener(new LabelSaveListener(this, tvLabel, key, holder, dialogLabel));
             dialogLabel.show();
         } catch (Exception ex) {
-            ex.getMessage();
         }
     }
 

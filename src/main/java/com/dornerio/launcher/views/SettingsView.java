@@ -186,7 +186,6 @@ public class SettingsView extends NestedScrollView implements View.OnClickListen
             });
             dialog.show();
         } catch (Exception e) {
-            e.getMessage();
         }
     }
 

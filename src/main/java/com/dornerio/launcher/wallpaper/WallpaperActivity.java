@@ -111,10 +111,10 @@ public class WallpaperActivity extends AppCompatActivity
 
           // fetch the selected image into the wallpaper target
           builder.load(url);
-          ((RequestBuilder<Bitmap>) ((RequestBuilder<Bitmap>) ((RequestBuilder<Bitmap>) builder
-              .centerCrop())
-              .centerCrop())
-              .diskCacheStrategy(DiskCacheStrategy.ALL))
+          builder
+              .centerCrop()
+              .centerCrop()
+              .diskCacheStrategy(DiskCacheStrategy.ALL)
               .into(target);
     }
   }
