@@ -16,7 +16,7 @@ public class SearchShowRunnable implements Runnable {
     public void run() {
         // Slides the search view up 100 px while fading it out. A 0.5 factor gives a gentler ease
         // than the default of 1.
-        SearchViewLayout searchContainer = SearchViewLayout.getSearchManager(layout).getSearchView();
+        SearchViewLayout searchContainer = SearchViewLayout.getLauncher(layout).getSearchView();
         searchContainer.animate()
                 .setInterpolator(new DecelerateInterpolator(0.5f))
                 .translationY(-100)

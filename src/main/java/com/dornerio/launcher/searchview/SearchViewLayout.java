@@ -43,7 +43,7 @@ import java.util.ArrayList;
  */
 public class SearchViewLayout extends ConstraintLayout implements Insettable, DeviceConfig.ChangeListener, AppsStore.AppsListener, View.OnClickListener {
 
-    public final Launcher searchManager;
+    public final Launcher launcher;
     public ConstraintLayout searchLayout;
 
     public SearchAppEditTextLayout editText;
@@ -97,9 +97,9 @@ public class SearchViewLayout extends ConstraintLayout implements Insettable, De
 
     public SearchViewLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        searchManager = Launcher.getLauncher(context);
+        launcher = Launcher.getLauncher(context);
         // Registered before appsList is assigned, which is why onConfigChanged checks it for null.
-        searchManager.addConfigChangeListener(this);
+        launcher.addConfigChangeListener(this);
         // Attached to this layout, so the findViewById calls below search the inflated children.
         LayoutInflater.from(getContext()).inflate(R.layout.search_views, this, true);
         searchLayout = findViewById(R.id.search_layout);
@@ -127,7 +127,7 @@ public class SearchViewLayout extends ConstraintLayout implements Insettable, De
         appsList.setVerticalFadingEdgeEnabled(true);
         // The adapter starts on filteredApps itself, the same list that updateShownApps and
         // filterApps clear and refill.
-        adapter = new AppsAdapter(searchManager, filteredApps);
+        adapter = new AppsAdapter(launcher, filteredApps);
         appsList.setAdapter(adapter);
         appsStore.addRecyclerView(appsList);
         editText.addTextChangedListener(new SearchTextWatcher(this));
@@ -163,7 +163,7 @@ public class SearchViewLayout extends ConstraintLayout implements Insettable, De
     public void openSearch() {
         appsMode = true;
         isOpening = false;
-        handler = searchManager.getHandler();
+        handler = launcher.getHandler();
         // The message is queued before the show runnable on the same handler, so it is handled
         // first.
         handler.obtainMessage(LauncherHandler.MSG_HIDE_KEYBOARD).sendToTarget();
@@ -200,13 +200,13 @@ public class SearchViewLayout extends ConstraintLayout implements Insettable, De
     {
         // The label names the action the next tap performs.
         showMoreText.setText(R.string.show_more);
-        searchManager.getHandler().post(collapseRunnable);
+        launcher.getHandler().post(collapseRunnable);
     }
 
     public void expandShowMore()
     {
         showMoreText.setText(R.string.show_less);
-        searchManager.getHandler().post(expandRunnable);
+        launcher.getHandler().post(expandRunnable);
     }
 
     @Override
@@ -265,7 +265,7 @@ public class SearchViewLayout extends ConstraintLayout implements Insettable, De
                 break;
             case R.id.search_store:
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/search?q="));
-                searchManager.startActivity(intent);
+                launcher.startActivity(intent);
                 break;
             case R.id.search_maps:
                 openMaps();
@@ -284,10 +284,10 @@ public class SearchViewLayout extends ConstraintLayout implements Insettable, De
      */
     public void openMaps() {
         try {
-            Intent i = searchManager.getPackageManager().getLaunchIntentForPackage("com.google.android.apps.maps");
-            searchManager.startActivity(i);
+            Intent i = launcher.getPackageManager().getLaunchIntentForPackage("com.google.android.apps.maps");
+            launcher.startActivity(i);
         } catch (Exception ex) {
-            Toast.makeText(searchManager, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+            Toast.makeText(launcher, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
             Launcher.getLauncher(getContext()).startSearch("", false, null, true);
         }
     }
@@ -361,15 +361,15 @@ public class SearchViewLayout extends ConstraintLayout implements Insettable, De
         layout.updateShownApps();
     }
 
-    public static boolean setAppsMode(SearchViewLayout layout, boolean clearMode)
+    public static boolean setAppsMode(SearchViewLayout layout, boolean appsMode)
     {
-        layout.appsMode = clearMode;
-        return clearMode;
+        layout.appsMode = appsMode;
+        return appsMode;
     }
 
-    public static Launcher getSearchManager(SearchViewLayout layout)
+    public static Launcher getLauncher(SearchViewLayout layout)
     {
-        return layout.searchManager;
+        return layout.launcher;
     }
 
     public static SearchAppEditTextLayout getEditText(SearchViewLayout layout)
