@@ -17,6 +17,6 @@ public class IconChangeCancelListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         IconChangeActivity.getIconDialog(activity).cancel();
-        IconChangeActivity.setSelectedListener(activity, null);
+        IconChangeActivity.setSelectedHolder(activity, null);
     }
 }

@@ -20,7 +20,7 @@ public class IconCropClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The holder is recorded before the crop screen starts. IconChangeCancelListener clears it
         // again.
-        IconChangeActivity.setSelectedListener(this.activity, this.holder);
+        IconChangeActivity.setSelectedHolder(this.activity, this.holder);
 
         CropImageOptions options = new CropImageOptions();
         options.guidelines = CropImageView.Guidelines.ON;

@@ -62,7 +62,7 @@ public class IconChangeActivity extends AppCompatActivity implements View.OnClic
     /**
      * Row whose icon is being changed; onActivityResult writes the cropped image to it.
      */
-    public IconChangeAdapter.IconViewHolder selectedListener = null;
+    public IconChangeAdapter.IconViewHolder selectedHolder = null;
 
     public int  iconSize;
 
@@ -144,13 +144,13 @@ public class IconChangeActivity extends AppCompatActivity implements View.OnClic
                 // Any exception here skips the broadcast and is logged.
                 try {
                     Intent changeIconIntent = new Intent("com.dornerio.launcher3.ACTION_ICON_CHANGED");
-                    changeIconIntent.putExtra("EXTRA_COMPONENT_NAME", selectedListener.componentName.getText().toString());
+                    changeIconIntent.putExtra("EXTRA_COMPONENT_NAME", selectedHolder.componentName.getText().toString());
                     changeIconIntent.putExtra("EXTRA_ICON_ID", -1);
                     changeIconIntent.putExtra("EXTRA_ICON_PATH", resultUri.getPath());
 
                     // Preview only; the launcher gets the file path, not this bitmap.
                     Bitmap bitmap = LayoutPrefs.resizeBitmap(BitmapFactory.decodeFile(resultUri.getPath()), 120);
-                    selectedListener.iconView.setImageBitmap(bitmap);
+                    selectedHolder.iconView.setImageBitmap(bitmap);
 
                     appContext.sendBroadcast(changeIconIntent);
 
@@ -159,7 +159,7 @@ public class IconChangeActivity extends AppCompatActivity implements View.OnClic
                 }
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = result.getError();
-                selectedListener = null;
+                selectedHolder = null;
             }
         }
     }
@@ -240,10 +240,10 @@ public class IconChangeActivity extends AppCompatActivity implements View.OnClic
         return iconChangeActivity.iconDialog;
     }
 
-    public static IconChangeAdapter.IconViewHolder setSelectedListener(IconChangeActivity iconChangeActivity, IconChangeAdapter.IconViewHolder selectedListener)
+    public static IconChangeAdapter.IconViewHolder setSelectedHolder(IconChangeActivity iconChangeActivity, IconChangeAdapter.IconViewHolder selectedHolder)
     {
-        iconChangeActivity.selectedListener = selectedListener;
-        return selectedListener;
+        iconChangeActivity.selectedHolder = selectedHolder;
+        return selectedHolder;
     }
 
     public void showProgress() {

@@ -209,7 +209,7 @@ public class IconChangeActivityTest {
         Intent result = new Intent().putExtra("CROP_IMAGE_EXTRA_RESULT",
                 new CropImage.ActivityResult(null, null, new IllegalStateException("no image")));
         shadowOf(activity).receiveResult(started.intent, 204, result);
-        assertNull(activity.selectedListener);
+        assertNull(activity.selectedHolder);
         assertNull(lastBroadcast());
     }
 }
