@@ -19,7 +19,7 @@ public class LabelResetListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.onLabelsLoaded();
+        this.activity.onLabelReset();
         this.dialog.cancel();
     }
 }

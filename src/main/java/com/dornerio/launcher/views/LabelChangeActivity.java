@@ -154,7 +154,7 @@ public class LabelChangeActivity extends AppCompatActivity implements View.OnCli
         }
     }
 
-    public void onLabelsLoaded() {
+    public void onLabelReset() {
     }
 
     public void broadcastLabelChanged(String newLabel, String key) {
