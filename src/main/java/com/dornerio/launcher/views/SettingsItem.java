@@ -38,8 +38,8 @@ public class SettingsItem extends ConstraintLayout {
             String text = array.getString(R.styleable.SettingsItem_itemText);
 
             if (text != null) {
-                TextViewCustomFont novaTextView = findViewById(R.id.settings_text);
-                novaTextView.setText(text);
+                TextViewCustomFont textView = findViewById(R.id.settings_text);
+                textView.setText(text);
             }
             // The last row in a group hides its divider.
             boolean isLastItem = array.getBoolean(R.styleable.SettingsItem_itemIsLast, false);

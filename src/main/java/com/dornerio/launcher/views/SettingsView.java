@@ -122,33 +122,33 @@ public class SettingsView extends NestedScrollView implements View.OnClickListen
         showRateDialog();
     }
 
-    public final void openStorePage(String str) {
+    public final void openStorePage(String packageName) {
         try {
-            Intent createViewIntent = createViewIntent("https://play.google.com/store/apps/details?id=" + str);
+            Intent createViewIntent = createViewIntent("https://play.google.com/store/apps/details?id=" + packageName);
             context.startActivity(createViewIntent);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(context, R.string.application_not_found, Toast.LENGTH_LONG).show();
         }
     }
-    public boolean isPackageInstalled(String str) {
+    public boolean isPackageInstalled(String packageName) {
         try {
             // getPackageInfo throws for an unknown package. Every exception counts as not
             // installed.
-            return context.getPackageManager().getPackageInfo(str, 0).packageName.equals(str);
+            return context.getPackageManager().getPackageInfo(packageName, 0).packageName.equals(packageName);
         } catch (Exception e) {
             return false;
         }
     }
-    public final Intent createViewIntent(String str) {
+    public final Intent createViewIntent(String url) {
         // The URL is passed through String.format with no arguments, so it must not contain '%'
         // sequences, such as percent-encoded characters.
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format(str)));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format(url)));
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         return intent;
     }
-    public void launchPackage(String str) {
+    public void launchPackage(String packageName) {
         try {
-            Intent intent = context.getPackageManager().getLaunchIntentForPackage(str);
+            Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
             if (intent != null) {
                 // getLaunchIntentForPackage returns null for a package with no launcher activity,
                 // so no flag is set in that case.
@@ -445,10 +445,10 @@ public class SettingsView extends NestedScrollView implements View.OnClickListen
         // dialog frame.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.setContentView(R.layout.pp_rate_dialog);
-        View btn_5stare_rate = dialog.findViewById(R.id.btn5StareRate);
+        View rateButton = dialog.findViewById(R.id.btn5StareRate);
         // Both buttons get this view and the dialog, so their listeners can dismiss the dialog and
         // act on the view.
-        btn_5stare_rate.setOnClickListener(new SettingsDismissClickListener(this, dialog));
+        rateButton.setOnClickListener(new SettingsDismissClickListener(this, dialog));
         dialog.findViewById(R.id.IV_Close).setOnClickListener(new DialogDismissClickListener(this, dialog));
         // Shown on about three of five openings
         if(new Random().nextInt(5)%2==0){

@@ -62,10 +62,10 @@ public class MyWallpaperService extends WallpaperService {
 		public final void renderBitmap(Canvas canvas) {
 			// Scale factors map the bitmap onto the surface, e.g. 1080x1920 drawn on 540x960 gives
 			// 0.5 and 0.5.
-			float densityWidth = (float)width / defaultBitmap.getWidth();
-			float densityHeight = (float)height / defaultBitmap.getHeight();
+			float scaleX = (float)width / defaultBitmap.getWidth();
+			float scaleY = (float)height / defaultBitmap.getHeight();
 			Matrix matrix = new Matrix();
-			matrix.postScale(densityWidth, densityHeight);
+			matrix.postScale(scaleX, scaleY);
 			Bitmap resized = Bitmap.createBitmap(
 			defaultBitmap, 0, 0, defaultBitmap.getWidth(),
 			defaultBitmap.getHeight(), matrix, false);

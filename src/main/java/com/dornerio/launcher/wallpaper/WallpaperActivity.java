@@ -245,21 +245,21 @@ public class WallpaperActivity extends AppCompatActivity
       return;
     }
 
-    Intent wallpaper_intent = new Intent(Intent.ACTION_SET_WALLPAPER);
-    wallpaper_intent.addFlags(
+    Intent wallpaperIntent = new Intent(Intent.ACTION_SET_WALLPAPER);
+    wallpaperIntent.addFlags(
     Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
     String packageName = ctx.getString(R.string.wallpaper_picker_package);
     // With an empty package name no target package is set, and the extra is added instead.
     if(!TextUtils.isEmpty(packageName)) {
 
-      wallpaper_intent.setPackage(packageName);
+      wallpaperIntent.setPackage(packageName);
     } else {
-      wallpaper_intent.putExtra("com.dornerio.launcher3.intent.extra."+
+      wallpaperIntent.putExtra("com.dornerio.launcher3.intent.extra."+
       "shortcut.INGORE_LAUNCH_ANIMATION", true);
     }
 
-    startActivity(wallpaper_intent);
+    startActivity(wallpaperIntent);
 
   }
 
