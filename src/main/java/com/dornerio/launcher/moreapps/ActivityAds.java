@@ -69,9 +69,9 @@ public class ActivityAds extends AppCompatActivity implements AdapterView.OnItem
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        if (items.get(i).packageName != null) {
-            String url = "market://details?id=" + items.get(i).packageName;
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        if (items.get(position).packageName != null) {
+            String url = "market://details?id=" + items.get(position).packageName;
             Intent playStoreIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             playStoreIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
