@@ -349,7 +349,7 @@ public class Launcher extends AppCompatActivity {
         public void showSearch() {
             SearchViewLayout panel = searchView;
             panel.animate().cancel();
-            panel.setIsOpenning(true);
+            panel.setIsOpening(true);
             panel.setVisibility(View.VISIBLE);
             panel.setAlpha(0f);
             panel.setTranslationY(-100f);

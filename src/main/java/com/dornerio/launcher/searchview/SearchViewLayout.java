@@ -171,7 +171,7 @@ public class SearchViewLayout extends ConstraintLayout implements Insettable, De
     }
 
     /**
-     * True only after setIsOpenning(true); openSearch resets it to false.
+     * True only after setIsOpening(true); openSearch resets it to false.
      */
     public boolean isOpen() {
         return isOpening;
@@ -221,7 +221,7 @@ public class SearchViewLayout extends ConstraintLayout implements Insettable, De
 
     @Override
     public void onClick(View view) {
-        //We use same listener for this views
+        // This one listener serves all the child views.
         int id = view.getId();
         switch (id) {
             default:
@@ -273,11 +273,6 @@ public class SearchViewLayout extends ConstraintLayout implements Insettable, De
         }
     }
 
-    @Override
-    public void onFinishInflate() {
-        super.onFinishInflate();
-    }
-
     /**
      * When the app can't be launched, including when it isn't installed, the catch shows a toast
      * and falls back to the launcher search.
@@ -318,9 +313,9 @@ public class SearchViewLayout extends ConstraintLayout implements Insettable, De
         InsetsHelper.dispatchInsets(this, insets);
     }
 
-    public void setIsOpenning(boolean isOpenning)
+    public void setIsOpening(boolean isOpening)
     {
-        this.isOpening = isOpenning;
+        this.isOpening = isOpening;
     }
 
     /**
