@@ -141,14 +141,14 @@ public class LabelChangeActivity extends AppCompatActivity implements View.OnCli
             // A new dialog is built on every call.
             dialogLabel = new Dialog(this);
             dialogLabel.setContentView(R.layout.dialog_change_label);
-            final EditText tvLabel = dialogLabel.findViewById(R.id.ed_label);
-            tvLabel.setText(name);
+            final EditText labelEdit = dialogLabel.findViewById(R.id.ed_label);
+            labelEdit.setText(name);
             // Puts the cursor at the end of the current name. A null name throws here, the catch
             // swallows it and no dialog appears.
-            tvLabel.setSelection(name.length());
+            labelEdit.setSelection(name.length());
 
             dialogLabel.findViewById(R.id.bt_cancel).setOnClickListener(new LabelResetListener(this, dialogLabel));
-            dialogLabel.findViewById(R.id.bt_ok).setOnClickListener(new LabelSaveListener(this, tvLabel, key, holder, dialogLabel));
+            dialogLabel.findViewById(R.id.bt_ok).setOnClickListener(new LabelSaveListener(this, labelEdit, key, holder, dialogLabel));
             dialogLabel.show();
         } catch (Exception ex) {
         }

@@ -124,8 +124,8 @@ public class SettingsView extends NestedScrollView implements View.OnClickListen
 
     public final void openStorePage(String packageName) {
         try {
-            Intent createViewIntent = createViewIntent("https://play.google.com/store/apps/details?id=" + packageName);
-            context.startActivity(createViewIntent);
+            Intent intent = createViewIntent("https://play.google.com/store/apps/details?id=" + packageName);
+            context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(context, R.string.application_not_found, Toast.LENGTH_LONG).show();
         }
