@@ -344,7 +344,7 @@ public class Launcher extends AppCompatActivity {
 
         public void showSearch() {
             searchView.animate().cancel();
-            searchView.setIsOpenning(true);
+            searchView.setIsOpening(true);
             searchView.setVisibility(View.VISIBLE);
             searchView.setAlpha(0f);
             searchView.setTranslationY(-100f);

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.launcher2.AppInfo;
 import app.launcher2.Launcher;
+import app.launcher2.LauncherHandler;
 import app.launcher2.DeviceConfig;
 import app.launcher2.apps.AppsStore;
 import app.launcher2.Insettable;
@@ -42,7 +43,7 @@ import java.util.ArrayList;
  */
 public class SearchViewLayout extends ConstraintLayout implements Insettable, DeviceConfig.ChangeListener, AppsStore.AppsListener, View.OnClickListener {
 
-    public final Launcher searchManager;
+    public final Launcher launcher;
     public ConstraintLayout searchLayout;
 
     public SearchAppEditTextLayout editText;
@@ -96,13 +97,12 @@ public class SearchViewLayout extends ConstraintLayout implements Insettable, De
 
     public SearchViewLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        searchManager = Launcher.getLauncher(context);
+        launcher = Launcher.getLauncher(context);
         // Registered before appsList is assigned, which is why onConfigChanged checks it for null.
-        searchManager.addConfigChangeListener((DeviceConfig.ChangeListener) this);
+        launcher.addConfigChangeListener(this);
         // Attached to this layout, so the findViewById calls below search the inflated children.
         LayoutInflater.from(getContext()).inflate(R.layout.search_views, this, true);
         searchLayout = findViewById(R.id.search_layout);
-        OverScrollLayout overscrollLayout = findViewById(R.id.overscroll_layout);
 
         editText = findViewById(R.id.et_search);
         appsList = findViewById(R.id.search_apps_list);
@@ -118,18 +118,16 @@ public class SearchViewLayout extends ConstraintLayout implements Insettable, De
         View searchMaps = findViewById(R.id.search_maps);
 
         appsStore.listeners.add(this);
-        ExpandableHeightRecyclerView rv = appsList;
 
         // Drops any earlier entry for this list so addRecyclerView below registers it only once.
-        appsStore.recyclerViews.remove(rv);
-        appsList = findViewById(R.id.search_apps_list);
+        appsStore.recyclerViews.remove(appsList);
         GridLayoutManager manager = new GridLayoutManager(getContext(), 4, GridLayoutManager.VERTICAL, false);
         appsList.setLayoutManager(manager);
         appsList.setHasFixedSize(true);
         appsList.setVerticalFadingEdgeEnabled(true);
         // The adapter starts on filteredApps itself, the same list that updateShownApps and
         // filterApps clear and refill.
-        adapter = new AppsAdapter(searchManager, filteredApps);
+        adapter = new AppsAdapter(launcher, filteredApps);
         appsList.setAdapter(adapter);
         appsStore.addRecyclerView(appsList);
         editText.addTextChangedListener(new SearchTextWatcher(this));
@@ -165,15 +163,15 @@ public class SearchViewLayout extends ConstraintLayout implements Insettable, De
     public void openSearch() {
         appsMode = true;
         isOpening = false;
-        handler = searchManager.getHandler();
+        handler = launcher.getHandler();
         // The message is queued before the hide runnable on the same handler, so it is handled
         // first.
-        handler.obtainMessage(3).sendToTarget();
+        handler.obtainMessage(LauncherHandler.MSG_HIDE_KEYBOARD).sendToTarget();
         handler.post(new SearchHideRunnable(this));
     }
 
     /**
-     * True only after setIsOpenning(true); openSearch resets it to false.
+     * True only after setIsOpening(true); openSearch resets it to false.
      */
     public boolean isOpen() {
         return isOpening;
@@ -202,13 +200,13 @@ public class SearchViewLayout extends ConstraintLayout implements Insettable, De
     {
         // The label names the action the next tap performs.
         showMoreText.setText(R.string.show_more);
-        searchManager.getHandler().post(collapseRunnable);
+        launcher.getHandler().post(collapseRunnable);
     }
 
     public void expandShowMore()
     {
         showMoreText.setText(R.string.show_less);
-        searchManager.getHandler().post(expandRunnable);
+        launcher.getHandler().post(expandRunnable);
     }
 
     @Override
@@ -223,7 +221,7 @@ public class SearchViewLayout extends ConstraintLayout implements Insettable, De
 
     @Override
     public void onClick(View view) {
-        //We use same listener for this views
+        // This one listener serves all the child views.
         int id = view.getId();
         switch (id) {
             default:
@@ -267,17 +265,12 @@ public class SearchViewLayout extends ConstraintLayout implements Insettable, De
                 break;
             case R.id.search_store:
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/search?q="));
-                searchManager.startActivity(intent);
+                launcher.startActivity(intent);
                 break;
             case R.id.search_maps:
                 openMaps();
                 break;
         }
-    }
-
-    @Override
-    public void onFinishInflate() {
-        super.onFinishInflate();
     }
 
     /**
@@ -286,10 +279,10 @@ public class SearchViewLayout extends ConstraintLayout implements Insettable, De
      */
     public void openMaps() {
         try {
-            Intent i = searchManager.getPackageManager().getLaunchIntentForPackage("com.google.android.apps.maps");
-            searchManager.startActivity(i);
+            Intent i = launcher.getPackageManager().getLaunchIntentForPackage("com.google.android.apps.maps");
+            launcher.startActivity(i);
         } catch (Exception ex) {
-            Toast.makeText(searchManager, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+            Toast.makeText(launcher, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
             Launcher.getLauncher(getContext()).startSearch("", false, null, true);
         }
     }
@@ -320,9 +313,9 @@ public class SearchViewLayout extends ConstraintLayout implements Insettable, De
         InsetsHelper.dispatchInsets(this, insets);
     }
 
-    public void setIsOpenning(boolean isOpenning)
+    public void setIsOpening(boolean isOpening)
     {
-        this.isOpening = isOpenning;
+        this.isOpening = isOpening;
     }
 
     /**
@@ -363,15 +356,15 @@ public class SearchViewLayout extends ConstraintLayout implements Insettable, De
         layout.updateShownApps();
     }
 
-    public static boolean setAppsMode(SearchViewLayout layout, boolean clearMode)
+    public static boolean setAppsMode(SearchViewLayout layout, boolean appsMode)
     {
-        layout.appsMode = clearMode;
-        return clearMode;
+        layout.appsMode = appsMode;
+        return appsMode;
     }
 
-    public static Launcher getSearchManager(SearchViewLayout layout)
+    public static Launcher getLauncher(SearchViewLayout layout)
     {
-        return layout.searchManager;
+        return layout.launcher;
     }
 
     public static SearchAppEditTextLayout getEditText(SearchViewLayout layout)

@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.provider.Settings;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.TtsSpan;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -120,38 +122,37 @@ public class SettingsView extends NestedScrollView implements View.OnClickListen
         showRateDialog();
     }
 
-    public final void openStorePage(String str) {
+    public final void openStorePage(String packageName) {
         try {
-            Intent createViewIntent = createViewIntent("https://play.google.com/store/apps/details?id=" + str);
-            context.startActivity(createViewIntent);
+            Intent intent = createViewIntent("https://play.google.com/store/apps/details?id=" + packageName);
+            context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(context, R.string.application_not_found, Toast.LENGTH_LONG).show();
         }
     }
-    public boolean isPackageInstalled(String str) {
+    public boolean isPackageInstalled(String packageName) {
         try {
             // getPackageInfo throws for an unknown package. Every exception counts as not
             // installed.
-            return context.getPackageManager().getPackageInfo(str, 0).packageName.equals(str);
+            return context.getPackageManager().getPackageInfo(packageName, 0).packageName.equals(packageName);
         } catch (Exception e) {
             return false;
         }
     }
-    public final Intent createViewIntent(String str) {
+    public final Intent createViewIntent(String url) {
         // The URL is passed through String.format with no arguments, so it must not contain '%'
         // sequences, such as percent-encoded characters.
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(String.format(str)));
-        // NO_HISTORY | NEW_DOCUMENT | MULTIPLE_TASK
-        intent.addFlags(1208483840);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format(url)));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         return intent;
     }
-    public void launchPackage(String str) {
+    public void launchPackage(String packageName) {
         try {
-            Intent intent = context.getPackageManager().getLaunchIntentForPackage(str);
+            Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
             if (intent != null) {
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK. getLaunchIntentForPackage returns null for
-                // a package with no launcher activity, so no flag is set in that case.
-                intent.setFlags(268435456);
+                // getLaunchIntentForPackage returns null for a package with no launcher activity,
+                // so no flag is set in that case.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
         } catch (Exception e) {
@@ -185,7 +186,6 @@ public class SettingsView extends NestedScrollView implements View.OnClickListen
             });
             dialog.show();
         } catch (Exception e) {
-            e.getMessage();
         }
     }
 
@@ -223,12 +223,12 @@ public class SettingsView extends NestedScrollView implements View.OnClickListen
         try {
             // The how_to_use_link_id URI is tried first. If no activity handles it, the plain
             // how_to_use_link is opened instead.
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(context.getString(R.string.how_to_use_link_id)));
-            intent.addFlags(268435456);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(context.getString(R.string.how_to_use_link_id)));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Exception unused) {
-            Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(context.getString(R.string.how_to_use_link)));
-            intent2.addFlags(268435456);
+            Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(context.getString(R.string.how_to_use_link)));
+            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent2);
         }
         // Cancels the shared help dialog. This is reached only from its image click, after
@@ -259,7 +259,7 @@ public class SettingsView extends NestedScrollView implements View.OnClickListen
                 break;
             case R.id.notification_badges:
                 // Opens the system notification-listener access screen.
-                context.startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
+                context.startActivity(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
                 break;
             case R.id.config_weather:
                 intent  = new Intent(context, WeatherSettingsActivity.class);
@@ -323,7 +323,7 @@ public class SettingsView extends NestedScrollView implements View.OnClickListen
                 break;
             case R.id.share:
                 try {
-                    intent = new Intent(android.content.Intent.ACTION_SEND);
+                    intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("text/plain");
                     intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name));
                     // The title string is joined directly to the URL, so any spacing between them
@@ -348,8 +348,8 @@ public class SettingsView extends NestedScrollView implements View.OnClickListen
             case R.id.make_default_launcher: {
                 // The cast needs the Activity context that setUp also requires.
                 DefaultLauncherHelper launcherHelper = new DefaultLauncherHelper((Activity) context);
-                Intent homeIntent = new Intent("android.intent.action.MAIN");
-                homeIntent.addCategory("android.intent.category.HOME");
+                Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+                homeIntent.addCategory(Intent.CATEGORY_HOME);
                 ResolveInfo resolveInfo = launcherHelper.activity.getPackageManager().resolveActivity(homeIntent, 0);
                 DefaultLauncherHelper.LauncherState state;
                 // Both the package and the exact activity class must match. Renaming or moving the
@@ -389,15 +389,15 @@ public class SettingsView extends NestedScrollView implements View.OnClickListen
                     CharSequence message;
                     Intent settingsIntent;
                     if (launcherHelper.activity.getPackageManager()
-                            .resolveActivity(new Intent("android.settings.HOME_SETTINGS"), 0) == null) {
+                            .resolveActivity(new Intent(Settings.ACTION_HOME_SETTINGS), 0) == null) {
                         message = launcherHelper.activity.getString(R.string.change_default_home_dialog_body, label);
-                        settingsIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
+                        settingsIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                                 Uri.fromParts("package", resolveInfo.activityInfo.packageName, null));
                     } else {
-                        settingsIntent = new Intent("android.settings.HOME_SETTINGS");
+                        settingsIntent = new Intent(Settings.ACTION_HOME_SETTINGS);
                         SpannableString spannable = new SpannableString(launcherHelper.activity.getString(R.string.change_default_home_dialog_body_settings, label));
                         spannable.setSpan(new TtsSpan.TextBuilder(launcherHelper.activity.getString(R.string.change_default_home_dialog_body_settings_tts, label)).build(),
-                                0, spannable.length(), 18);
+                                0, spannable.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                         message = spannable;
                     }
                     new AlertDialog.Builder(launcherHelper.activity)
@@ -410,10 +410,9 @@ public class SettingsView extends NestedScrollView implements View.OnClickListen
                 } else {
                     // This launcher is already the default, or the state needs no dialog, so the
                     // home intent is simply fired.
-                    Intent launchHome = new Intent("android.intent.action.MAIN");
-                    launchHome.addCategory("android.intent.category.HOME");
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                    launchHome.setFlags(268435456);
+                    Intent launchHome = new Intent(Intent.ACTION_MAIN);
+                    launchHome.addCategory(Intent.CATEGORY_HOME);
+                    launchHome.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     launcherHelper.activity.startActivity(launchHome);
                 }
                 break;
@@ -446,10 +445,10 @@ public class SettingsView extends NestedScrollView implements View.OnClickListen
         // dialog frame.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.setContentView(R.layout.pp_rate_dialog);
-        View btn_5stare_rate = dialog.findViewById(R.id.btn5StareRate);
+        View rateButton = dialog.findViewById(R.id.btn5StareRate);
         // Both buttons get this view and the dialog, so their listeners can dismiss the dialog and
         // act on the view.
-        btn_5stare_rate.setOnClickListener(new RateAppClickListener(this, dialog));
+        rateButton.setOnClickListener(new RateAppClickListener(this, dialog));
         dialog.findViewById(R.id.IV_Close).setOnClickListener(new DialogDismissClickListener(this, dialog));
         // Shown on about three of five openings
         if(new Random().nextInt(5)%2==0){
