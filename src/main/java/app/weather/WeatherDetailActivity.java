@@ -74,7 +74,7 @@ public class WeatherDetailActivity extends AppCompatActivity implements View.OnC
     public TextView pressureView;
 
     public WeatherForecastAdapter columnAdapter;
-    public WeatherForecastAdapter2 rowAdapter;
+    public WeatherForecastRowAdapter rowAdapter;
     public ArrayList<WeatherDayInfo> forecastItems;
 
     public LinearLayout container;
@@ -153,7 +153,7 @@ public class WeatherDetailActivity extends AppCompatActivity implements View.OnC
         linearLayoutManager = new GridLayoutManager(this, 1);
         linearLayoutManager.setOrientation(1);
         weatherRow.setLayoutManager(linearLayoutManager);
-        this.rowAdapter = new WeatherForecastAdapter2(this, this.forecastItems);
+        this.rowAdapter = new WeatherForecastRowAdapter(this, this.forecastItems);
         weatherRow.setAdapter(rowAdapter);
 
         // Results return through WeatherResponseCallback, which calls updateUi or shows a

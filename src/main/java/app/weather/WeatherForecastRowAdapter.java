@@ -19,13 +19,13 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-public class WeatherForecastAdapter2 extends
-        RecyclerView.Adapter<WeatherForecastAdapter2.ForecastViewHolder> {
+public class WeatherForecastRowAdapter extends
+        RecyclerView.Adapter<WeatherForecastRowAdapter.ForecastViewHolder> {
 
     public List<WeatherDayInfo> forecasts;
     public WeatherIconMapper iconMapper;
 
-    public WeatherForecastAdapter2(Context context, List<WeatherDayInfo> forecasts) {
+    public WeatherForecastRowAdapter(Context context, List<WeatherDayInfo> forecasts) {
         this.iconMapper = new WeatherIconMapper(context);
         this.forecasts = forecasts;
     }
