@@ -13,23 +13,23 @@ public class WeatherErrorHandler implements Response.ErrorListener {
     public final Double latitude;
     public final Double longitude;
 
-    public WeatherErrorHandler(WeatherManager weatherManager, Double d, Double d2) {
+    public WeatherErrorHandler(WeatherManager weatherManager, Double latitude, Double longitude) {
         this.manager = weatherManager;
-        this.latitude = d;
-        this.longitude = d2;
+        this.latitude = latitude;
+        this.longitude = longitude;
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
         // Counter values 0 to 6 retry, so starting from 0 there are seven retries. After that the
         // listener receives null and the counter resets.
-        if (WeatherManager.lastResultCode < 7) {
+        if (WeatherManager.retryCount < 7) {
             this.manager.loadWeather(this.latitude, this.longitude);
             Log.d("WeatherManager", "devlog >> access ");
-            WeatherManager.lastResultCode++;
+            WeatherManager.retryCount++;
             return;
         }
-        WeatherManager.lastResultCode = 0;
+        WeatherManager.retryCount = 0;
         this.manager.callback.onWeatherReceived(null);
         Log.e("WeatherManager", error.toString());
     }

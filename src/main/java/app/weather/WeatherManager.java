@@ -37,7 +37,7 @@ import com.google.android.gms.tasks.Task;
 public class WeatherManager implements GoogleApiClient.ConnectionCallbacks,
         GoogleApiClient.OnConnectionFailedListener {
 
-    public static int lastResultCode;
+    public static int retryCount;
     public Context context;
     public LocationRequest locationRequest;
     public Location location;
@@ -205,7 +205,7 @@ public class WeatherManager implements GoogleApiClient.ConnectionCallbacks,
             Double lat = resultData.getDouble(WeatherUnits.latitudeKey);
             Double lon = resultData.getDouble(WeatherUnits.longitudeKey);
 
-            lastResultCode = 0;
+            retryCount = 0;
             loadWeather(lat, lon);
         }
     }

@@ -14,10 +14,10 @@ public class WeatherResponseHandler implements Response.Listener {
     public final Double latitude;
     public final Double longitude;
 
-    public WeatherResponseHandler(WeatherManager weatherManager, Double d, Double d2) {
+    public WeatherResponseHandler(WeatherManager weatherManager, Double latitude, Double longitude) {
         this.manager = weatherManager;
-        this.latitude = d;
-        this.longitude = d2;
+        this.latitude = latitude;
+        this.longitude = longitude;
     }
 
     @Override
@@ -26,14 +26,14 @@ public class WeatherResponseHandler implements Response.Listener {
         // A null response resets the shared retry counter and notifies nobody.
         if (obj == null) {
             try {
-                WeatherManager.lastResultCode = 0;
+                WeatherManager.retryCount = 0;
                 return;
             } catch (Exception e) {
                 Log.e("WeatherManager", "No Weather Data: " + e.getMessage());
-                if (WeatherManager.lastResultCode < 7) {
+                if (WeatherManager.retryCount < 7) {
                     this.manager.loadWeather(this.latitude, this.longitude);
                     Log.d("WeatherManager", "devlog >> access ");
-                    WeatherManager.lastResultCode++;
+                    WeatherManager.retryCount++;
                     return;
                 }
             }
@@ -49,6 +49,6 @@ public class WeatherResponseHandler implements Response.Listener {
             return;
         }
         // Any other response type also resets the counter without notifying anyone.
-        WeatherManager.lastResultCode = 0;
+        WeatherManager.retryCount = 0;
     }
 }

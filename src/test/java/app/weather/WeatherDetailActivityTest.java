@@ -112,7 +112,7 @@ public class WeatherDetailActivityTest {
         assertEquals(activity.getString(R.string.no_internet_connection_to_get_weather),
                 ShadowToast.getTextOfLatestToast());
         assertEquals(8, fixture.handler.requests);
-        assertEquals(0, WeatherManager.lastResultCode);
+        assertEquals(0, WeatherManager.retryCount);
         assertEquals(View.GONE, activity.container.getVisibility());
     }
 

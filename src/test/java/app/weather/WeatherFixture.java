@@ -32,7 +32,7 @@ final class WeatherFixture {
         server = StubServer.start();
         handler = WeatherHandler.install(server);
         WeatherRequest.baseUrl = server.baseUrl() + WeatherHandler.PATH;
-        WeatherManager.lastResultCode = 0;
+        WeatherManager.retryCount = 0;
     }
 
     void stop() {
