@@ -22,7 +22,7 @@ import app.layout.LayoutPrefs;
 import app.weather.address.AddressService;
 import app.weather.units.WeatherUnits;
 import app.feature.weather.data.WeatherData;
-import app.weather.network.RequestQueue;
+import app.weather.network.RequestQueueHolder;
 import app.weather.network.WeatherRequest;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -109,7 +109,7 @@ public class WeatherManager implements GoogleApiClient.ConnectionCallbacks,
     public void loadWeather(Double latitude, Double longitude) {
         Log.d("WeatherManager", "wxdev >> loadWeather ");
         String units = LayoutPrefs.getWeatherUnits(preferences);
-        RequestQueue queue = RequestQueue.getInstance(context);
+        RequestQueueHolder queue = RequestQueueHolder.getInstance(context);
         WeatherRequest request = new WeatherRequest(0, null,
                 null, new WeatherResponseHandler(this, latitude, longitude),
                 new WeatherErrorHandler(this, latitude, longitude),

@@ -16,7 +16,7 @@ import java.util.function.BooleanSupplier;
 
 import app.launcher2.LauncherFlags;
 import app.weather.address.AddressService;
-import app.weather.network.RequestQueue;
+import app.weather.network.RequestQueueHolder;
 import app.weather.network.WeatherRequest;
 import stub.server.StubServer;
 import stub.server.WeatherHandler;
@@ -36,9 +36,9 @@ final class WeatherFixture {
     }
 
     void stop() {
-        if (RequestQueue.instance != null) {
-            RequestQueue.instance.requestQueue.stop();
-            RequestQueue.instance = null;
+        if (RequestQueueHolder.instance != null) {
+            RequestQueueHolder.instance.requestQueue.stop();
+            RequestQueueHolder.instance = null;
         }
         server.stop();
     }
