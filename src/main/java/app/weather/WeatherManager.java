@@ -71,15 +71,11 @@ public class WeatherManager implements GoogleApiClient.ConnectionCallbacks,
         if (isGpsEnabled) {
             requestLastLocation();
         } else {
-            GoogleApiClient.Builder builder = new GoogleApiClient.Builder(context);
-
-            GoogleApiClient.Builder builder1 = builder.addApi(LocationServices.API);
-
-            GoogleApiClient.Builder builder2 = builder1.addConnectionCallbacks(this);
-
-            builder2.addOnConnectionFailedListener(this);
-
-            apiClient = builder2.build();
+            apiClient = new GoogleApiClient.Builder(context)
+                    .addApi(LocationServices.API)
+                    .addConnectionCallbacks(this)
+                    .addOnConnectionFailedListener(this)
+                    .build();
             // The settings check and onConnected's location updates wait for the connection.
             apiClient.connect();
             long updateInterval = 60 * 60 * 1000;
@@ -88,7 +84,7 @@ public class WeatherManager implements GoogleApiClient.ConnectionCallbacks,
             } catch (Exception e) {
             }
             locationRequest = LocationRequest.create();
-            locationRequest.setPriority(100);
+            locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
             locationRequest.setInterval(updateInterval);
             locationRequest.setFastestInterval(1000);
             LocationSettingsRequest.Builder settingsRequest = new LocationSettingsRequest.Builder();
@@ -127,7 +123,7 @@ public class WeatherManager implements GoogleApiClient.ConnectionCallbacks,
         } catch (Exception e) {
         }
         locationRequest = new LocationRequest();
-        locationRequest.setPriority(100);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         locationRequest.setInterval(updateInterval);
         locationRequest.setFastestInterval(1000);
         if (ContextCompat.checkSelfPermission(context,
@@ -152,8 +148,8 @@ public class WeatherManager implements GoogleApiClient.ConnectionCallbacks,
     public void startIntentService() {
         Log.d("WeatherManager", "wxdev >>> startIntentService");
         Intent intent = new Intent(context, AddressService.class);
-        intent.putExtra("com.google.android.gms.location.sample.locationaddress.RECEIVER", resultReceiver);
-        intent.putExtra("com.google.android.gms.location.sample.locationaddress.LOCATION_DATA_EXTRA", location);
+        intent.putExtra(AddressService.RECEIVER, resultReceiver);
+        intent.putExtra(AddressService.LOCATION_DATA_EXTRA, location);
         context.startService(intent);
     }
 
@@ -201,7 +197,6 @@ public class WeatherManager implements GoogleApiClient.ConnectionCallbacks,
         @Override
         public void onReceiveResult(int resultCode, Bundle resultData) {
             Log.d("WeatherManager", "wxdev >> AddressResultReceiver onReceiveResult ");
-            resultData.getString("com.google.android.gms.location.sample.locationaddress.RESULT_DATA_KEY");
             Double lat = resultData.getDouble(WeatherUnits.latitudeKey);
             Double lon = resultData.getDouble(WeatherUnits.longitudeKey);
 
