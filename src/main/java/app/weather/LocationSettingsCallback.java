@@ -12,6 +12,7 @@ import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.LocationSettingsResult;
+import com.google.android.gms.location.LocationSettingsStatusCodes;
 
 public class LocationSettingsCallback implements ResultCallback<Result> {
 
@@ -27,7 +28,7 @@ public class LocationSettingsCallback implements ResultCallback<Result> {
         int statusCode = status.getStatusCode();
         switch (statusCode) {
             // Location settings need a resolution: ask the user to change them
-            case 6:
+            case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                 try {
                     Activity activity = (Activity) manager.context;
                     if (status.hasResolution()) {
@@ -39,7 +40,7 @@ public class LocationSettingsCallback implements ResultCallback<Result> {
 
                 break;
             // Location settings are satisfied
-            case 0:
+            case LocationSettingsStatusCodes.SUCCESS:
                 if (ContextCompat.checkSelfPermission(manager.context,
                         android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                         || ContextCompat.checkSelfPermission(manager.context,

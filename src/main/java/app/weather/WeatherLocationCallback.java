@@ -14,15 +14,14 @@ public class WeatherLocationCallback extends LocationCallback {
 
     @Override
     public void onLocationResult(LocationResult locationResult) {
-        WeatherManager weatherManager = this.manager;
         Location location = null;
         // Takes the last element when there is one. An empty result stores null, and the service
         // starts either way.
         int size = locationResult.getLocations().size();
         if (size != 0) {
-            location = (Location) locationResult.getLocations().get(size - 1);
+            location = locationResult.getLocations().get(size - 1);
         }
-        weatherManager.location = location;
+        this.manager.location = location;
         this.manager.startIntentService();
     }
 }
