@@ -6,12 +6,15 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -19,11 +22,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.launcher2.LauncherFlags;
@@ -87,14 +86,13 @@ public class WeatherDetailActivity extends AppCompatActivity implements View.OnC
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Hide the window title.
-        requestWindowFeature(1);
-        // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS and 67108864 is
-        // FLAG_TRANSLUCENT_STATUS. Translucency is cleared so the window draws its own status bar
-        // background.
-        getWindow().addFlags(Integer.MIN_VALUE);
-        getWindow().clearFlags(67108864);
-        // 512 is FLAG_LAYOUT_NO_LIMITS, letting the layout extend under the system bars.
-        getWindow().setFlags(512, 512);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // Translucency is cleared so the window draws its own status bar background.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        // Lets the layout extend under the system bars.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
+                WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         setContentView(R.layout.activity_weather_detail);
         this.prefs = LauncherFlags.getPrefs(this);
         findViewById(R.id.ll_yahoo).setOnClickListener(this);
@@ -141,8 +139,7 @@ public class WeatherDetailActivity extends AppCompatActivity implements View.OnC
         v = findViewById(R.id.weather_recycler_view_colume);
         RecyclerView columnRecycler = (RecyclerView) v;
         this.columnAdapter = new WeatherForecastAdapter(this, this.forecastItems);
-        // Orientation 0 is horizontal, so this list scrolls sideways.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 0, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         columnRecycler.setLayoutManager(linearLayoutManager);
         columnRecycler.setAdapter(this.columnAdapter);
         v = findViewById(R.id.weather_recycler_view_row);
@@ -151,7 +148,7 @@ public class WeatherDetailActivity extends AppCompatActivity implements View.OnC
         weatherRow.setNestedScrollingEnabled(false);
         // GridLayoutManager extends LinearLayoutManager, so the same variable can hold it.
         linearLayoutManager = new GridLayoutManager(this, 1);
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         weatherRow.setLayoutManager(linearLayoutManager);
         this.rowAdapter = new WeatherForecastRowAdapter(this, this.forecastItems);
         weatherRow.setAdapter(rowAdapter);
@@ -255,7 +252,7 @@ public class WeatherDetailActivity extends AppCompatActivity implements View.OnC
         }
         // With both permissions granted, continue to the GPS check. Otherwise a non-cancelable
         // dialog appears, and its OK button asks again or opens app settings.
-        if (grantResults.length >= 2 && grantResults[0] == 0 && grantResults[1] == 0) {
+        if (grantResults.length >= 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
             this.weatherManager.checkGps();
         } else {
             new AlertDialog.Builder(this).setTitle(R.string.title_location_permission_required).setMessage(R.string.weather_permission).setPositiveButton(android.R.string.ok, new LocationSettingsClickListener(this)).setCancelable(false).show();
@@ -269,14 +266,14 @@ public class WeatherDetailActivity extends AppCompatActivity implements View.OnC
         // A disabled weather setting also leads to the permission screen on API 23 and later, even
         // when both permissions are granted.
         Boolean enabled = LayoutPrefs.isLocationServiceEnabled(this.prefs);
-        if (enabled && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == 0 && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == 0) {
+        if (enabled && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             this.weatherManager.checkGps();
         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         } else {
              Intent intent = new Intent(this.getApplicationContext(), LocationPermissionActivity2.class);
-             // FLAG_ACTIVITY_NEW_TASK. This activity finishes, so back does not return here.
-             intent.addFlags(268435456);
+             // This activity finishes, so back does not return here.
+             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
              this.startActivity(intent);
              this.finish();
         }
