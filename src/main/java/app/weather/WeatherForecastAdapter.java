@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,7 +18,7 @@ import com.dornerio.launcher3.R;
 import java.util.List;
 
 /**
- * Binds one WeatherDayInfo per row: day, low and high with the unit suffix, and a condition icon.
+ * Binds one WeatherDayInfo per column: day, low and high with the unit suffix, and a condition icon.
  */
 public class WeatherForecastAdapter extends RecyclerView.Adapter {
 
@@ -40,11 +39,10 @@ public class WeatherForecastAdapter extends RecyclerView.Adapter {
 
         public ForecastViewHolder(View itemView) {
             super(itemView);
-            LinearLayout cLinearLayout = (LinearLayout) itemView.findViewById(R.id.item_weather_forecast_container);
-            this.dayText = (TextView) itemView.findViewById(R.id.weather_forecast_day);
-            this.lowText = (TextView) itemView.findViewById(R.id.weather_low_degree);
-            this.highText = (TextView) itemView.findViewById(R.id.weather_high_degree);
-            this.iconImage = (ImageView) itemView.findViewById(R.id.weather_image);
+            this.dayText = itemView.findViewById(R.id.weather_forecast_day);
+            this.lowText = itemView.findViewById(R.id.weather_low_degree);
+            this.highText = itemView.findViewById(R.id.weather_high_degree);
+            this.iconImage = itemView.findViewById(R.id.weather_image);
         }
     }
 
@@ -71,8 +69,8 @@ public class WeatherForecastAdapter extends RecyclerView.Adapter {
 
         holder.dayText.setText(forecastItem.day);
         // For example, a low of "12" shows as "12" followed by WeatherUnits.unitSuffix.
-        holder.lowText.setText(String.format("%s%s", new Object[]{forecastItem.lowTemperature, WeatherUnits.unitSuffix}));
-        holder.highText.setText(String.format("%s%s", new Object[]{forecastItem.highTemperature, WeatherUnits.unitSuffix}));
+        holder.lowText.setText(String.format("%s%s", forecastItem.lowTemperature, WeatherUnits.unitSuffix));
+        holder.highText.setText(String.format("%s%s", forecastItem.highTemperature, WeatherUnits.unitSuffix));
 
         // conditionCode must be a decimal integer; anything else throws NumberFormatException
         // while binding.

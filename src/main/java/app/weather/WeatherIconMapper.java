@@ -92,7 +92,7 @@ public final class WeatherIconMapper {
             Log.e("WeatherIconProvider", "No weather icon exists for condition: " + condition);
         }
 
-        Integer iconRes = (Integer)iconByCondition.get(resolvedCondition);
+        Integer iconRes = iconByCondition.get(resolvedCondition);
         if (iconRes == null) {
             throw new NullPointerException();
         }
