@@ -15,8 +15,7 @@ public class WallpaperBitmapTarget extends SimpleTarget<Bitmap> {
     }
 
     @Override
-    public void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
-        Bitmap bitmap = (Bitmap) obj;
+    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
         WallpaperActivity.setHomeWallpaperFor(this.activity, bitmap);
         WallpaperActivity.setLockWallpaperFor(this.activity, bitmap);
         this.activity.finish();

@@ -38,17 +38,17 @@ public class WallpaperPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup viewGroup, int i) {
-        View inflate = this.inflater.inflate(R.layout.slidingimages_layout, viewGroup, false);
-        ImageView imageView = (ImageView) inflate.findViewById(R.id.image);
+        View page = this.inflater.inflate(R.layout.slidingimages_layout, viewGroup, false);
+        ImageView imageView = page.findViewById(R.id.image);
         WallpaperItem item = this.items.get(i);
         // Type 1 loads the bundled raw wallpaper; every other type loads item.url.
-        RequestBuilder<?> request = (RequestBuilder<?>) ((RequestBuilder<?>) ((RequestBuilder<?>) Glide.with(this.context)
-                .load(item.type == 1 ? (Object) Integer.valueOf(R.raw.wallpaper_default_1) : (Object) item.url).centerCrop()).centerCrop()).diskCacheStrategy(DiskCacheStrategy.ALL);
+        RequestBuilder<?> request = Glide.with(this.context)
+                .load(item.type == 1 ? (Object) Integer.valueOf(R.raw.wallpaper_default_1) : (Object) item.url).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL);
         request.into(imageView);
         // The page view itself is returned as the page key, which the view-equality check below
         // relies on.
-        viewGroup.addView(inflate, 0);
-        return inflate;
+        viewGroup.addView(page, 0);
+        return page;
     }
 
     @Override

@@ -16,7 +16,7 @@ public class WallpaperViewHolder extends RecyclerView.ViewHolder {
 
     public WallpaperViewHolder(View view) {
         super(view);
-        this.imageView = (ImageView) view.findViewById(R.id.imageview_wallpaper_item);
+        this.imageView = view.findViewById(R.id.imageview_wallpaper_item);
     }
 
     /**
@@ -25,9 +25,9 @@ public class WallpaperViewHolder extends RecyclerView.ViewHolder {
     public void bind(WallpaperItem wallpaperItem, WallpaperSelectListener wallpaperSelectListener) {
         // types 0 and 1 are built-in entries shown from app resources
         boolean isBuiltIn = wallpaperItem.type == 0 || wallpaperItem.type == 1;
-        RequestBuilder<?> request = (RequestBuilder<?>) ((RequestBuilder<?>) ((RequestBuilder<?>) Glide.with(itemView)
+        RequestBuilder<?> request = Glide.with(itemView)
                 .load(isBuiltIn ? (Object) Integer.valueOf(wallpaperItem.type == 0 ? R.drawable.ic_add_image : R.raw.wallpaper_default_1)
-                        : (Object) wallpaperItem.url).centerCrop()).centerCrop()).diskCacheStrategy(DiskCacheStrategy.ALL);
+                        : (Object) wallpaperItem.url).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL);
         request.into(this.imageView);
         // The listener is replaced on every bind, so a recycled view reports its current item.
         this.imageView.setOnClickListener(new WallpaperItemClickListener(this, wallpaperSelectListener, wallpaperItem));
