@@ -1,7 +1,6 @@
 package app.moreapps;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,8 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 
 import com.dornerio.launcher3.R;
 
@@ -41,12 +38,8 @@ public class AdsArrayAdapter extends ArrayAdapter<AdsItem> {
         // For a null item the recycled row keeps its previous label and icon.
         if (item != null) {
             holder.label.setText(item.name);
-            RequestManager requestManager = Glide.with(getContext());
-            String imageUrl = item.imageUrl;
-            RequestBuilder<Drawable> requestBuilder = requestManager.asDrawable();
             // load the icon from its URL
-            requestBuilder.load(imageUrl);
-            requestBuilder.centerCrop().into(holder.icon);
+            Glide.with(getContext()).asDrawable().load(item.imageUrl).centerCrop().into(holder.icon);
         }
         return convertView;
     }
