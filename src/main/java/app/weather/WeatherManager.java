@@ -161,12 +161,12 @@ public class WeatherManager implements GoogleApiClient.ConnectionCallbacks,
         updateIntent.putExtra("WEATHER_DATA", bundle);
         this.context.sendBroadcast(updateIntent);
 
-        Intent updateIntent2 = new Intent(this.context, WeatherWidgetLarge.class);
-        updateIntent2.setAction("com.android.launcher3.UPDATE_WEATHER_WIDGET_ACTION");
-        Bundle bundle2 = new Bundle();
-        bundle2.putSerializable("data", weatherData);
-        updateIntent2.putExtra("WEATHER_DATA", bundle2);
-        this.context.sendBroadcast(updateIntent2);
+        Intent largeUpdateIntent = new Intent(this.context, WeatherWidgetLarge.class);
+        largeUpdateIntent.setAction("com.android.launcher3.UPDATE_WEATHER_WIDGET_ACTION");
+        Bundle largeBundle = new Bundle();
+        largeBundle.putSerializable("data", weatherData);
+        largeUpdateIntent.putExtra("WEATHER_DATA", largeBundle);
+        this.context.sendBroadcast(largeUpdateIntent);
 
     }
 
