@@ -25,6 +25,7 @@ import app.feature.weather.data.WeatherData;
 import app.weather.network.RequestQueueHolder;
 import app.weather.network.WeatherRequest;
 
+import com.android.volley.Request;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.FusedLocationProviderClient;
@@ -106,7 +107,7 @@ public class WeatherManager implements GoogleApiClient.ConnectionCallbacks,
         Log.d("WeatherManager", "wxdev >> loadWeather ");
         String units = LayoutPrefs.getWeatherUnits(preferences);
         RequestQueueHolder queue = RequestQueueHolder.getInstance(context);
-        WeatherRequest request = new WeatherRequest(0, null,
+        WeatherRequest request = new WeatherRequest(Request.Method.GET, null,
                 null, new WeatherResponseHandler(this, latitude, longitude),
                 new WeatherErrorHandler(this, latitude, longitude),
                 units, latitude, longitude);
