@@ -72,9 +72,9 @@ public class WeatherHandler implements HttpHandler {
             StubServer.send(exchange, 404, "text/plain", "no weather for this place".getBytes());
             return;
         }
-        boolean f = unit.equals("f");
+        boolean fahrenheit = unit.equals("f");
         StubServer.send(exchange, 200, "application/json",
-                answer(place, f).toString().getBytes(StandardCharsets.UTF_8));
+                answer(place, fahrenheit).toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private JsonObject nearest(double lat, double lon) throws IOException {
@@ -98,7 +98,7 @@ public class WeatherHandler implements HttpHandler {
         return fahrenheit ? (int) Math.round(celsius * 9 / 5.0 + 32) : celsius;
     }
 
-    private static JsonObject answer(JsonObject place, boolean f) {
+    private static JsonObject answer(JsonObject place, boolean fahrenheit) {
         JsonObject location = new JsonObject();
         location.addProperty("city", place.get("city").getAsString());
         location.addProperty("country", place.get("country").getAsString());
@@ -108,9 +108,9 @@ public class WeatherHandler implements HttpHandler {
         JsonObject condition = new JsonObject();
         condition.addProperty("text", place.get("text").getAsString());
         condition.addProperty("code", place.get("code").getAsInt());
-        condition.addProperty("temperature", temperature(place, "temperature", f));
+        condition.addProperty("temperature", temperature(place, "temperature", fahrenheit));
         JsonObject wind = new JsonObject();
-        wind.addProperty("chill", temperature(place, "chill", f));
+        wind.addProperty("chill", temperature(place, "chill", fahrenheit));
         wind.addProperty("direction", place.get("windDirection").getAsInt());
         wind.addProperty("speed", place.get("windSpeed").getAsDouble());
         JsonObject atmosphere = new JsonObject();
@@ -138,8 +138,8 @@ public class WeatherHandler implements HttpHandler {
             JsonObject forecast = new JsonObject();
             forecast.addProperty("day", date.getDayOfWeek().getDisplayName(TextStyle.SHORT, Locale.US));
             forecast.addProperty("date", date.atStartOfDay(ZoneOffset.UTC).toEpochSecond());
-            forecast.addProperty("low", temperature(day, "low", f));
-            forecast.addProperty("high", temperature(day, "high", f));
+            forecast.addProperty("low", temperature(day, "low", fahrenheit));
+            forecast.addProperty("high", temperature(day, "high", fahrenheit));
             forecast.addProperty("code", day.get("code").getAsInt());
             forecasts.add(forecast);
         }
