@@ -22,9 +22,10 @@ import app.layout.LayoutPrefs;
 import app.weather.address.AddressService;
 import app.weather.units.WeatherUnits;
 import app.feature.weather.data.WeatherData;
-import app.weather.network.RequestQueue;
+import app.weather.network.RequestQueueHolder;
 import app.weather.network.WeatherRequest;
 
+import com.android.volley.Request;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.FusedLocationProviderClient;
@@ -37,7 +38,7 @@ import com.google.android.gms.tasks.Task;
 public class WeatherManager implements GoogleApiClient.ConnectionCallbacks,
         GoogleApiClient.OnConnectionFailedListener {
 
-    public static int lastResultCode;
+    public static int retryCount;
     public Context context;
     public LocationRequest locationRequest;
     public Location location;
@@ -71,15 +72,11 @@ public class WeatherManager implements GoogleApiClient.ConnectionCallbacks,
         if (isGpsEnabled) {
             requestLastLocation();
         } else {
-            GoogleApiClient.Builder builder = new GoogleApiClient.Builder(context);
-
-            GoogleApiClient.Builder builder1 = builder.addApi(LocationServices.API);
-
-            GoogleApiClient.Builder builder2 = builder1.addConnectionCallbacks(this);
-
-            builder2.addOnConnectionFailedListener(this);
-
-            apiClient = builder2.build();
+            apiClient = new GoogleApiClient.Builder(context)
+                    .addApi(LocationServices.API)
+                    .addConnectionCallbacks(this)
+                    .addOnConnectionFailedListener(this)
+                    .build();
             // The settings check and onConnected's location updates wait for the connection.
             apiClient.connect();
             long updateInterval = 60 * 60 * 1000;
@@ -88,7 +85,7 @@ public class WeatherManager implements GoogleApiClient.ConnectionCallbacks,
             } catch (Exception e) {
             }
             locationRequest = LocationRequest.create();
-            locationRequest.setPriority(100);
+            locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
             locationRequest.setInterval(updateInterval);
             locationRequest.setFastestInterval(1000);
             LocationSettingsRequest.Builder settingsRequest = new LocationSettingsRequest.Builder();
@@ -109,8 +106,8 @@ public class WeatherManager implements GoogleApiClient.ConnectionCallbacks,
     public void loadWeather(Double latitude, Double longitude) {
         Log.d("WeatherManager", "wxdev >> loadWeather ");
         String units = LayoutPrefs.getWeatherUnits(preferences);
-        RequestQueue queue = RequestQueue.getInstance(context);
-        WeatherRequest request = new WeatherRequest(0, null,
+        RequestQueueHolder queue = RequestQueueHolder.getInstance(context);
+        WeatherRequest request = new WeatherRequest(Request.Method.GET, null,
                 null, new WeatherResponseHandler(this, latitude, longitude),
                 new WeatherErrorHandler(this, latitude, longitude),
                 units, latitude, longitude);
@@ -127,7 +124,7 @@ public class WeatherManager implements GoogleApiClient.ConnectionCallbacks,
         } catch (Exception e) {
         }
         locationRequest = new LocationRequest();
-        locationRequest.setPriority(100);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         locationRequest.setInterval(updateInterval);
         locationRequest.setFastestInterval(1000);
         if (ContextCompat.checkSelfPermission(context,
@@ -152,8 +149,8 @@ public class WeatherManager implements GoogleApiClient.ConnectionCallbacks,
     public void startIntentService() {
         Log.d("WeatherManager", "wxdev >>> startIntentService");
         Intent intent = new Intent(context, AddressService.class);
-        intent.putExtra("com.google.android.gms.location.sample.locationaddress.RECEIVER", resultReceiver);
-        intent.putExtra("com.google.android.gms.location.sample.locationaddress.LOCATION_DATA_EXTRA", location);
+        intent.putExtra(AddressService.RECEIVER, resultReceiver);
+        intent.putExtra(AddressService.LOCATION_DATA_EXTRA, location);
         context.startService(intent);
     }
 
@@ -165,12 +162,12 @@ public class WeatherManager implements GoogleApiClient.ConnectionCallbacks,
         updateIntent.putExtra("WEATHER_DATA", bundle);
         this.context.sendBroadcast(updateIntent);
 
-        Intent updateIntent2 = new Intent(this.context, WeatherWidgetLarge.class);
-        updateIntent2.setAction("com.android.launcher3.UPDATE_WEATHER_WIDGET_ACTION");
-        Bundle bundle2 = new Bundle();
-        bundle2.putSerializable("data", weatherData);
-        updateIntent2.putExtra("WEATHER_DATA", bundle2);
-        this.context.sendBroadcast(updateIntent2);
+        Intent largeUpdateIntent = new Intent(this.context, WeatherWidgetLarge.class);
+        largeUpdateIntent.setAction("com.android.launcher3.UPDATE_WEATHER_WIDGET_ACTION");
+        Bundle largeBundle = new Bundle();
+        largeBundle.putSerializable("data", weatherData);
+        largeUpdateIntent.putExtra("WEATHER_DATA", largeBundle);
+        this.context.sendBroadcast(largeUpdateIntent);
 
     }
 
@@ -201,11 +198,10 @@ public class WeatherManager implements GoogleApiClient.ConnectionCallbacks,
         @Override
         public void onReceiveResult(int resultCode, Bundle resultData) {
             Log.d("WeatherManager", "wxdev >> AddressResultReceiver onReceiveResult ");
-            resultData.getString("com.google.android.gms.location.sample.locationaddress.RESULT_DATA_KEY");
             Double lat = resultData.getDouble(WeatherUnits.latitudeKey);
             Double lon = resultData.getDouble(WeatherUnits.longitudeKey);
 
-            lastResultCode = 0;
+            retryCount = 0;
             loadWeather(lat, lon);
         }
     }

@@ -16,7 +16,7 @@ import java.util.function.BooleanSupplier;
 
 import app.launcher2.LauncherFlags;
 import app.weather.address.AddressService;
-import app.weather.network.RequestQueue;
+import app.weather.network.RequestQueueHolder;
 import app.weather.network.WeatherRequest;
 import stub.server.StubServer;
 import stub.server.WeatherHandler;
@@ -32,13 +32,13 @@ final class WeatherFixture {
         server = StubServer.start();
         handler = WeatherHandler.install(server);
         WeatherRequest.baseUrl = server.baseUrl() + WeatherHandler.PATH;
-        WeatherManager.lastResultCode = 0;
+        WeatherManager.retryCount = 0;
     }
 
     void stop() {
-        if (RequestQueue.instance != null) {
-            RequestQueue.instance.requestQueue.stop();
-            RequestQueue.instance = null;
+        if (RequestQueueHolder.instance != null) {
+            RequestQueueHolder.instance.requestQueue.stop();
+            RequestQueueHolder.instance = null;
         }
         server.stop();
     }
