@@ -24,7 +24,7 @@ public class ApplyWidgetTask implements Runnable {
         final AppWidgetHostView hostView = binder.launcher.getAppWidgetHost()
                 .createView(binder.launcher, binder.widgetId, providerInfo);
         binder.itemInfo.boundWidget = hostView;
-        // Resetting to -1 hands the id over to boundWidget, so onRemove deletes it only through
+        // Resetting to -1 hands the id over to boundWidget, so onDragEnd deletes it only through
         // boundWidget and not twice.
         binder.widgetId = -1;
         // The view stays hidden, sized by the workspace estimate and placed at cell 0,0 with a

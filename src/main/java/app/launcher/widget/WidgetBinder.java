@@ -42,8 +42,8 @@ public class WidgetBinder implements DragController.DragListener {
     }
 
     @Override
-    public void onBind(DropTarget.DragObject state,
-                       DragOptions notifier) {
+    public void onDragStart(DropTarget.DragObject dragObject,
+                       DragOptions dragOptions) {
         LauncherAppWidgetProviderInfo appWidgetProviderInfo = itemInfo.providerInfo;
         // Custom widgets are never bound here.
         if (appWidgetProviderInfo.isCustomWidget()) {
@@ -64,7 +64,7 @@ public class WidgetBinder implements DragController.DragListener {
     }
 
     @Override
-    public void onRemove() {
+    public void onDragEnd() {
         // Stops listening and cancels both tasks first, so neither runs after cleanup.
         launcher.getDragController().listeners.remove(this);
         handler.removeCallbacks(pendingBind);

@@ -8,8 +8,8 @@ import app.launcher.core.DropTarget;
 import java.util.ArrayList;
 
 /**
- * Runs a drag that a long press starts: its listeners hear when it starts (onBind) and when it
- * ends (onRemove). The drag ends when the pressed view is released.
+ * Runs a drag that a long press starts: its listeners hear when it starts (onDragStart) and when it
+ * ends (onDragEnd). The drag ends when the pressed view is released.
  */
 public class DragController implements View.OnTouchListener {
 
@@ -31,7 +31,7 @@ public class DragController implements View.OnTouchListener {
         source.setOnTouchListener(this);
         // A copy, because listeners may leave the list while they are told.
         for (DragListener listener : new ArrayList<>(listeners)) {
-            listener.onBind(dragObject, options);
+            listener.onDragStart(dragObject, options);
         }
     }
 
@@ -41,7 +41,7 @@ public class DragController implements View.OnTouchListener {
         }
         dragObject = null;
         for (DragListener listener : new ArrayList<>(listeners)) {
-            listener.onRemove();
+            listener.onDragEnd();
         }
     }
 
@@ -57,9 +57,9 @@ public class DragController implements View.OnTouchListener {
 
     public interface DragListener {
         /** The drag started. */
-        void onBind(DropTarget.DragObject dragObject, DragOptions options);
+        void onDragStart(DropTarget.DragObject dragObject, DragOptions options);
 
         /** The drag ended. */
-        void onRemove();
+        void onDragEnd();
     }
 }
