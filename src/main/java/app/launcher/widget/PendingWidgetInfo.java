@@ -34,9 +34,4 @@ public class PendingWidgetInfo extends ItemInfo {
     public ComponentName getComponentName() {
         return componentName;
     }
-
-    /** The provider decides how the widget is added (needsConfigure). */
-    public LauncherAppWidgetProviderInfo getHandler() {
-        return providerInfo;
-    }
 }

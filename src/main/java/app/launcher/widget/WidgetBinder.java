@@ -53,7 +53,7 @@ public class WidgetBinder implements DragController.DragListener {
         Bundle options = buildWidgetOptions(launcher, itemInfo);
         // Widgets that need configuration only store the options, and no id is allocated during
         // the drag.
-        if (itemInfo.getHandler().needsConfigure()) {
+        if (appWidgetProviderInfo.needsConfigure()) {
             itemInfo.bindOptions = options;
         } else {
             pendingBind = new BindWidgetTask(this, appWidgetProviderInfo, options);
