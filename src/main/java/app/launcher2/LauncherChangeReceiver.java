@@ -27,7 +27,7 @@ public class LauncherChangeReceiver extends BroadcastReceiver {
         } else if (Launcher.ACTION_FORCE_RELOAD_LAUNCHER.equals(action)) {
             launcher.loadApps();
             // A weather unit or refresh change sends it too: the card fetches again.
-            launcher.weatherWidget.getAddress();
+            launcher.weatherWidget.refreshWeather();
         }
     }
 }

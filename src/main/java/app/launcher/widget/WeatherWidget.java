@@ -200,7 +200,7 @@ public class WeatherWidget extends FrameLayout implements View.OnClickListener {
      * manager makes its fused client only when the service flag is on, so one made while it was
      * off is made again.
      */
-    public void getAddress() {
+    public void refreshWeather() {
       if (weatherProvider.locationClient == null) {
         weatherProvider = new WeatherManager(launcher, weatherProvider.callback);
       }
