@@ -58,7 +58,7 @@ public final class WeatherHost {
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(Double.parseDouble(place[0]));
         location.setLongitude(Double.parseDouble(place[1]));
-        WeatherManager manager = activity instanceof Launcher ? ((Launcher) activity).weatherWidget.weatherProvider
+        WeatherManager manager = activity instanceof Launcher ? ((Launcher) activity).weatherWidget.weatherManager
                 : ((WeatherDetailActivity) activity).weatherManager;
         new LocationSuccessListener(manager).onSuccess(location);
         Intent service = shadowOf(activity.getApplication()).getNextStartedService();

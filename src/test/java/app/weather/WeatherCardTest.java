@@ -36,7 +36,7 @@ public class WeatherCardTest {
 
     private void locate(WeatherWidget card, String doneText) throws Exception {
         // Play services would answer getLastLocation through this listener.
-        new LocationSuccessListener(card.weatherProvider).onSuccess(WeatherFixture.at(21.0, 105.8));
+        new LocationSuccessListener(card.weatherManager).onSuccess(WeatherFixture.at(21.0, 105.8));
         fixture.runAddressService(() -> card.temperatureText.getText().toString().equals(doneText));
     }
 

@@ -63,7 +63,7 @@ public class WeatherWidget extends FrameLayout implements View.OnClickListener {
   public RecyclerView moreWeatherList;
   public ArrayList<WeatherDayInfo> weatherDays = new ArrayList<>();
   public WeatherIconMapper iconMapper;
-  public WeatherManager weatherProvider;
+  public WeatherManager weatherManager;
   public boolean expandedState;
 
   public WeatherWidget(Launcher launcher) {
@@ -81,7 +81,7 @@ public class WeatherWidget extends FrameLayout implements View.OnClickListener {
     prefs = LauncherFlags.getPrefs(context);
     iconMapper = new WeatherIconMapper(context);
     // Callbacks from the manager are forwarded to this widget's own methods.
-    weatherProvider = new WeatherManager(launcher, new WeatherManager.OnWeatherChange() {
+    weatherManager = new WeatherManager(launcher, new WeatherManager.OnWeatherChange() {
       @Override
       public void updateWeather(WeatherData weatherData) {
         WeatherWidget.this.updateWeather(weatherData);
@@ -201,8 +201,8 @@ public class WeatherWidget extends FrameLayout implements View.OnClickListener {
      * off is made again.
      */
     public void refreshWeather() {
-      if (weatherProvider.locationClient == null) {
-        weatherProvider = new WeatherManager(launcher, weatherProvider.callback);
+      if (weatherManager.locationClient == null) {
+        weatherManager = new WeatherManager(launcher, weatherManager.callback);
       }
       updateVisibility();
     }
@@ -217,7 +217,7 @@ public class WeatherWidget extends FrameLayout implements View.OnClickListener {
         noPermissionView.setVisibility(GONE);
             weatherView.setVisibility(VISIBLE);
             showMoreButton.setVisibility(VISIBLE);
-    weatherProvider.checkGps();
+    weatherManager.checkGps();
         } else {
             // Otherwise only the prompt is shown, and tapping it opens the location permission
             // screen.
