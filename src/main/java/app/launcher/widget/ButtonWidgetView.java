@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.launcher2.Launcher;
 
 import com.dornerio.assistivetouch.easytouch.MasterApplication;
-import com.dornerio.launcher3.BubbleTextView;
 import com.dornerio.launcher3.R;
 import com.dornerio.launcher3.widget.EditWidgetHomeActivity;
 import com.dornerio.launcher3.widget.WidgetsFullSheet;
@@ -35,7 +34,6 @@ public class ButtonWidgetView extends ConstraintLayout implements View.OnClickLi
         LayoutInflater.from(launcher).inflate(R.layout.button_widget, this, true);
         editButton = findViewById(R.id.edit_button);
         addButton = findViewById(R.id.add_button);
-        BubbleTextView textView = findViewById(R.id.edit_text);
         editButton.setOnClickListener(this);
         addButton.setOnClickListener(this);
         // Runs after both buttons are looked up, since it styles both.

@@ -29,10 +29,6 @@ public class DefaultWidgets {
   public static final Integer favoriteId = 3;
   public static final Integer calendarId = 4;
 
-  static {
-    Integer.valueOf(5);
-  }
-
   public static ArrayList<WidgetItem> getDefaultWidgets(Context context) {
     // The list order follows this HashMap's key iteration, and HashMap does not promise to keep
     // insertion order.

@@ -66,7 +66,6 @@ public class FavoriteContactsWidget extends BlurConstraintLayout implements View
         topRecycler = inflate.findViewById(R.id.favourite_contracts_one);
         allRecycler = inflate.findViewById(R.id.favourite_contracts_all);
         moreIcon = inflate.findViewById(R.id.more_icon);
-        BubbleTextView contactError = inflate.findViewById(R.id.contact_error);
         permissionButton = inflate.findViewById(R.id.button_request_contact_permission);
         // Four columns, matching the four contacts kept in the top row.
         topRecycler.setLayoutManager(new GridLayoutManager(this.launcher, 4, RecyclerView.VERTICAL, false));

@@ -81,7 +81,6 @@ public class SuggestionAdapter extends RecyclerView.Adapter {
 
   @Override
   public int getItemViewType(int position) {
-    AppInfo info = items.get(position);
     return 2;
   }
 

@@ -33,7 +33,6 @@ import app.feature.weather.forecast.WeatherDayInfo;
 import app.layout.LayoutPrefs;
 import app.weather.units.WeatherUnits;
 
-import com.dornerio.launcher3.LauncherRootView;
 import com.dornerio.launcher3.R;
 
 import java.util.ArrayList;
@@ -92,8 +91,6 @@ public class WeatherWidget extends FrameLayout implements View.OnClickListener {
         WeatherWidget.this.updateVisibility();
       }
     });
-    LinearLayout blurBackground = (LinearLayout) contentView.findViewById(R.id.blur_background_widget);
-    LauncherRootView launcherRootView = (LauncherRootView) launcher.findViewById(R.id.launcher);
 
     noPermissionView = contentView.findViewById(R.id.ll_weather_no_permission);
     noPermissionView.setOnClickListener(this);

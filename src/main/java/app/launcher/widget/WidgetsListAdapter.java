@@ -139,7 +139,6 @@ public class WidgetsListAdapter extends RecyclerView.Adapter {
 
   @Override
   public boolean onFailedToRecycleView(RecyclerView.ViewHolder holder) {
-    WidgetsRowViewHolder ih = (WidgetsRowViewHolder) holder;
     // Returning true tells RecyclerView to recycle the holder anyway.
     return true;
   }
