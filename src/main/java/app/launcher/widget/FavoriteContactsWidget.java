@@ -225,11 +225,11 @@ public class FavoriteContactsWidget extends BlurConstraintLayout implements View
             if(activity instanceof Launcher) {
                 if (!LayoutPrefs.hasContactsPermission(activity)){
                     if (activity.shouldShowRequestPermissionRationale(Manifest.permission.READ_CONTACTS)) {
-                        // Both branches request READ_CONTACTS with request code 16, and the result
+                        // Both branches request READ_CONTACTS with REQUEST_CONTACTS, and the result
                         // goes to the launcher activity.
-                        activity.requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 16);
+                        activity.requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, Launcher.REQUEST_CONTACTS);
                     } else {
-                        activity.requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 16);
+                        activity.requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, Launcher.REQUEST_CONTACTS);
                     }
                 }
             }
