@@ -121,7 +121,7 @@ public class FavoriteContactsWidget extends BlurConstraintLayout implements View
      * Runs one extra phone query per starred contact, all on the calling thread.
      */
     public ArrayList<FavoriteContact> getFavoriteContacts() {
-        ArrayList<FavoriteContact> recentContacts = new ArrayList<>();
+        ArrayList<FavoriteContact> favorites = new ArrayList<>();
         Uri uri = ContactsContract.Contacts.CONTENT_URI;
         String[] projection = new String[]{
                 ContactsContract.Contacts._ID,
@@ -194,7 +194,7 @@ public class FavoriteContactsWidget extends BlurConstraintLayout implements View
                 if (phoneNumberList.size() != 0) {
                     phoneNumber = phoneNumberList.get(0);
                 }
-                recentContacts.add(new FavoriteContact(icon, name, phoneNumber));
+                favorites.add(new FavoriteContact(icon, name, phoneNumber));
             }
             // The cursor is closed on the normal path here and in the catch below.
             cursor.close();
@@ -204,7 +204,7 @@ public class FavoriteContactsWidget extends BlurConstraintLayout implements View
                 cursor.close();
             }
         }
-        return recentContacts;
+        return favorites;
     }
 
     @Override
