@@ -77,10 +77,10 @@ public class WidgetListUpdater {
           final PackageInfo updatedListPackageInfo = newListRow.header;
           // A matching row is replaced if its package name differs, the model reports the package
           // changed, or its widget list differs.
-          boolean headerRowDiff =
+          boolean headerUnchanged =
                   currentListPackageInfo.packageName.equals(updatedListPackageInfo.packageName)
                           && !widgetsModel.isPackageChanged(currentListPackageInfo.packageName, currentListPackageInfo.user);
-          if (!headerRowDiff || !oldListRow.widgets.equals(newListRow.widgets)) {
+          if (!headerUnchanged || !oldListRow.widgets.equals(newListRow.widgets)) {
             int indexToUpdate = currentList.indexOf(oldListRow);
             currentList.set(indexToUpdate, newListRow);
             adapter.notifyItemRangeChanged(indexToUpdate, 1);
