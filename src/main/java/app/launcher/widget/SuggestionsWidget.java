@@ -44,12 +44,9 @@ public class SuggestionsWidget extends BlurConstraintLayout implements AppsStore
     suggestionRow = findViewById(R.id.suggestion_one);
     allSuggestionRow = findViewById(R.id.suggestion_all);
     moreIcon = findViewById(R.id.more_icon);
-    // Four columns, vertical (orientation 1), not reversed.
-    final GridLayoutManager suggestionRowLayoutManger = new GridLayoutManager(launcher, 4, 1, false);
-    final GridLayoutManager allSuggestionRowLayoutManger = new GridLayoutManager(launcher, 4, 1, false);
-
-    suggestionRow.setLayoutManager(suggestionRowLayoutManger);
-    allSuggestionRow.setLayoutManager(allSuggestionRowLayoutManger);
+    // Four columns, matching the four apps of each row.
+    suggestionRow.setLayoutManager(new GridLayoutManager(launcher, 4, RecyclerView.VERTICAL, false));
+    allSuggestionRow.setLayoutManager(new GridLayoutManager(launcher, 4, RecyclerView.VERTICAL, false));
 
     suggestionRow.setItemAnimator(new DefaultItemAnimator());
     allSuggestionRow.setItemAnimator(new DefaultItemAnimator());
