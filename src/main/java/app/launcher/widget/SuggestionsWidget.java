@@ -51,7 +51,7 @@ public class SuggestionsWidget extends BlurConstraintLayout implements AppsStore
     suggestionRow.setItemAnimator(new DefaultItemAnimator());
     allSuggestionRow.setItemAnimator(new DefaultItemAnimator());
 
-    // The adapters share these list objects. getSuggetionApps must clear and refill them in place,
+    // The adapters share these list objects. refreshSuggestions must clear and refill them in place,
     // never replace them.
     suggestionAdapter = new SuggestionAdapter(launcher, suggestedApps);
     allSuggestionAdapter = new SuggestionAdapter(launcher, allApps);
@@ -68,10 +68,10 @@ public class SuggestionsWidget extends BlurConstraintLayout implements AppsStore
 
     initStyle();
 
-    getSuggetionApps();
+    refreshSuggestions();
   }
 
-  public void getSuggetionApps() {
+  public void refreshSuggestions() {
     allApps.clear();
     suggestedApps.clear();
 
@@ -108,7 +108,7 @@ public class SuggestionsWidget extends BlurConstraintLayout implements AppsStore
 
     @Override
     public void onAppsUpdated() {
-      getSuggetionApps();
+      refreshSuggestions();
     }
 
   public void initStyle() {
