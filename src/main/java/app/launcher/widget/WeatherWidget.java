@@ -158,7 +158,7 @@ public class WeatherWidget extends FrameLayout implements View.OnClickListener {
     }
     try {
       String unit = launcher.getString(LayoutPrefs.isUnitSwitchOn(prefs) ? R.string.temp_f : R.string.temp_c);
-      temperatureText.setText(weatherData.getTemperature() + unit);
+      temperatureText.setText(weatherData.getCurrentTemperature() + unit);
       cityText.setText(weatherData.city);
       descriptionText.setText(weatherData.description);
       humidityText.setText(launcher.getString(R.string.weather_card_humidity, weatherData.humidity));

@@ -46,9 +46,4 @@ public class WeatherData implements Serializable {
     public int getCurrentTemperature() {
         return temperature;
     }
-
-    /** The launcher's weather card reads the current temperature under this name. */
-    public int getTemperature() {
-        return temperature;
-    }
 }
