@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.UserHandle;
 
 import app.launcher.core.LauncherAppWidgetProviderInfo;
-import app.launcher.widget.UserAppComparator;
+import app.launcher.widget.WidgetInfoComparator;
 import app.launcher.widget.WidgetSection;
 import app.launcher2.model.PackageInfo;
 import app.launcher2.model.WidgetInfo;
@@ -54,7 +54,7 @@ public class WidgetsModel {
             int spanY = Math.max(1, (info.minHeight + cellSize - 1) / cellSize);
             section.widgets.add(new WidgetInfo(info, info.getLabel(pm), spanX, spanY));
         }
-        UserAppComparator comparator = new UserAppComparator();
+        WidgetInfoComparator comparator = new WidgetInfoComparator();
         changedPackages.clear();
         for (WidgetSection section : sections.values()) {
             Collections.sort(section.widgets, comparator);

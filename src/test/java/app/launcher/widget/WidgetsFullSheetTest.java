@@ -235,7 +235,7 @@ public class WidgetsFullSheetTest {
         WidgetInfo a = new WidgetInfo(info, "C", 1, 1);
         a.user = Process.myUserHandle();
         ArrayList<WidgetInfo> list = new ArrayList<>(Arrays.asList(work, a, tall, big, wide));
-        Collections.sort(list, new UserAppComparator());
+        Collections.sort(list, new WidgetInfoComparator());
         assertEquals(Arrays.asList(wide, big, tall, a, work), list);
     }
 

@@ -11,11 +11,11 @@ import java.util.Comparator;
 /**
  * Orders WidgetInfo items; any other type fails the cast with ClassCastException.
  */
-public class UserAppComparator implements Comparator {
+public class WidgetInfoComparator implements Comparator {
   public final UserHandle userHandle;
   public final Collator collator;
 
-  public UserAppComparator() {
+  public WidgetInfoComparator() {
     userHandle = Process.myUserHandle();
     collator = Collator.getInstance();
   }
