@@ -37,6 +37,6 @@ public class ApplyWidgetTask implements Runnable {
         hlp.customPosition = true;
         hostView.setLayoutParams(hlp);
         binder.launcher.getDragLayer().addView(hostView);
-        binder.hostView.setTag(binder.itemInfo);
+        binder.cellView.setTag(binder.itemInfo);
     }
 }

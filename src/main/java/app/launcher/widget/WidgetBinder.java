@@ -23,22 +23,22 @@ public class WidgetBinder implements DragController.DragListener {
     public Launcher launcher;
 
     public final PendingWidgetInfo itemInfo;
-    public final View hostView;
+    public final View cellView;
     public Runnable pendingBind;
     public Runnable pendingApply;
     public Handler handler;
     public int widgetId;
 
-    public WidgetBinder(final Launcher launcher, final View hostView) {
+    public WidgetBinder(final Launcher launcher, final View cellView) {
         this.pendingBind = null;
         this.pendingApply = null;
         // -1 means no widget id is held.
         this.widgetId = -1;
         this.launcher = launcher;
         this.handler = new Handler();
-        this.hostView = hostView;
-        // The host view's tag must be a PendingWidgetInfo, or the cast throws.
-        itemInfo = (PendingWidgetInfo) hostView.getTag();
+        this.cellView = cellView;
+        // The cell's tag must be a PendingWidgetInfo, or the cast throws.
+        itemInfo = (PendingWidgetInfo) cellView.getTag();
     }
 
     @Override
