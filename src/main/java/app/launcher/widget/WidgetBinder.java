@@ -94,9 +94,9 @@ public class WidgetBinder implements DragController.DragListener {
 
         // Padding is in pixels, so it is divided by density before being taken off the bounds. For
         // example, 16px + 16px at density 2.0 removes 16.
-        float mDensity = context.getResources().getDisplayMetrics().density;
-        int xPaddingDips = (int) ((padding.left + padding.right) / mDensity);
-        int yPaddingDips = (int) ((padding.top + padding.bottom) / mDensity);
+        float density = context.getResources().getDisplayMetrics().density;
+        int xPaddingDips = (int) ((padding.left + padding.right) / density);
+        int yPaddingDips = (int) ((padding.top + padding.bottom) / density);
 
         Bundle options = new Bundle();
         // Left and top are used as minimum width and height, and right and bottom as maximum width
