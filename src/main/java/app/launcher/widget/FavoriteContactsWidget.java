@@ -62,11 +62,11 @@ public class FavoriteContactsWidget extends BlurConstraintLayout implements View
         super(launcher);
         this.launcher = launcher;
         this.launcher.setFavoriteContactsWidget(this);
-        View inflate = LayoutInflater.from(launcher).inflate(R.layout.favorite_contact_widget, this, true);
-        topRecycler = inflate.findViewById(R.id.favourite_contracts_one);
-        allRecycler = inflate.findViewById(R.id.favourite_contracts_all);
-        moreIcon = inflate.findViewById(R.id.more_icon);
-        permissionButton = inflate.findViewById(R.id.button_request_contact_permission);
+        LayoutInflater.from(launcher).inflate(R.layout.favorite_contact_widget, this, true);
+        topRecycler = findViewById(R.id.favourite_contracts_one);
+        allRecycler = findViewById(R.id.favourite_contracts_all);
+        moreIcon = findViewById(R.id.more_icon);
+        permissionButton = findViewById(R.id.button_request_contact_permission);
         // Four columns, matching the four contacts kept in the top row.
         topRecycler.setLayoutManager(new GridLayoutManager(this.launcher, 4, RecyclerView.VERTICAL, false));
         allRecycler.setLayoutManager(new GridLayoutManager(this.launcher, 4, RecyclerView.VERTICAL, false));
