@@ -143,8 +143,8 @@ public class WeatherWidget extends FrameLayout implements View.OnClickListener {
   }
 
   @SuppressLint(value = "CheckResult")
-    private void setWeatherIcon(String actualId) {
-      int id = Integer.parseInt(actualId);
+    private void setWeatherIcon(String conditionCode) {
+      int id = Integer.parseInt(conditionCode);
       int icon = iconMapper.getIcon(id);
       weatherIcon.setImageResource(icon);
     }
