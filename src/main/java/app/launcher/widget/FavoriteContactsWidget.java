@@ -62,12 +62,11 @@ public class FavoriteContactsWidget extends BlurConstraintLayout implements View
         super(launcher);
         this.launcher = launcher;
         this.launcher.setFavoriteContactsWidget(this);
-        View inflate = LayoutInflater.from(launcher).inflate(R.layout.favorite_contact_widget, this, true);
-        topRecycler = inflate.findViewById(R.id.favourite_contracts_one);
-        allRecycler = inflate.findViewById(R.id.favourite_contracts_all);
-        moreIcon = inflate.findViewById(R.id.more_icon);
-        BubbleTextView contactError = inflate.findViewById(R.id.contact_error);
-        permissionButton = inflate.findViewById(R.id.button_request_contact_permission);
+        LayoutInflater.from(launcher).inflate(R.layout.favorite_contact_widget, this, true);
+        topRecycler = findViewById(R.id.favourite_contracts_one);
+        allRecycler = findViewById(R.id.favourite_contracts_all);
+        moreIcon = findViewById(R.id.more_icon);
+        permissionButton = findViewById(R.id.button_request_contact_permission);
         // Four columns, matching the four contacts kept in the top row.
         topRecycler.setLayoutManager(new GridLayoutManager(this.launcher, 4, RecyclerView.VERTICAL, false));
         allRecycler.setLayoutManager(new GridLayoutManager(this.launcher, 4, RecyclerView.VERTICAL, false));
@@ -122,7 +121,7 @@ public class FavoriteContactsWidget extends BlurConstraintLayout implements View
      * Runs one extra phone query per starred contact, all on the calling thread.
      */
     public ArrayList<FavoriteContact> getFavoriteContacts() {
-        ArrayList<FavoriteContact> recentContacts = new ArrayList<>();
+        ArrayList<FavoriteContact> favorites = new ArrayList<>();
         Uri uri = ContactsContract.Contacts.CONTENT_URI;
         String[] projection = new String[]{
                 ContactsContract.Contacts._ID,
@@ -195,7 +194,7 @@ public class FavoriteContactsWidget extends BlurConstraintLayout implements View
                 if (phoneNumberList.size() != 0) {
                     phoneNumber = phoneNumberList.get(0);
                 }
-                recentContacts.add(new FavoriteContact(icon, name, phoneNumber));
+                favorites.add(new FavoriteContact(icon, name, phoneNumber));
             }
             // The cursor is closed on the normal path here and in the catch below.
             cursor.close();
@@ -205,7 +204,7 @@ public class FavoriteContactsWidget extends BlurConstraintLayout implements View
                 cursor.close();
             }
         }
-        return recentContacts;
+        return favorites;
     }
 
     @Override
@@ -226,11 +225,11 @@ public class FavoriteContactsWidget extends BlurConstraintLayout implements View
             if(activity instanceof Launcher) {
                 if (!LayoutPrefs.hasContactsPermission(activity)){
                     if (activity.shouldShowRequestPermissionRationale(Manifest.permission.READ_CONTACTS)) {
-                        // Both branches request READ_CONTACTS with request code 16, and the result
+                        // Both branches request READ_CONTACTS with REQUEST_CONTACTS, and the result
                         // goes to the launcher activity.
-                        activity.requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 16);
+                        activity.requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, Launcher.REQUEST_CONTACTS);
                     } else {
-                        activity.requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 16);
+                        activity.requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, Launcher.REQUEST_CONTACTS);
                     }
                 }
             }

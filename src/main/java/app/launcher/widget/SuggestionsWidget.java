@@ -44,17 +44,14 @@ public class SuggestionsWidget extends BlurConstraintLayout implements AppsStore
     suggestionRow = findViewById(R.id.suggestion_one);
     allSuggestionRow = findViewById(R.id.suggestion_all);
     moreIcon = findViewById(R.id.more_icon);
-    // Four columns, vertical (orientation 1), not reversed.
-    final GridLayoutManager suggestionRowLayoutManger = new GridLayoutManager(launcher, 4, 1, false);
-    final GridLayoutManager allSuggestionRowLayoutManger = new GridLayoutManager(launcher, 4, 1, false);
-
-    suggestionRow.setLayoutManager(suggestionRowLayoutManger);
-    allSuggestionRow.setLayoutManager(allSuggestionRowLayoutManger);
+    // Four columns, matching the four apps of each row.
+    suggestionRow.setLayoutManager(new GridLayoutManager(launcher, 4, RecyclerView.VERTICAL, false));
+    allSuggestionRow.setLayoutManager(new GridLayoutManager(launcher, 4, RecyclerView.VERTICAL, false));
 
     suggestionRow.setItemAnimator(new DefaultItemAnimator());
     allSuggestionRow.setItemAnimator(new DefaultItemAnimator());
 
-    // The adapters share these list objects. getSuggetionApps must clear and refill them in place,
+    // The adapters share these list objects. refreshSuggestions must clear and refill them in place,
     // never replace them.
     suggestionAdapter = new SuggestionAdapter(launcher, suggestedApps);
     allSuggestionAdapter = new SuggestionAdapter(launcher, allApps);
@@ -71,10 +68,10 @@ public class SuggestionsWidget extends BlurConstraintLayout implements AppsStore
 
     initStyle();
 
-    getSuggetionApps();
+    refreshSuggestions();
   }
 
-  public void getSuggetionApps() {
+  public void refreshSuggestions() {
     allApps.clear();
     suggestedApps.clear();
 
@@ -111,7 +108,7 @@ public class SuggestionsWidget extends BlurConstraintLayout implements AppsStore
 
     @Override
     public void onAppsUpdated() {
-      getSuggetionApps();
+      refreshSuggestions();
     }
 
   public void initStyle() {

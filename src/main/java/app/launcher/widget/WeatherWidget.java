@@ -33,7 +33,6 @@ import app.feature.weather.forecast.WeatherDayInfo;
 import app.layout.LayoutPrefs;
 import app.weather.units.WeatherUnits;
 
-import com.dornerio.launcher3.LauncherRootView;
 import com.dornerio.launcher3.R;
 
 import java.util.ArrayList;
@@ -63,7 +62,7 @@ public class WeatherWidget extends FrameLayout implements View.OnClickListener {
   public RecyclerView moreWeatherList;
   public ArrayList<WeatherDayInfo> weatherDays = new ArrayList<>();
   public WeatherIconMapper iconMapper;
-  public WeatherManager weatherProvider;
+  public WeatherManager weatherManager;
   public boolean expandedState;
 
   public WeatherWidget(Launcher launcher) {
@@ -81,7 +80,7 @@ public class WeatherWidget extends FrameLayout implements View.OnClickListener {
     prefs = LauncherFlags.getPrefs(context);
     iconMapper = new WeatherIconMapper(context);
     // Callbacks from the manager are forwarded to this widget's own methods.
-    weatherProvider = new WeatherManager(launcher, new WeatherManager.OnWeatherChange() {
+    weatherManager = new WeatherManager(launcher, new WeatherManager.OnWeatherChange() {
       @Override
       public void updateWeather(WeatherData weatherData) {
         WeatherWidget.this.updateWeather(weatherData);
@@ -92,8 +91,6 @@ public class WeatherWidget extends FrameLayout implements View.OnClickListener {
         WeatherWidget.this.updateVisibility();
       }
     });
-    LinearLayout blurBackground = (LinearLayout) contentView.findViewById(R.id.blur_background_widget);
-    LauncherRootView launcherRootView = (LauncherRootView) launcher.findViewById(R.id.launcher);
 
     noPermissionView = contentView.findViewById(R.id.ll_weather_no_permission);
     noPermissionView.setOnClickListener(this);
@@ -146,8 +143,8 @@ public class WeatherWidget extends FrameLayout implements View.OnClickListener {
   }
 
   @SuppressLint(value = "CheckResult")
-    private void setWeatherIcon(String actualId) {
-      int id = Integer.parseInt(actualId);
+    private void setWeatherIcon(String conditionCode) {
+      int id = Integer.parseInt(conditionCode);
       int icon = iconMapper.getIcon(id);
       weatherIcon.setImageResource(icon);
     }
@@ -161,7 +158,7 @@ public class WeatherWidget extends FrameLayout implements View.OnClickListener {
     }
     try {
       String unit = launcher.getString(LayoutPrefs.isUnitSwitchOn(prefs) ? R.string.temp_f : R.string.temp_c);
-      temperatureText.setText(weatherData.getTemperature() + unit);
+      temperatureText.setText(weatherData.getCurrentTemperature() + unit);
       cityText.setText(weatherData.city);
       descriptionText.setText(weatherData.description);
       humidityText.setText(launcher.getString(R.string.weather_card_humidity, weatherData.humidity));
@@ -200,9 +197,9 @@ public class WeatherWidget extends FrameLayout implements View.OnClickListener {
      * manager makes its fused client only when the service flag is on, so one made while it was
      * off is made again.
      */
-    public void getAddress() {
-      if (weatherProvider.locationClient == null) {
-        weatherProvider = new WeatherManager(launcher, weatherProvider.callback);
+    public void refreshWeather() {
+      if (weatherManager.locationClient == null) {
+        weatherManager = new WeatherManager(launcher, weatherManager.callback);
       }
       updateVisibility();
     }
@@ -217,7 +214,7 @@ public class WeatherWidget extends FrameLayout implements View.OnClickListener {
         noPermissionView.setVisibility(GONE);
             weatherView.setVisibility(VISIBLE);
             showMoreButton.setVisibility(VISIBLE);
-    weatherProvider.checkGps();
+    weatherManager.checkGps();
         } else {
             // Otherwise only the prompt is shown, and tapping it opens the location permission
             // screen.

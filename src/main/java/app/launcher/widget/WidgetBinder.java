@@ -23,27 +23,27 @@ public class WidgetBinder implements DragController.DragListener {
     public Launcher launcher;
 
     public final PendingWidgetInfo itemInfo;
-    public final View hostView;
+    public final View cellView;
     public Runnable pendingBind;
     public Runnable pendingApply;
     public Handler handler;
     public int widgetId;
 
-    public WidgetBinder(final Launcher launcher, final View hostView) {
+    public WidgetBinder(final Launcher launcher, final View cellView) {
         this.pendingBind = null;
         this.pendingApply = null;
         // -1 means no widget id is held.
         this.widgetId = -1;
         this.launcher = launcher;
         this.handler = new Handler();
-        this.hostView = hostView;
-        // The host view's tag must be a PendingWidgetInfo, or the cast throws.
-        itemInfo = (PendingWidgetInfo) hostView.getTag();
+        this.cellView = cellView;
+        // The cell's tag must be a PendingWidgetInfo, or the cast throws.
+        itemInfo = (PendingWidgetInfo) cellView.getTag();
     }
 
     @Override
-    public void onBind(DropTarget.DragObject state,
-                       DragOptions notifier) {
+    public void onDragStart(DropTarget.DragObject dragObject,
+                       DragOptions dragOptions) {
         LauncherAppWidgetProviderInfo appWidgetProviderInfo = itemInfo.providerInfo;
         // Custom widgets are never bound here.
         if (appWidgetProviderInfo.isCustomWidget()) {
@@ -53,7 +53,7 @@ public class WidgetBinder implements DragController.DragListener {
         Bundle options = buildWidgetOptions(launcher, itemInfo);
         // Widgets that need configuration only store the options, and no id is allocated during
         // the drag.
-        if (itemInfo.getHandler().needsConfigure()) {
+        if (appWidgetProviderInfo.needsConfigure()) {
             itemInfo.bindOptions = options;
         } else {
             pendingBind = new BindWidgetTask(this, appWidgetProviderInfo, options);
@@ -64,7 +64,7 @@ public class WidgetBinder implements DragController.DragListener {
     }
 
     @Override
-    public void onRemove() {
+    public void onDragEnd() {
         // Stops listening and cancels both tasks first, so neither runs after cleanup.
         launcher.getDragController().listeners.remove(this);
         handler.removeCallbacks(pendingBind);
@@ -94,9 +94,9 @@ public class WidgetBinder implements DragController.DragListener {
 
         // Padding is in pixels, so it is divided by density before being taken off the bounds. For
         // example, 16px + 16px at density 2.0 removes 16.
-        float mDensity = context.getResources().getDisplayMetrics().density;
-        int xPaddingDips = (int) ((padding.left + padding.right) / mDensity);
-        int yPaddingDips = (int) ((padding.top + padding.bottom) / mDensity);
+        float density = context.getResources().getDisplayMetrics().density;
+        int xPaddingDips = (int) ((padding.left + padding.right) / density);
+        int yPaddingDips = (int) ((padding.top + padding.bottom) / density);
 
         Bundle options = new Bundle();
         // Left and top are used as minimum width and height, and right and bottom as maximum width
