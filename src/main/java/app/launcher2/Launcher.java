@@ -327,7 +327,7 @@ public class Launcher extends AppCompatActivity {
     public void onBackPressed() {
         // HOME stays; back only closes the search panel.
         if (searchView.isOpen()) {
-            searchView.openSearch();
+            searchView.closeSearch();
         }
     }
 

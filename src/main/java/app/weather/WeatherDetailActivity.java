@@ -212,10 +212,7 @@ public class WeatherDetailActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public void onClick(View v) {
-        int idYahoo = R.id.ll_yahoo;
-
-
-        if (v.getId() == idYahoo) {
+        if (v.getId() == R.id.ll_yahoo) {
             // Opens in whichever app handles web links; startActivity throws if none does.
             Intent intent = new Intent(
                     Intent.ACTION_VIEW, Uri.parse("https://www.yahoo.com/news/weather/"));

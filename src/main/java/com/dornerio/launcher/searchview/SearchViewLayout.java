@@ -160,7 +160,7 @@ public class SearchViewLayout extends ConstraintLayout implements Insettable, De
         updateShownApps();
     }
 
-    public void openSearch() {
+    public void closeSearch() {
         appsMode = true;
         isOpening = false;
         handler = launcher.getHandler();
@@ -171,7 +171,7 @@ public class SearchViewLayout extends ConstraintLayout implements Insettable, De
     }
 
     /**
-     * True only after setIsOpening(true); openSearch resets it to false.
+     * True only after setIsOpening(true); closeSearch resets it to false.
      */
     public boolean isOpen() {
         return isOpening;
@@ -237,7 +237,7 @@ public class SearchViewLayout extends ConstraintLayout implements Insettable, De
                     break;
                 }
             case R.id.action_back:
-                openSearch();
+                closeSearch();
                 break;
             case R.id.action_clear:
                 // The default eight apps are restored before the text is cleared.
